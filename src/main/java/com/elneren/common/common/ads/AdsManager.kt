@@ -92,6 +92,13 @@ class AdsManager @Inject constructor(
 
     fun updateUI(process: Runnable) {
         scope.launch(Dispatchers.Default) {
+            if (!isTimeControlEnabled()) {
+                // No consumer loop runs without time control, so run the update directly.
+                withContext(Dispatchers.Main) {
+                    process.run()
+                }
+                return@launch
+            }
             eventChannel.send(AdInfoUseCase.Process(process))
         }
     }
