@@ -5,7 +5,6 @@ import com.elneren.common.common.di.coroutine.ApplicationScope
 import com.elneren.common.common.hbdomainevent.CommonDomainEvent
 import com.elneren.common.common.hbdomainevent.LifecycleEvents
 import com.elneren.ixrilin.hblog.HBLog
-import com.elneren.common.common.connectivity.ConnectivityHelper
 import com.elneren.common.common.hbdomainevent.DomainEventHandler
 import com.elneren.common.common.hbdomainevent.DomainEventMonitor
 import javax.inject.Inject
@@ -25,10 +24,6 @@ class MainEventHandler @Inject constructor(
     lateinit var handlerMap: Map<String, @JvmSuppressWildcards DomainEventHandler>
 
     fun init(domainEventMonitor: DomainEventMonitor, context: Context) {
-        // Without a connection, init returns before any handler runs or any collection starts, and
-        // nothing here retries it later.
-        if (!ConnectivityHelper.checkConnected(context))
-            return
         // Handlers run in map order on the caller's thread, before the collector is launched.
         notifyHandlers(domainEventMonitor, context)
         appScopeCoroutineScope.launch(Dispatchers.IO) {

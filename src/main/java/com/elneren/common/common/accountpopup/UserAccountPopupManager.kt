@@ -14,7 +14,6 @@ import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.network.ApiException
 import com.elneren.hbcommon.network.NetworkErrorHandler
 import com.elneren.hbmmkv.MMKVManager
-import com.elneren.common.common.connectivity.ConnectivityHelper
 import com.elneren.common.common.hbdomainevent.DomainEvent
 import com.elneren.common.common.hbdomainevent.DomainEventMonitor
 import kotlinx.coroutines.CoroutineScope
@@ -152,10 +151,6 @@ class UserAccountPopupManager @Inject constructor(
         context: Context,
         debugLogEnabled: Boolean,
     ) {
-        // Without connectivity at init time nothing is collected, and no later retry happens here.
-        if (!ConnectivityHelper.isAvailable(context)) {
-            return
-        }
         // 记录初始化参数，拉取弹窗配置时使用
         initFlag = debugLogEnabled
         // 持续收集事件并处理

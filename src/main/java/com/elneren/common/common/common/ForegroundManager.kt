@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import com.elneren.common.common.connectivity.ConnectivityHelper
 import com.elneren.common.common.hbdomainevent.DomainEvent
 import com.elneren.common.common.hbdomainevent.DomainEventMonitor
 
@@ -34,7 +33,9 @@ class ForegroundManager @Inject constructor(
     }
 
     fun addRunnable(runnable: Runnable){
-        tasks.add { runnable.run() }
+        appScopeCoroutineScope.launch {
+            addToTasks { runnable.run() }
+        }
     }
 
     /**
@@ -54,8 +55,7 @@ class ForegroundManager @Inject constructor(
     }
 
     fun init(domainEventMonitor:DomainEventMonitor,context: Context) {
-        // Without connectivity no events are collected, and isForeground keeps its starting value.
-        if(!ConnectivityHelper.isAvailable(context)){ return }
+        // Events are collected whether or not connectivity is available.
         appScopeCoroutineScope.launch(Dispatchers.IO) {
             domainEventMonitor.domainEventFlow.mapLatest { event ->
                 when {

@@ -8,7 +8,6 @@ import com.elneren.common.common.hbdomainevent.CommonDomainEvent
 import com.elneren.common.common.repository.AdInfoUseCase
 import com.elneren.xiaoheihe.aspect.EventLogManager
 import com.elneren.ixrilin.hblog.HBLog
-import com.elneren.common.common.connectivity.ConnectivityHelper
 import com.elneren.common.common.hbdomainevent.DomainEventMonitor
 import com.elneren.data.entity.ImageTrafficStatistics
 import kotlinx.coroutines.CoroutineScope
@@ -29,11 +28,6 @@ class ImageTrafficStatisticsManager @Inject constructor(
         return imageTrafficStatisticsRepository.getAllImageTrafficStatistics()
     }
     fun init(domainEventMonitor: DomainEventMonitor, context: Context) {
-        // Connectivity is checked only once, at call time; if offline, no collection starts and
-        // image events are never reported.
-        if (!ConnectivityHelper.isAvailable(context)) {
-            return
-        }
         appScopeCoroutineScope.launch(Dispatchers.IO) {
             domainEventMonitor.domainEventFlow
                 .onEach { event ->
