@@ -59,6 +59,7 @@ object HbDownloadManager {
                 val index = preparedUrl.lastIndexOf("/") + 1
                 val apkName = preparedUrl.substring(index)
                 val downloadId = findDownloadId(bundleId, apkName)
+                    .takeIf { isSameDownloadUrl(downloadService, it, preparedUrl) } ?: -1L
                 val isSuccessful = isDownloadSuccessful(
                     downloadService,
                     downloadId
@@ -114,6 +115,26 @@ object HbDownloadManager {
         }
         val downloadId = DownloadCache.getLong(downloadKey)
         return downloadId
+    }
+
+    private fun isSameDownloadUrl(
+        downloadManager: DownloadManager,
+        downloadId: Long,
+        url: String
+    ): Boolean {
+        if (downloadId < 0L) {
+            return false
+        }
+        return try {
+            downloadManager.query(
+                DownloadManager.Query().setFilterById(downloadId)
+            ).use { cursor ->
+                cursor.moveToFirst() &&
+                    cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)) == url
+            }
+        } catch (e: Throwable) {
+            false
+        }
     }
 
     private fun isDownloadPendingOrRunning(
