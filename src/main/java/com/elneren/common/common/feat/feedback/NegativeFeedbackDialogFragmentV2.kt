@@ -143,9 +143,6 @@ class NegativeFeedbackDialogFragmentV2 : BaseFeedbackDialogFragment() {
         reason: FeedbackReasonObj,
         cate: FeedbackCateObj,
     ) {
-        // Captured so the failure handler can check, after the suspending call, whether this
-        // fragment is still active.
-        val currentFragment = this@NegativeFeedbackDialogFragmentV2
         // Launched in the application scope so the request and its toast outlive this dialog,
         // which is dismissed right after this call.
         appScopeCoroutineScope.launch(Dispatchers.Main) {
@@ -157,16 +154,14 @@ class NegativeFeedbackDialogFragmentV2 : BaseFeedbackDialogFragment() {
                     reason,
                     location
                 )
-            }.onFailure { ex ->
-                if (currentFragment.isActive) {
-                    // Error handling and logging run only while the fragment is still active. The
-                    // toast below runs in every case.
-                    NetworkErrorHandler.handle(ex, false)
-                    HBLog.warn("[NegativeFeedbackDialogFragmentV2][doFeedback] network request failed, error: ${ex.message}", ex)
-                }
-            }.getOrNull()
-            // A failed request yields null, so it shows the default success text, as an empty
-            // server message does.
+            }.getOrElse { ex ->
+                // Error handling and logging run even after this dialog is dismissed, and no
+                // success toast is shown.
+                NetworkErrorHandler.handle(ex, false)
+                HBLog.warn("[NegativeFeedbackDialogFragmentV2][doFeedback] network request failed, error: ${ex.message}", ex)
+                return@launch
+            }
+            // An empty server message shows the default success text.
             when {
                 feedbackMessage.isNullOrEmpty() -> ToastUtils.show("反馈成功，将为您优化推荐结果")
                 else -> ToastUtils.show(feedbackMessage)
