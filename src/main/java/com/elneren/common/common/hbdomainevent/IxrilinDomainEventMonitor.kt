@@ -10,6 +10,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.elneren.common.common.coroutine.ApplicationCoroutineScope
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.common.common.provider.UiKitProvider
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -18,10 +20,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import com.elneren.common.common.connectivity.ConnectivityHelper
 import com.elneren.common.common.hbdomainevent.DomainEvent
 import com.elneren.common.common.hbdomainevent.DomainEventListener
 import com.elneren.common.common.hbdomainevent.DomainEventMonitor
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -40,18 +42,23 @@ class IxrilinDomainEventMonitor @Inject constructor(
     private val domainEvents = MutableSharedFlow<DomainEvent>()
     override val domainEventFlow: SharedFlow<DomainEvent> = domainEvents.asSharedFlow()
 
-    private val listeners = mutableMapOf<String, DomainEventListener<DomainEvent>>()
+    private val listeners = ConcurrentHashMap<String, DomainEventListener<DomainEvent>>()
 
     private var initialized = false
     private var skipNextStart = false
 
     private fun startMonitorInternal() {
-        ApplicationCoroutineScope.APP_COROUTINE_SCOPE.launch(Dispatchers.Default) {
+        ApplicationCoroutineScope.APP_COROUTINE_SCOPE.launch(Dispatchers.Default, start = CoroutineStart.UNDISPATCHED) {
             domainEventFlow
                 .onEach { event ->
                     listeners.values.forEach { listener ->
-                        if (listener.accepts(event)) {
-                            listener.handle(event)
+                        try {
+                            if (listener.accepts(event)) {
+                                listener.handle(event)
+                            }
+                        } catch (e: Exception) {
+                            if (e is CancellationException) throw e
+                            HBLog.warn("[domainEventFlow][listener]", e)
                         }
                     }
                 }
@@ -85,11 +92,13 @@ class IxrilinDomainEventMonitor @Inject constructor(
     }
 
     override fun start(application: Application) {
-        // If connectivity is unavailable this returns before setting initialized, so a later call
-        // can still start the monitor.
-        if (initialized || !ConnectivityHelper.isAvailable(application)) {
+        if (initialized) {
             return
         }
+        if (!UiKitProvider.getInstance().isReady) {
+            skipNextStart = true
+        }
+        startMonitorInternal()
         // Adding the observer replays events up to the current process state, so ON_START can
         // arrive during this call.
         ProcessLifecycleOwner
@@ -97,11 +106,7 @@ class IxrilinDomainEventMonitor @Inject constructor(
             .lifecycle
             .addObserver(this)
         application.registerActivityLifecycleCallbacks(this)
-        startMonitorInternal()
         initialized = true
-        if (!UiKitProvider.getInstance().isReady) {
-            skipNextStart = true
-        }
         notifyDomainEvent(LifecycleEvents.AppInitialized)
     }
 
