@@ -72,16 +72,16 @@ class PageSnapshotActorManager @Inject constructor(
     }
 
     /**
-     * 清理当前内存中所有的快照状态机，并递增没有活跃状态机的账号的时间戳。
+     * 清理当前内存中所有的快照状态机，并递增所有账号的时间戳。
      *
      * @param reason 清理原因。
      */
     suspend fun clearAllMemory(reason: String) {
         val snapshot = synchronized(lock) {
-            // Only accounts with no machine in memory get a new timestamp here. Accounts with a
-            // machine keep their current one.
+            // Every account gets a new timestamp here, including accounts with a machine in
+            // memory.
             val activeAccounts = machines.keys.map { it.namespace() }
-            val toRemove = accountTimestamps.keys - activeAccounts
+            val toRemove = accountTimestamps.keys + activeAccounts
             toRemove.forEach { account ->
                 incrementTimestamp(account)
             }
