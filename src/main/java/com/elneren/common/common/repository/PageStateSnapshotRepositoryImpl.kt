@@ -33,7 +33,8 @@ internal class PageStateSnapshotRepositoryImpl @Inject constructor(
     private val ioDispatcher: CoroutineDispatcher,
 ) : PageRepository {
     /**
-     * Serializes every write and clear on this singleton. readDisk does not take this lock.
+     * Serializes every write and clear on this singleton. readDisk takes it only to delete a
+     * broken row.
      */
     private val writeMutex = Mutex()
     private val gsonCodec = GsonSnapshotCodec<Snapshot>()
@@ -62,7 +63,7 @@ internal class PageStateSnapshotRepositoryImpl @Inject constructor(
                 uiStateFileCacheManager.readCompressed(diskPath, row.fileSize)
             } else {
                 uiStateFileCacheManager.readPlain(diskPath, row.fileSize)
-            }) ?: return@runCatching storageCorruptedReadFailure(cacheKey, "snapshot payload missing")
+            }) ?: return@runCatching storageCorruptedReadFailureIfCurrent(cacheKey, diskPath, persistPolicy, "snapshot payload missing")
 
             val codec = resolveCodec<S>(persistPolicy.codecFormat)
                 ?: return@runCatching PageRequest.Failed(
@@ -70,7 +71,7 @@ internal class PageStateSnapshotRepositoryImpl @Inject constructor(
                     message = "unsupported codec format: ${persistPolicy.codecFormat}",
                 )
             val snapshot = codec.decode(payload, snapshotType)
-                ?: return@runCatching storageCorruptedReadFailure(cacheKey, "snapshot decode failed")
+                ?: return@runCatching storageCorruptedReadFailureIfCurrent(cacheKey, diskPath, persistPolicy, "snapshot decode failed")
 
             // A payload whose snapshotKey differs from the requested key is returned as Mismatch,
             // and the row is kept.
@@ -347,6 +348,30 @@ internal class PageStateSnapshotRepositoryImpl @Inject constructor(
             reason = SnapshotFailureReason.STORAGE_CORRUPTED,
             message = message,
         )
+    }
+
+    /**
+     * Deletes the row under writeMutex only while it still points to the file that was read.
+     */
+    private suspend fun storageCorruptedReadFailureIfCurrent(
+        cacheKey: CacheKey,
+        diskPath: String,
+        persistPolicy: PersistPolicy,
+        message: String,
+    ): PageRequest.Failed = writeMutex.withLock {
+        val current = userCommonDbDataSource.findRow(
+            ownerId = cacheKey.ownerId.value,
+            storageKey = toStorageKey(cacheKey.snapshotKey),
+            minSequence = persistPolicy.minSequence,
+        )
+        if (current?.diskPath == diskPath) {
+            storageCorruptedReadFailure(cacheKey, message)
+        } else {
+            PageRequest.Failed(
+                reason = SnapshotFailureReason.STORAGE_CORRUPTED,
+                message = message,
+            )
+        }
     }
 
     private fun UserCommonDbDataSource.DbRow.toDiskPointer(kind: DiskPointerKind): DiskPointer {
