@@ -12,6 +12,7 @@ import androidx.annotation.RequiresApi
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.elneren.ixrilin.hblog.HBLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -101,6 +102,8 @@ abstract class TextSelectEvent(
                     // callback also reports failure.
                     getSelectCallbackOrNull()?.invoke(tv, selectStart, selectEnd)
                     true
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (t: Throwable) {
                     HBLog.warn(
                         "Error: text: " + tv.text.length + ", position: " + off +
