@@ -64,9 +64,13 @@ class ShareActionAdapter(
             // Half the spacing is subtracted from the edge margin. For example, edgeMargin 16 and
             // itemSpacing 12 give leftMargin 10. A single-item list gets both margins.
             params.leftMargin = edgeMargin - itemSpacing / 2
+        } else {
+            params.leftMargin = 0
         }
         if (viewHolder.bindingAdapterPosition == getDataList().size - 1) {
             params.rightMargin = edgeMargin - itemSpacing / 2
+        } else {
+            params.rightMargin = 0
         }
         viewHolder.getConvertView().layoutParams = params
         if (showBackground) {
