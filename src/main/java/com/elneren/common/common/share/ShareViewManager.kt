@@ -883,13 +883,13 @@ object ShareViewManager {
         val shareConfig = shareModel.shareConfig
         if (shareContent?.shareImg != null && shareConfig?.onlyShareImage == true) {
             val shareImageTarget = ShareImageTarget(context, callback)
-            // Glide delivers the result asynchronously to ShareImageTarget. The dialog therefore
-            // appears after the callback below has already run.
+            // Glide delivers the result asynchronously to ShareImageTarget, which owns the callback
+            // on this path.
             Glide.with(context).asBitmap().load(shareContent.shareImg).into(shareImageTarget)
+        } else {
+            // Without an image-only share, the callback runs here directly.
+            callback.invoke()
         }
-        // The callback runs on every path. If the image load fails, ShareImageTarget invokes it a
-        // second time.
-        callback.invoke()
     }
 
     /**
