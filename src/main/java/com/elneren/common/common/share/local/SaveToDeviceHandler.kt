@@ -50,7 +50,7 @@ class SaveToDeviceHandler @Inject constructor(
      * 已保存提示文案
      */
     private fun buildSavedMessage(context: Context): String {
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             context.getString(R.string.saved_in_pictures)
         } else {
             String.format(context.getString(R.string.saved_in), "PixelNest")
