@@ -18,6 +18,8 @@ interface AdInfoUseCase
 
 /** Runs a report once a page scope for each distinct intent; later equal intents are skipped. */
 object AdExposureReporter {
+    private val inFlight = java.util.concurrent.ConcurrentHashMap.newKeySet<Pair<Int, String>>()
+
     suspend fun report(
         repository: com.elneren.common.common.repository.ExposureRepository,
         businessIntent: AdActionIntent,
@@ -26,8 +28,14 @@ object AdExposureReporter {
         block: suspend () -> Unit,
     ) {
         val key = businessIntent.hashCode()
-        if (repository.isExposed(key, pageScope)) return
-        repository.markExposed(key, pageScope)
+        val claim = key to pageScope
+        if (!inFlight.add(claim)) return
+        try {
+            if (repository.isExposed(key, pageScope)) return
+            repository.markExposed(key, pageScope)
+        } finally {
+            inFlight.remove(claim)
+        }
         block()
     }
 }
