@@ -40,10 +40,12 @@ class FetchUseToMentionUseCase : UseToMentionUseCase {
     private fun onActivityResult(result: ActivityResult?) {
         // Any result other than RESULT_OK, including a back press, resumes with a failure instead
         // of throwing; missing extras give a null name and id.
+        val continuation = pendingContinuation
+        pendingContinuation = null
         if (result != null
             && result.resultCode == Activity.RESULT_OK
         ) {
-            pendingContinuation?.resume(
+            continuation?.resume(
                 Result.success(
                     HBEditorUser(
                         result.data?.getStringExtra(USER_NAME_EXTRA),
@@ -52,7 +54,7 @@ class FetchUseToMentionUseCase : UseToMentionUseCase {
                 )
             )
         } else {
-            pendingContinuation?.resume(
+            continuation?.resume(
                 Result.failure(Throwable("no user selected"))
             )
         }
@@ -65,13 +67,18 @@ class FetchUseToMentionUseCase : UseToMentionUseCase {
 
     suspend operator fun invoke(selectUserIntent: Intent): Result<HBEditorUser> {
         return suspendCancellableCoroutine { continuation ->
+            pendingContinuation?.resume(
+                Result.failure(Throwable("replaced by a newer request"))
+            )
             pendingContinuation = continuation
             resultLauncher.launch(
                 selectUserIntent
             )
             // Drops the reference so a result arriving after cancellation resumes nothing.
             continuation.invokeOnCancellation {
-                pendingContinuation = null
+                if (pendingContinuation === continuation) {
+                    pendingContinuation = null
+                }
             }
         }
     }
