@@ -104,9 +104,9 @@ class PureWebViewActivity : BaseActivity() {
             return
         }
         super.onStart()
-        // onStart runs on every return to the foreground, so the target URL is loaded again each
-        // time.
-        webViewConfig?.targetUrl()?.let {
+        // onStart runs on every return to the foreground, but the target URL is loaded only the
+        // first time.
+        if (!urlLoaded) webViewConfig?.targetUrl()?.let {
             webView.loadUrl(it)
             urlLoaded = true
         } ?: HBLog.v("[PureWebViewActivity#initWebView] targetUrl is null, webViewConfig: $webViewConfig")
