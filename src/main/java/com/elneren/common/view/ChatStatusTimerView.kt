@@ -88,6 +88,10 @@ class ChatStatusTimerView @JvmOverloads constructor(
             context.resources.getDimension(R.dimen.text_size_14)
         )
         typedArray.recycle()
+        textWidth = ViewUtils.getTextWidth(
+            paint,
+            text
+        ) + ViewUtils.dp2px(context, 1.0f)
     }
 
     /**
