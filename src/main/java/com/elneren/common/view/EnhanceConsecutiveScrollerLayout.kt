@@ -132,7 +132,7 @@ class EnhanceConsecutiveScrollerLayout @JvmOverloads constructor(
             val orientation = getFieldValue(this, "SCROLL_ORIENTATION") as? Int
             // A missing or non-Int value also goes to the hit test. Only the value 2 skips it.
             if (orientation == null || orientation != 2) {
-                return hitTester.isScrollableAt(event.x.toInt(), event.rawY.toInt())
+                return hitTester.isScrollableAt(event.rawX.toInt(), event.rawY.toInt())
             }
         } catch (e: NoSuchFieldException) {
         } catch (e: NoSuchMethodException) {
