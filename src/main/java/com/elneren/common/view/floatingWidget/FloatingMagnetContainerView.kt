@@ -175,7 +175,7 @@ open class FloatingMagnetContainerView @JvmOverloads constructor(
 
                 val distance = deltaX * deltaX + deltaY * deltaY
 
-                if (distance > (touchSlop)) {
+                if (distance > (touchSlop * touchSlop)) {
                     interceptTriggered = true
                     // start drag
                     return true
