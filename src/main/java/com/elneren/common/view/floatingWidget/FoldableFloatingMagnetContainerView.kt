@@ -321,6 +321,7 @@ class FoldableFloatingMagnetContainerView @JvmOverloads constructor(
                     foldOnRelease -> hideAtEdge()
                     else -> return super.onTouchEvent(ev)
                 }
+                interceptTriggered = false
             }
             else -> return super.onTouchEvent(ev)
         }
