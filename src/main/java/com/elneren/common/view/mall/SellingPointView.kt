@@ -63,6 +63,8 @@ class SellingPointView : LinearLayout {
         }
         // Clears the previous binding so calling this again does not stack icons and texts.
         removeAllViews()
+        countdownView = null
+        expireAt = 0
 
         // 添加图标
         val iconView = ImageView(context)
