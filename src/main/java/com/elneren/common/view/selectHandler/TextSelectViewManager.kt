@@ -122,10 +122,12 @@ class TextSelectViewManager(
     fun startSelection(textView: TextView, start: Int, end: Int) {
         this.selectionStart = start
         this.selectionEnd = end
+        val previousTextView = this.textView
         this.textView = textView
-        // Built once, on Android 10 and later only. Later calls reuse it, even if they pass a
-        // different TextView.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && magnifier == null) {
+        // Built on Android 10 and later only. Later calls reuse it, unless they pass a
+        // different TextView, which gets a new one.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (magnifier == null || previousTextView !== textView)) {
+            magnifier?.dismiss()
             magnifier = Magnifier.Builder(textView)
                 .setCornerRadius(20f)
                 .setSize(ViewUtils.dpToPx(textView.context, 120f), ViewUtils.dpToPx(textView.context, 60f))
