@@ -89,7 +89,7 @@ fun SpannableStringBuilder.highlightEmTags(color: Int): SpannableStringBuilder {
         delete(start, start + 4)
         val end = indexOf("</em>", start).let { if (it < 0) length else it }
         if (end < length) delete(end, end + 5)
-        setSpan(ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (end > start) setSpan(ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
     return this
 }
