@@ -195,7 +195,8 @@ class FeedVideoAutoPlayController(
         // scroll callbacks do not restart it.
         val existing = currentTarget
         if (existing != null && isTargetActive(existing) &&
-            currentKey == existing.videoAutoPlayKey &&
+            currentKey == (existing.videoAutoPlayKey
+                ?: AutoPlayUrlResolver.resolve(existing.videoAutoPlayInfo, existing.videoAutoPlayFallbackUrl)) &&
             isFullyVisible(existing.videoAutoPlayArea)
         ) {
             return
