@@ -142,7 +142,14 @@ internal class DefaultRustCoreHttpCapability(
                     // and a missing body becomes an empty array.
                     response.use { resp ->
                         val headers = resp.headers.map { (name, value) -> RustCoreHttpHeader(name, value) }
-                        val responseBody = resp.body?.bytes() ?: ByteArray(0)
+                        val responseBody = try {
+                            resp.body?.bytes() ?: ByteArray(0)
+                        } catch (e: IOException) {
+                            if (continuation.isActive) {
+                                continuation.resume(RustCoreHttpResult.Failed(e.toRustCoreHttpError()))
+                            }
+                            return
+                        }
                         if (continuation.isActive) {
                             continuation.resume(
                                 RustCoreHttpResult.Ok(
