@@ -9,7 +9,7 @@ class RustBufferByReference : ByReference(16) {
         return RustBuffer.ByValue().also { value ->
             value.writeField("capacity", pointer.getLong(0))
             value.writeField("len", pointer.getLong(8))
-            value.writeField("data", pointer.getLong(16))
+            value.writeField("data", pointer.getPointer(16))
         }
     }
 
