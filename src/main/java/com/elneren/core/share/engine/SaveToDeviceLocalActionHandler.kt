@@ -120,7 +120,7 @@ class SaveToDeviceLocalActionHandler @Inject constructor() : ShareActionHandler 
             handler: SaveToDeviceLocalActionHandler,
             context: Context,
         ): String {
-            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 context.getString(R.string.saved_in_pictures)
             } else {
                 context.getString(R.string.saved_in, "SnapVault")
