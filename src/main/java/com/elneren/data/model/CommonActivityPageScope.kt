@@ -15,9 +15,9 @@ class CommonActivityPageScope(activity: Activity?, private val pageScopeContext:
     private val activityRef = WeakReference<Activity?>(activity)
 
     /**
-     * Returns true when the activity has been collected, since null is not equal to true.
+     * Returns false when the activity has been collected, since null is not equal to false.
      */
-    override fun isActive(): Boolean? = activityRef.get()?.isFinishing != true
+    override fun isActive(): Boolean? = activityRef.get()?.isFinishing == false
 
     override fun provideContext(): Context? {
         return activityRef.get()
