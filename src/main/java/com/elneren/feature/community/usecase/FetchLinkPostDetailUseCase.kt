@@ -80,10 +80,10 @@ class FetchLinkPostDetailUseCase @Inject constructor(
                 putAll(getLinkRecParams(linkRecObj))
             }
                 .toMap().let { params ->
-                    linkPostRepository.getLinkPostDetail(
+                    requireNotNull(linkPostRepository.getLinkPostDetail(
                         linkId, page, lastVal, params, hSrc, sortFilter, ownerOnly, hideCY, checkCommented, if (isFirst) "1" else "0",
                         limit
-                    )
+                    ))
                 }
         }.fold(
             onSuccess = { Result.success(it) },
