@@ -94,8 +94,8 @@ class CommentSectionController(private val host: CommentActionListener) : TypedE
             }
         }
 
-        // Null data builds no models at all, and the footer is added only when hasMore is true.
-        if (data?.hasMore == true) {
+        // Null data builds no models at all, and the footer is added only when hasMore is false.
+        if (data?.hasMore == false) {
             val footerModel = CommentNoMoreFooterItemViewModel_()
             // A fixed id keeps the single footer stable across rebuilds.
             footerModel.id(PAGINATION_FOOTER_ID)
