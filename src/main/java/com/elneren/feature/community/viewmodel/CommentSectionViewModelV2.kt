@@ -127,9 +127,9 @@ class CommentSectionViewModelV2 @Inject constructor(
         // request itself pages by intent.newPage.
         intent.rootComment.subCommentLoadPageCnt += 1
 
-        if (intent.rootComment.originalSubCommentCnt <= 0) {
-            // This runs only while no count is recorded, so it captures the replies shown before
-            // the first load. The size minus the root gives the count, floored at 0 for an empty
+        if (intent.rootComment.subCommentLoadPageCnt == 1) {
+            // This runs only on the first load since the start or the last fold, so it captures the
+            // replies shown before that load. The size minus the root gives the count, floored at 0 for an empty
             // or absent list. Example: 4 entries gives 3.
             val originalSubCommentCnt = (intent.rootComment.comment?.size?.minus(1) ?: 0).coerceAtLeast(0)
             intent.rootComment.originalSubCommentCnt = originalSubCommentCnt
