@@ -44,9 +44,9 @@ internal suspend fun LinkPostDetailVM.fetchLinkPostDetail(
         isPostDeleted = it.message?.contains("删除") == true
         isBlocked = it.message?.contains("拉黑") == true
         isInvalidPost = it is FetchLinkPostDetailUseCase.InvalidPostException
-        // Dropping the post on failure means the next success has no preloaded thumbnails to keep.
-        linkPostModel = null
-        loadState.value = LinkPostDetailLoadState(requestFlag, null, it, from)
+        // The post is kept when a later comment page fails, so the next success keeps its preloaded thumbnails.
+        if (page == "1") linkPostModel = null
+        loadState.value = LinkPostDetailLoadState(requestFlag, linkPostModel, it, from)
     }.onSuccess { model ->
         isPostDeleted = false
         isBlocked = false
