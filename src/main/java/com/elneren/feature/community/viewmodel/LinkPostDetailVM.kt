@@ -563,8 +563,8 @@ class LinkPostDetailVM @Inject constructor(
             interactStats = oldStats?.copy(
                 likeCnt = oldStats.likeCnt + 1,
                 saveCnt = oldStats.saveCnt + 1,
-                liked = true,
-                saved = true,
+                isLiked = true,
+                isSaved = true,
                 battery = newBattery,
             ),
         )
