@@ -47,6 +47,8 @@ abstract class BaseFeedsFragment : BaseFragment(), MavericksView {
 
     override fun onDestroy() {
         onUnRegisterReceiver()
+        context?.let { ctx -> receivers.forEach { ctx.unregisterReceiver(it) } }
+        receivers.clear()
         super.onDestroy()
     }
 
