@@ -82,6 +82,13 @@ class RecommendFeedsFlowFragment : Fragment(), MavericksView {
         initFeedsFlowRv(binding)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        topicBannerAdapter = null
+        feedsFlowAdapter = null
+        viewBinding = null
+    }
+
     private fun initBannerView(binding: FragmentFeedsFlowRecommendBinding) {
         topicBannerAdapter = TopicBannerHorizonAdapter(::onTopicBannerIntentEvent).also {
             binding.headTopicList.adapter = it
