@@ -136,23 +136,21 @@ class RecommendFeedsFlowFragment : BaseFeedsFragment(), PageInfoProvider {
      * 刷新浮层
      */
     private fun showRefreshBubble(list: List<IFeedsFlowItemModel>) {
-        // The builder is created once and reused for later bubbles. The popup is only shown while
-        // the fragment is not hidden.
-        if (tipsPopupBuilder == null) {
-            tipsPopupBuilder = BubbleTipPopup.Builder(mContext)
-                .setShowArrow(false)
-                .setContentLayout(R.layout.refresh_tips)
-                .setOutsideTouchable(true)
-                .setFocusable(true)
-                .setAnchorView(viewBinding.root)
-                .setOffsetY(ViewUtils.dp2px(context, 55f))
-                .setGravity(Gravity.TOP)
-                .setOnContentClickListener { view ->
-                    onRefreshBubbleClick(list, view)
-                }
-        }
-        // Only shown while the fragment is visible; a hidden fragment keeps the builder for the
-        // next call.
+        // The builder is created again for each bubble, so it holds the current list and root
+        // view. The popup is only shown while the fragment is not hidden.
+        tipsPopupBuilder = BubbleTipPopup.Builder(mContext)
+            .setShowArrow(false)
+            .setContentLayout(R.layout.refresh_tips)
+            .setOutsideTouchable(true)
+            .setFocusable(true)
+            .setAnchorView(viewBinding.root)
+            .setOffsetY(ViewUtils.dp2px(context, 55f))
+            .setGravity(Gravity.TOP)
+            .setOnContentClickListener { view ->
+                onRefreshBubbleClick(list, view)
+            }
+        // Only shown while the fragment is visible; a hidden fragment shows nothing for this
+        // call.
         if (!mFragmentHidden) {
             tipsPopupBuilder?.build()?.show()
         }
@@ -643,7 +641,7 @@ class RecommendFeedsFlowFragment : BaseFeedsFragment(), PageInfoProvider {
                 viewBinding.srl.finishRefresh(0)
                 viewBinding.srl.finishLoadMore(0)
                 flowController?.adapter?.itemCount?.let {
-                    viewBinding.rv.scrollToPosition(it)
+                    viewBinding.rv.scrollToPosition((it - 1).coerceAtLeast(0))
                 }
                 if (effect.animOnly) {
                     viewBinding.srl.autoLoadMoreAnimationOnly()
