@@ -604,7 +604,8 @@ class RecommendFeedsFlowFragmentV2 :
                     val deltaY = e.rawY - lastDownRawY
                     if (abs(deltaY) > ViewConfiguration.get(mContext).scaledTouchSlop) {
                         val cancelEvent = MotionEvent.obtain(e)
-                        cancelEvent.action = MotionEvent.ACTION_DOWN
+                        cancelEvent.action = MotionEvent.ACTION_CANCEL
+                        rv.findChildViewUnder(e.x, e.y)?.dispatchTouchEvent(cancelEvent)
                         cancelEvent.recycle()
                     }
                 } else if (e.action == MotionEvent.ACTION_DOWN) {
@@ -707,6 +708,8 @@ class RecommendFeedsFlowFragmentV2 :
         AutoRefreshCoordinator.unregister(this)
         pageStateReconstructionDelegate.detach()
         handler.removeCallbacksAndMessages(null)
+        tipPopup?.dismiss()
+        tipPopup = null
         videoAutoPlayController?.release()
         videoAutoPlayController = null
         // Removed under the same flag that added it.
