@@ -622,6 +622,8 @@ class ConfigStyleLinkFeedsFlowItemView : LinearLayout {
                 LayoutFeedsConfigBottomView3V2Binding.inflate(inflater, bottomContainer, false)
             },
         ) { binding ->
+            binding.vgBottomBar.isVisible = true
+            binding.vgBottomBar.setShowInteractDataView(true)
             binding.vgBottomBar.bindLinkBottomBarVer(itemModel)
         }
     }
@@ -630,8 +632,8 @@ class ConfigStyleLinkFeedsFlowItemView : LinearLayout {
     @ModelProp(group = "bottom_style")
     fun setBottomStyle4(itemModel: ConfigStyleLinkFeedsFlowItemModel) {
         // This shares its layout and cached binding with setBottomStyle3 and setBottomStyle6. The
-        // hidden bar or interact setting applied here stays on those views when they are reused by
-        // the other styles.
+        // hidden bar or interact setting applied here is reset by the other styles when they reuse
+        // those views.
         bindBottomView(
             layoutId = R.layout.layout_feeds_config_bottom_view_3_v2,
             inflater = {
