@@ -34,6 +34,7 @@ import com.elneren.feature.feeds.viewmodel.intents.ReportItemIntent
 import com.elneren.xiaoheihe.aspect.EventLogManager
 import com.google.gson.JsonObject
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
 
 class RecommendFeedsFlowViewModel(
     initialState: RecommendFeedsFlowUiState,
@@ -104,6 +105,8 @@ class RecommendFeedsFlowViewModel(
     private val fetchRecommendFeedsFlowUseCase: FetchRecommendFeedsFlowUseCase =
         FeedsInjector.create(FetchRecommendFeedsFlowUseCase::class.java)
 
+    private val isFetchingFeedsFlow = AtomicBoolean(false)
+
     /** The page's only way in: each intent runs in its own coroutine of the view model. */
     fun processActionIntent(intent: FeedsIntent?) {
         intent ?: return
@@ -165,8 +168,12 @@ class RecommendFeedsFlowViewModel(
         triggerType: FeedsAutoRefreshTriggerType,
         needAnim: Boolean,
     ) {
+        if (!isFetchingFeedsFlow.compareAndSet(false, true)) return
         val state = awaitState()
-        if (state.isRequestingFeedsFlow) return
+        if (state.isRequestingFeedsFlow) {
+            isFetchingFeedsFlow.set(false)
+            return
+        }
         val isRefresh = loadType == FeedsLoadType.REFRESH
         setState {
             val anim = if (isRefresh) RecommendSideEffect.StartRefreshAnim(isAutoRefresh = triggerType != FeedsAutoRefreshTriggerType.NONE)
@@ -201,6 +208,7 @@ class RecommendFeedsFlowViewModel(
                             listOfNotNull(page.notifyMsg?.takeIf { isRefresh && it.isNotEmpty() }?.let { RecommendSideEffect.ShowTipsMsg(it, 0L) }),
                     )
                 }
+                isFetchingFeedsFlow.set(false)
             }
             .onFailure { error ->
                 setState {
@@ -210,6 +218,7 @@ class RecommendFeedsFlowViewModel(
                         sideEffects = sideEffects + stopAnim + FeedsSideEffects.ShowError(error),
                     )
                 }
+                isFetchingFeedsFlow.set(false)
             }
     }
 }
