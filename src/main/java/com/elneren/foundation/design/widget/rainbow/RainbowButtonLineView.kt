@@ -179,7 +179,7 @@ class RainbowButtonLineView @JvmOverloads constructor(
         if (width <= 0 || height <= 0 || isLifecycleDestroyed()) return
         if (
             !force &&
-            sourceBitmap != null &&
+            (sourceBitmap != null || glideTarget != null) &&
             loadedResourceId == sourceResource &&
             loadedWidth == width &&
             loadedHeight == height
@@ -326,6 +326,7 @@ class RainbowButtonLineView @JvmOverloads constructor(
     private fun clearGlideTarget() {
         val target = glideTarget ?: return
         glideTarget = null
+        sourceBitmap = null
         Glide.with(appContext).clear(target)
     }
 
