@@ -27,7 +27,17 @@ class BubbleTipPopup private constructor(private val builder: Builder) {
     /** Shown at the anchor's top (or bottom) edge, moved down by the offset. */
     fun show() {
         val anchor = builder.anchorView ?: return
-        popup.showAtLocation(anchor, builder.gravity or Gravity.CENTER_HORIZONTAL, 0, builder.offsetY)
+        val location = IntArray(2)
+        anchor.getLocationOnScreen(location)
+        val content = popup.contentView
+        content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        val x = location[0] + (anchor.width - content.measuredWidth) / 2
+        val y = if (builder.gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.BOTTOM) {
+            location[1] + anchor.height
+        } else {
+            location[1] - content.measuredHeight
+        }
+        popup.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y + builder.offsetY)
     }
 
     fun dismiss() = popup.dismiss()
