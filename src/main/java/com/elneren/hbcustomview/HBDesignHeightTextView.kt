@@ -39,6 +39,7 @@ open class HBDesignHeightTextView @JvmOverloads constructor(context: Context, at
         maxLines = 1
         includeFontPadding = false
         gravity = Gravity.CENTER_VERTICAL
+        designStyle = designStyle
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
