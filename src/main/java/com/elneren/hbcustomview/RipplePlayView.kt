@@ -83,6 +83,8 @@ class RipplePlayView @JvmOverloads constructor(
         if (drawable == null) return
         // Both animators share one duration and loop forever. The inner image grows from 2 to
         // maxSize while the outer grows from maxSize to endSize at the same pace.
+        startAnimator?.let { cancelAnimator(it) }
+        endAnimator?.let { cancelAnimator(it) }
         startAnimator = createAnimator(2, maxSize) {
             innerSize = it
             invalidate()
