@@ -36,7 +36,7 @@ public class WindowInsetsFrameLayout extends FrameLayout {
     protected boolean fitSystemWindows(Rect insets) {
         // If the insets have changed, see if we need to update
         if (!ObjectsCompat.equals(mInsets, insets)) {
-            if (mInsets == null) {
+            if (!(mInsets instanceof Rect)) {
                 // Copies the Rect so that later reuse of the caller's object cannot change the
                 // stored value.
                 mInsets = new Rect(insets);
@@ -60,7 +60,7 @@ public class WindowInsetsFrameLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (mInsets != null) {
+        if (mInsets instanceof WindowInsets) {
             final WindowInsets insets = (WindowInsets) mInsets;
             // Dispatch the stored insets to every child that is not gone before measuring
             final int count = getChildCount();
