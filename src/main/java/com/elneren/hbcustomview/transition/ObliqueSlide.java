@@ -121,7 +121,7 @@ public class ObliqueSlide extends Visibility {
     public ObliqueSlide(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Slide);
-        int edge = a.getInt(R.styleable.Slide_slideEdge, Gravity.BOTTOM);
+        int edge = a.getInt(R.styleable.Slide_slideEdge, DIRECTION_FORWARD);
         a.recycle();
         setSlideEdge(edge);
     }
