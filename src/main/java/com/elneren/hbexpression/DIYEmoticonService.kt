@@ -89,8 +89,14 @@ class DIYEmoticonService(
             response.use { res ->
                 if (!res.isSuccessful) throw IllegalStateException("下载图片失败")
                 val body = res.body ?: throw IllegalStateException("下载图片失败")
-                file.outputStream().use { out ->
-                    body.byteStream().use { input -> input.copyTo(out) }
+                val tmp = File(cacheDir, "$fileName.part")
+                try {
+                    tmp.outputStream().use { out ->
+                        body.byteStream().use { input -> input.copyTo(out) }
+                    }
+                    if (!tmp.renameTo(file)) throw IllegalStateException("下载图片失败")
+                } finally {
+                    tmp.delete()
                 }
                 return file.absolutePath
             }
