@@ -215,10 +215,9 @@ class RustCoreEmoticonKeyboardFragment : BaseFragment(), EmoticonPanel {
     private fun createHeightAnimator(): ValueAnimator = ValueAnimator.ofInt(0, targetKeyboardHeight.toInt()).apply {
         duration = ANIMATION_DURATION
         interpolator = AccelerateInterpolator()
-        // The animator holds only a weak reference to the root that exists when it is created.
-        // Updates do nothing once that root is gone, or if binding was null at that point.
-        val rootViewRef = WeakReference(binding?.root)
-        addUpdateListener { animation -> updateHeight(rootViewRef, animation) }
+        // Each update reads the current root through a weak reference. Updates do nothing while
+        // binding is null.
+        addUpdateListener { animation -> updateHeight(WeakReference(binding?.root), animation) }
     }
 
     private fun updateHeight(rootViewRef: WeakReference<LinearLayout?>, animation: ValueAnimator) {
@@ -238,6 +237,12 @@ class RustCoreEmoticonKeyboardFragment : BaseFragment(), EmoticonPanel {
 
         pagerAdapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = tabs.size
+
+            override fun getItemId(position: Int): Long =
+                tabs.getOrNull(position)?.groupCode.hashCode().toLong()
+
+            override fun containsItem(itemId: Long): Boolean =
+                tabs.any { it.groupCode.hashCode().toLong() == itemId }
 
             override fun createFragment(position: Int): Fragment {
                 // When position is out of range, the page is built with a null group code.
