@@ -48,6 +48,7 @@ import com.elneren.xiaoheihe.databinding.EmoticonPanelBinding
 import com.elneren.xiaoheihe.databinding.FallbackRenderer
 import com.elneren.xiaoheihe.databinding.NameTipBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import com.elneren.hbexpression.picker.OnMediaResultListener
@@ -74,6 +75,7 @@ class RustCoreEmoticonPanelFragment : BaseFragment() {
     private var panelStyle = EmoticonKeyboardPanelStyle.MIXED
     private var favoriteTipShown = false
     private var deleteConfirming = false
+    private val uploadDisposables = CompositeDisposable()
 
     /**
      * The view model is owned by the parent fragment, so every panel fragment shares one state.
@@ -118,6 +120,12 @@ class RustCoreEmoticonPanelFragment : BaseFragment() {
         }
         initView()
         initViewModel()
+    }
+
+    override fun onDestroyView() {
+        uploadDisposables.clear()
+        hideLoadingDialog()
+        super.onDestroyView()
     }
 
     override fun getPageAdditional(): String {
@@ -277,7 +285,7 @@ class RustCoreEmoticonPanelFragment : BaseFragment() {
         showLoadingDialog()
 
         // Results are observed on the main thread because the dialog and the toast touch the UI.
-        DIYEmoticonService.defaultService
+        val disposable = DIYEmoticonService.defaultService
             .addEmoticons(c, imagePaths, AddEmoticonSource.EXPRESSION_KEYBOARD)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -289,6 +297,7 @@ class RustCoreEmoticonPanelFragment : BaseFragment() {
                 // Uses a fixed fallback text when the error carries no message.
                 ToastUtils.show("添加表情失败: ${error.message ?: "上传失败"}")
             })
+        uploadDisposables.add(disposable)
     }
 
     // 展示名称 Tip
@@ -425,7 +434,9 @@ class RustCoreEmoticonPanelFragment : BaseFragment() {
                 EventLogManager.logEvent("4", "/bbs/link/expression_delete/confirm", null, null)
                 // With no url, nothing is deleted, but the tip is still closed.
                 item.url?.takeIf { it.isNotEmpty() }?.also { url ->
-                    DIYEmoticonService.defaultService.deleteEmoticon(url).subscribe()
+                    DIYEmoticonService.defaultService.deleteEmoticon(url).subscribe({ }, { error ->
+                        HBLog.v("[$DEBUG_TAG][showFavoriteTip] delete failed: ${error.message}")
+                    })
                 }
                 favoriteTipShown = false
                 tipPopup?.dismiss()
