@@ -34,7 +34,7 @@ import com.elneren.hbcommon.component.bubble.BubbleTipPopup
 import com.elneren.hbcustomview.loadingdialog.LoadingDialog
 import com.elneren.hbexpression.adapter.PanelRow
 import com.elneren.hbexpression.adapter.RustCorePanelAdapter
-import com.elneren.hbexpression.adapter.getRecentItemLimit
+import com.elneren.hbexpression.adapter.recentItemLimit
 import com.elneren.hbexpression.bean.ExpressionObj
 import com.elneren.hbexpression.viewmodel.RustCoreEmoticonKeyboardViewModel
 import com.elneren.hbutils.utils.ThemeUtils
@@ -150,7 +150,7 @@ class RustCoreEmoticonPanelFragment : BaseFragment() {
         )
 
         // The column count comes from the panel style and is updated again in applyPanelStyle.
-        val gridLayoutManager = GridLayoutManager(context, getRecentItemLimit(panelStyle)).also {
+        val gridLayoutManager = GridLayoutManager(context, recentItemLimit(panelStyle)).also {
             it.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // Each row's span comes from the adapter. Without an adapter, every position
@@ -407,7 +407,7 @@ class RustCoreEmoticonPanelFragment : BaseFragment() {
     private fun applyPanelStyle(style: EmoticonKeyboardPanelStyle) {
         val rv = binding?.recyclerView ?: return
         applyHorizontalPadding(rv, style)
-        (rv.layoutManager as? GridLayoutManager)?.spanCount = getRecentItemLimit(style)
+        (rv.layoutManager as? GridLayoutManager)?.spanCount = recentItemLimit(style)
     }
 
     private fun applyHorizontalPadding(view: View, style: EmoticonKeyboardPanelStyle?) {

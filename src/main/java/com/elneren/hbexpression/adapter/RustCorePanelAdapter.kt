@@ -63,7 +63,7 @@ class RustCorePanelAdapter(
         // A header spans as many columns as there are items in a row, so it fills a whole grid
         // line.
         return when (getRow(position)) {
-            is PanelRow.SectionRow -> getRecentItemLimit(style)
+            is PanelRow.SectionRow -> recentItemLimit(style)
             is PanelRow.EmoticonRow -> 1
             is PanelRow.AddRow -> 1
             // A position outside the rows spans a single column.
@@ -127,7 +127,7 @@ class RustCorePanelAdapter(
         val width = when {
             viewType == VIEW_TYPE_SECTION_HEADER -> RecyclerView.LayoutParams.MATCH_PARENT
             availableWidth == 0 -> RecyclerView.LayoutParams.WRAP_CONTENT
-            else -> availableWidth / getRecentItemLimit(style)
+            else -> availableWidth / recentItemLimit(style)
         }
         val height = when (viewType) {
             VIEW_TYPE_SECTION_HEADER -> RecyclerView.LayoutParams.WRAP_CONTENT
