@@ -218,7 +218,12 @@ object ImageUtilExt {
             srcLocation[0] + view.width,
             srcLocation[1] + view.height
         )
-        val destBitmap = createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        val destBitmap = try {
+            createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        } catch (e: Throwable) {
+            HBLog.warn("[ImageUtilsEx-dbg][drawAttachedViewToBitmap] create bitmap fail", e)
+            return null
+        }
         return suspendCancellableCoroutine { cont ->
             try {
                 // The callback runs on the main looper and resumes the coroutine with the bitmap
