@@ -171,6 +171,8 @@ object HBImageLoader {
         // Additional bitmap transformations
         createBitmapTransformation(context)?.let { transformations.add(it) }
         
+        if (transformations.isEmpty()) return options
+
         // Order matters: the scale transformation runs first, then circle or rounded corners, so
         // rounding is applied to the already scaled bitmap.
         return options.transform(MultiTransformation(transformations))
