@@ -190,6 +190,7 @@ class StoryVideoInvalidDelegate(private val storyContext: StoryContext) : StoryD
             storyContext.fragment?.activity?.finish()
         } else {
             scrolling = false
+            onPageReady()
         }
         return true
     }
@@ -208,6 +209,8 @@ class StoryVideoInvalidDelegate(private val storyContext: StoryContext) : StoryD
         clearInvalidPage(clearInvalidItem = false)
         invalidItemId = itemId
         val fragment = storyContext.fragment ?: return
+        // viewLifecycleOwner throws when the fragment has no view.
+        if (fragment.view == null) return
         // Tied to the view lifecycle, so the countdown is cancelled when the view is destroyed.
         visibleInvalidJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
             for (progress in COUNTDOWN_SECONDS downTo 1) {
