@@ -21,7 +21,7 @@ object UiKitUtil {
         fun atom(): Double {
             val t = tokens.getOrNull(pos++) ?: throw IllegalArgumentException(expression)
             return when {
-                t == "(" -> sum().also { pos++ }
+                t == "(" -> sum().also { require(tokens.getOrNull(pos++) == ")") }
                 t == "-" -> -atom()
                 t == "sw" || t == "screen_width" -> screenDp
                 t.endsWith("px") -> t.removeSuffix("px").toDouble() / density
@@ -38,6 +38,10 @@ object UiKitUtil {
             while (peek() == "+" || peek() == "-") v = if (tokens[pos++] == "+") v + product() else v - product()
             v
         }
-        return runCatching { ViewUtils.dp2px(context, sum().toFloat()) }.getOrDefault(0)
+        return runCatching {
+            val v = sum()
+            require(pos == tokens.size && tokens.joinToString("") == expression.replace(" ", ""))
+            ViewUtils.dp2px(context, v.toFloat())
+        }.getOrDefault(0)
     }
 }
