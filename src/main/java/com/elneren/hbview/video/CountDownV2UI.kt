@@ -338,10 +338,11 @@ class CountDownV2UI(context: Context) : FrameLayout(context), VideoUiLayer {
         // is skipped.
         if (getDuration() > 0) {
             progressLiveData.value = position
-            // The ±1000 ms window is wider than the 400 ms tick, so at least one tick lands in it.
+            // Any position from 1000 ms before endTime onwards stops playback; that window is wider
+            // than the 400 ms tick, so at least one tick lands in it.
             // Example: endTime 30000, position 29100 gives 900, so playback stops and completion
             // is reported.
-            if (endTime != NO_END_TIME && abs(endTime - position) < 1000) {
+            if (endTime != NO_END_TIME && endTime - position < 1000) {
                 getVideoView()?.stop()
                 getVideoView()?.getPlayerStateListener()?.onCompletion()
             }
