@@ -134,6 +134,7 @@ class GameVideoUI(context: Context) : FrameLayout(context), VideoUiLayer {
      */
     override var videoView: AbsVideoView? = null
         set(value) {
+            unsubscribeAll()
             field = value
             // Every assignment subscribes to the new view's observables.
             subscribeAll()
@@ -415,7 +416,7 @@ class GameVideoUI(context: Context) : FrameLayout(context), VideoUiLayer {
             PlayerLog.getInstance().logVerbose("View ID:${view.id}")
             when (view.id) {
                 // 播放/暂停按钮
-                R.id.vg_play_button -> {
+                binding.ivPlay.id -> {
                     if (it.isPlaying()) it.pause()
                     else when (it.playerState) {
                         PlayerState.COMPLETED -> {
@@ -437,7 +438,7 @@ class GameVideoUI(context: Context) : FrameLayout(context), VideoUiLayer {
                     }
                 }
                 // 切换简介模式与全屏模式
-                R.id.vg_expand -> {
+                binding.ivExpand.id -> {
                     // 切换至全屏模式
                     switchViewModeAction(1)
                     switchMode(PlayMode.FullScreen)
@@ -458,7 +459,7 @@ class GameVideoUI(context: Context) : FrameLayout(context), VideoUiLayer {
 
                 R.id.iv_info_close -> hideSeekHint()
 
-                R.id.vg_top_panel, R.id.vg_bottom_panel -> showController()
+                binding.topPanel.id, binding.bottomPanel.id -> showController()
 
                 R.id.iv_mute_top, R.id.iv_mute_bottom -> {
                     // 设置静音状态
@@ -510,7 +511,7 @@ class GameVideoUI(context: Context) : FrameLayout(context), VideoUiLayer {
                     seeking = false
                     videoView?.seekTo(newPosition)
                     updateProgress()
-                    eventHandler.sendEmptyMessage(MSG_SHOW_CONTROLLER)
+                    eventHandler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLLER, 5000)
                     hideSeekHint()
                 }
             }
@@ -546,9 +547,10 @@ class GameVideoUI(context: Context) : FrameLayout(context), VideoUiLayer {
     }
 
     private fun updateSeekTime() {
-        // With no value in positionLD, the seek time is not shown.
-        val cur = positionLD.value ?: return
-        updateTimeDisplay(seekPosition - cur, cur)
+        // The seek time is taken from the bar position, scaled onto the media duration.
+        val duration = getDuration()
+        val cur = binding.seekBar.progress * duration / 1000
+        updateTimeDisplay(cur - seekPosition * duration / 1000, cur)
         showControllerFor(-1)
     }
 
@@ -846,8 +848,8 @@ class GameVideoUI(context: Context) : FrameLayout(context), VideoUiLayer {
 
     private fun unsubscribeAll() {
         // Observables are looked up through the current videoView, so this must run before
-        // videoView is switched. Only the network speed and player state observers are removed
-        // here.
+        // videoView is switched. The network speed, player state, buffer and volume observers are
+        // removed here.
         videoView?.let {
             it.networkSpeedObservable?.let { os ->
                 seekPositionObserver?.let { f ->
@@ -857,7 +859,11 @@ class GameVideoUI(context: Context) : FrameLayout(context), VideoUiLayer {
             }
         }
         videoView?.let {
+            it.volumeObservable?.unsubscribe(volumeObserver)
             it.mediaPlayer?.let { mp ->
+                mp.getBufferProgressObservable()?.let { os ->
+                    bufferProgressObserver?.let { f -> os.unsubscribe(f) }
+                }
                 mp.getPlayerStateObservable()?.let { os ->
                     playerStateObserver?.let { f ->
                         PlayerLog.getInstance().logWarning("UI注销播放状态监听")
@@ -1001,8 +1007,8 @@ class GameVideoUI(context: Context) : FrameLayout(context), VideoUiLayer {
         // 变更亮度
         val temp = (attr.screenBrightness.toDouble() * 100).toInt() - 10
         var iconSeq = temp / 6 - 1
-        // Only -1 is raised to 0. A temp below 0 gives a lower index, which is left as it is.
-        if (iconSeq == -1) iconSeq = 0
+        // Any negative index is raised to 0.
+        if (iconSeq < 0) iconSeq = 0
         val resId = context.resources.getIdentifier(
             if (iconSeq < 10) "sun_0000$iconSeq" else "sun_000$iconSeq",
             "drawable", context.packageName
@@ -1013,7 +1019,7 @@ class GameVideoUI(context: Context) : FrameLayout(context), VideoUiLayer {
         binding.ivBrightness.visibility = VISIBLE
         binding.ivBrightness.setImageResource(resId)
         // Rescales the 0..90 span to 0..100. For example, temp 45 gives progress 50.
-        binding.adjustProgress.progress = (temp.toDouble() / 90 * 100).toInt()
+        binding.adjustProgress.progress = max(0, (temp.toDouble() / 90 * 100).toInt())
         showSeekHint(0)
         eventHandler.removeMessages(MSG_HIDE_VOLUME)
         eventHandler.sendEmptyMessageDelayed(MSG_HIDE_VOLUME, 1000)
