@@ -58,7 +58,7 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Paym
     private BaseRecyclerAdapter<com.elneren.hbwallet.bean.PriceItemObj> priceAdapter;
 
     ActivityMyHriceBinding binding;
-    private com.elneren.hbwallet.bean.PayHomeResultObj payHomeResult;
+    private PayHomeResultObj payHomeResult;
 
     public static Intent createIntent(Context context) {
         return createIntentWithSource(context, "game_center");

@@ -98,10 +98,12 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Even
                     return;
                 }
                 payHomeResult = result.getResult();
-                // A null result or an empty item list binds nothing, so the loading state and any
-                // earlier list stay as they are.
+                // A null result or an empty item list binds nothing, so any earlier list stays as it
+                // is; on the first load it shows the error view.
                 if (payHomeResult != null && !StringUtils.isEmpty(payHomeResult.getItems())) {
                     bindPriceItems();
+                } else if (priceItems.isEmpty()) {
+                    MyHriceActivity.this.showError();
                 }
             }
 
