@@ -81,7 +81,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
                      @Override
                      public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                          if (callback != null) {
-                             callback.onShowLoading();
+                             callback.onHideLoading();
                          }
                          // This result decides which view shows the image. When it is true,
                          // longImageView is shown and imageView is hidden; when false, the
