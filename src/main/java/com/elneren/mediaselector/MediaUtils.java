@@ -205,7 +205,7 @@ public class MediaUtils {
             String modified = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED));
             // If DATE_MODIFIED is missing, the current time is used instead.
             if (modified == null) {
-                modified = String.valueOf(System.currentTimeMillis());
+                modified = String.valueOf(System.currentTimeMillis() / 1000);
             }
             File parentFile = null;
             if (!TextUtils.isEmpty(filePath)) {
