@@ -295,9 +295,9 @@ public class ThumbnailLoader {
             imageView.setTag(path);
             Bitmap bitmap = getCachedBitmap(path);
             if (bitmap == null) {
-                // Each uncached video gets a new single-thread executor. The extracted frame is
+                // Each uncached video is extracted on the shared executor. The extracted frame is
                 // never put in the cache.
-                Executors.newSingleThreadExecutor().execute(new Runnable() {
+                EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
@@ -307,6 +307,11 @@ public class ThumbnailLoader {
                             taskResult.bitmap = media.getFrameAtTime();
                         } catch (Exception e1) {
                             taskResult.bitmap = failedBitmap;
+                        } finally {
+                            try {
+                                media.release();
+                            } catch (Exception ignored) {
+                            }
                         }
                         taskResult.imageView = imageView;
                         taskResult.path = path;
@@ -337,13 +342,21 @@ public class ThumbnailLoader {
             // Any cached entry is used first, whether the image path or the video path stored it.
             Bitmap bitmap = getCachedBitmap(path);
             if (bitmap == null) {
+                MediaMetadataRetriever media = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever media = new MediaMetadataRetriever();
                     media.setDataSource(path);
                     bitmap = media.getFrameAtTime();
                 } catch (Exception e) {
                     bitmap = failedBitmap;
+                } finally {
+                    try {
+                        media.release();
+                    } catch (Exception ignored) {
+                    }
                 }
+            }
+            if (bitmap == null) {
+                return null;
             }
 
             ByteArrayOutputStream bos = null;
