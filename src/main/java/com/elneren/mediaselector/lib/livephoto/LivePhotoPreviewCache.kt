@@ -70,11 +70,13 @@ object LivePhotoPreviewCache {
             }.getOrNull()
 
             // Drop results of tasks started before the cache was cleared
-            if (requestVersion != cacheVersion.get() || !isActive) {
-                return@launch
-            }
+            synchronized(resultCache) {
+                if (requestVersion != cacheVersion.get() || !isActive) {
+                    return@launch
+                }
 
-            resultCache[cacheKey] = videoPath.orEmpty()
+                resultCache[cacheKey] = videoPath.orEmpty()
+            }
             media.setLivePhoto(!videoPath.isNullOrEmpty() || media.isLivePhoto())
             withContext(Dispatchers.Main) {
                 callback(videoPath)
@@ -118,8 +120,10 @@ object LivePhotoPreviewCache {
     fun clearCache() {
         // The version is bumped before clearing, so a task finishing in between still sees the
         // mismatch.
-        cacheVersion.incrementAndGet()
-        scope.coroutineContext.cancelChildren()
-        resultCache.clear()
+        synchronized(resultCache) {
+            cacheVersion.incrementAndGet()
+            scope.coroutineContext.cancelChildren()
+            resultCache.clear()
+        }
     }
 }
