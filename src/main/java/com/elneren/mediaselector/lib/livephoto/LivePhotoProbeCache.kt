@@ -60,10 +60,12 @@ internal object LivePhotoProbeCache {
                 LivePhotoDetector.probe(context.applicationContext, createSource(media)).isLivePhoto
             }.getOrDefault(false)
             // Results of probes started before the last invalidate() are discarded
-            if (taskCacheVersion != cacheVersion.get() || !isActive) {
-                return@launch
+            synchronized(LivePhotoProbeCache) {
+                if (taskCacheVersion != cacheVersion.get() || !isActive) {
+                    return@launch
+                }
+                probeResults[key] = isLivePhoto
             }
-            probeResults[key] = isLivePhoto
             media.setLivePhoto(isLivePhoto)
             withContext(Dispatchers.Main) {
                 callback(isLivePhoto)
@@ -73,9 +75,11 @@ internal object LivePhotoProbeCache {
 
     @JvmStatic
     fun invalidate() {
-        cacheVersion.incrementAndGet()
-        scope.coroutineContext.cancelChildren()
-        probeResults.clear()
+        synchronized(this) {
+            cacheVersion.incrementAndGet()
+            scope.coroutineContext.cancelChildren()
+            probeResults.clear()
+        }
     }
 
     private fun buildKey(media: LocalMedia): String? {
