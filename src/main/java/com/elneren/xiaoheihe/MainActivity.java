@@ -231,6 +231,7 @@ public class MainActivity extends BaseActivity {
         bbsTab.setOnClickListener(null);
         webviewTab.setOnClickListener(null);
         gameTab.setOnClickListener(null);
+        homeTab.setOnClickListener(new HomeTabClickListener(this));
         switch (index) {
             case 0:
                 newsTab.post(new NewsTabRunnable(this));
@@ -245,7 +246,7 @@ public class MainActivity extends BaseActivity {
                 gameTab.post(new GameTabRunnable(this));
                 break;
             default:
-                homeTab.setOnClickListener(new CheckTabClickListener(this));
+                homeTab.post(() -> homeTab.setOnClickListener(new CheckTabClickListener(this)));
         }
     }
 
