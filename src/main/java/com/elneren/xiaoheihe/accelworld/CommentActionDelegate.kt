@@ -133,7 +133,7 @@ class CommentActionDelegate(
             val height = if (originalWidth != 0) NumberUtils.parseInt(img.height) * width / NumberUtils.parseInt(img.width) else maxImageWidth
             ivImage.layoutParams.width = width
             ivImage.layoutParams.height = height
-            ivImage.visibility = View.VISIBLE
+            ivImage.visibility = if (StringUtils.isEmpty(img.url)) View.GONE else View.VISIBLE
         } else {
             ivImage.visibility = View.GONE
         }
