@@ -221,6 +221,7 @@ class HBShareDialog private constructor(
         customTitleView?.let { titleView ->
             tvShareDesc.visibility = View.GONE
             vgCustomTitle.visibility = View.VISIBLE
+            (titleView.parent as? ViewGroup)?.removeView(titleView)
             vgCustomTitle.addView(titleView)
             val size8 =
                 ViewUtils.dp2px(
