@@ -7,6 +7,7 @@ import com.elneren.data.model.common.ImageShareModel
 import com.elneren.data.model.share.BaseActionModel
 import com.elneren.data.model.share.IAction
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -39,7 +40,13 @@ abstract class ImageActionDelegate : ShareDelegate {
         this.scope = scope
         preloaded = true
         scope.launch {
-            resolveFile()
+            try {
+                resolveFile()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // A failed preload is retried by the next share action, where the error surfaces.
+            }
         }
     }
 
