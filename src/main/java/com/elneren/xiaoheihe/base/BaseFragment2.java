@@ -78,7 +78,7 @@ public class BaseFragment2 extends Fragment implements ActiveContext, EventLogMa
     public Activity activity;
     protected boolean created = false;
     protected boolean needsLoad = true;
-    protected boolean visibleToUser;
+    protected boolean visibleToUser = true;
     /**
      * Starts true so the first resumeFragment reports a page show. The flag then makes pause and
      * resume each report once per transition.
