@@ -108,7 +108,7 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
             return false;
         }
         headers.get(index).data = data;
-        notifyItemChanged(index);
+        notifyItemChanged(index, headers.get(index));
         return true;
     }
 
