@@ -7,6 +7,10 @@ import com.elneren.xiaoheihe.bean.game.fn.FnContentBaseObj;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 import java.util.List;
 
@@ -16,6 +20,24 @@ public class HistoryContentObj implements Serializable {
     private String id;
     private String timestamp;
     private String type;
+
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("checked", boolean.class),
+            new ObjectStreamField("id", String.class),
+            new ObjectStreamField("timestamp", String.class),
+            new ObjectStreamField("type", String.class)
+    };
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(content == null ? null : content.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        content = json == null ? null : new Gson().fromJson(json, JsonElement.class);
+    }
 
     public boolean isChecked() {
         return checked;
