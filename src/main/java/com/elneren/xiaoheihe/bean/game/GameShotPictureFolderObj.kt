@@ -21,4 +21,6 @@ data class GameShotPictureFolderObj(
         // compare equal.
         return name == other?.name && appid == other?.appid
     }
+
+    override fun hashCode(): Int = 31 * (name?.hashCode() ?: 0) + (appid?.hashCode() ?: 0)
 }
