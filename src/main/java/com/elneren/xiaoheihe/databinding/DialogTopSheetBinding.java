@@ -40,6 +40,10 @@ public final class DialogTopSheetBinding implements ViewBinding {
     }
 
     public static DialogTopSheetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new DialogTopSheetBinding((FrameLayout) inflater.inflate(R.layout.dialog_top_sheet, parent, attachToParent));
+        FrameLayout root = (FrameLayout) inflater.inflate(R.layout.dialog_top_sheet, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new DialogTopSheetBinding(root);
     }
 }
