@@ -43,6 +43,10 @@ public final class FragmentGameStoreBinding implements ViewBinding {
     }
 
     public static FragmentGameStoreBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentGameStoreBinding(inflater.inflate(R.layout.fragment_game_store, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_game_store, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentGameStoreBinding(root);
     }
 }

@@ -27,6 +27,10 @@ public final class LayoutCassetteTitleMenuBinding implements ViewBinding {
     }
 
     public static LayoutCassetteTitleMenuBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new LayoutCassetteTitleMenuBinding(inflater.inflate(R.layout.layout_cassette_title_menu, parent, attachToParent));
+        View root = inflater.inflate(R.layout.layout_cassette_title_menu, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LayoutCassetteTitleMenuBinding(root);
     }
 }

@@ -43,6 +43,10 @@ public final class LayoutFilterBarBinding implements ViewBinding {
     }
 
     public static LayoutFilterBarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new LayoutFilterBarBinding(inflater.inflate(R.layout.layout_filter_bar, parent, attachToParent));
+        View root = inflater.inflate(R.layout.layout_filter_bar, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LayoutFilterBarBinding(root);
     }
 }

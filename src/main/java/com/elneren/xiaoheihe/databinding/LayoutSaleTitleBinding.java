@@ -40,6 +40,10 @@ public final class LayoutSaleTitleBinding implements ViewBinding {
     }
 
     public static LayoutSaleTitleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new LayoutSaleTitleBinding(inflater.inflate(R.layout.layout_sale_title, parent, attachToParent));
+        View root = inflater.inflate(R.layout.layout_sale_title, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LayoutSaleTitleBinding(root);
     }
 }

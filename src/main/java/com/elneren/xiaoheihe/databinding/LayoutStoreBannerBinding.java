@@ -34,6 +34,10 @@ public final class LayoutStoreBannerBinding implements ViewBinding {
     }
 
     public static LayoutStoreBannerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new LayoutStoreBannerBinding(inflater.inflate(R.layout.layout_store_banner, parent, attachToParent));
+        View root = inflater.inflate(R.layout.layout_store_banner, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LayoutStoreBannerBinding(root);
     }
 }

@@ -58,6 +58,10 @@ public final class LayoutStoreHeaderBinding implements ViewBinding {
     }
 
     public static LayoutStoreHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new LayoutStoreHeaderBinding(inflater.inflate(R.layout.layout_store_header, parent, attachToParent));
+        View root = inflater.inflate(R.layout.layout_store_header, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LayoutStoreHeaderBinding(root);
     }
 }

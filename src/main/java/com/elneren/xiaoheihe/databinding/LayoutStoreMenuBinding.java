@@ -37,6 +37,10 @@ public final class LayoutStoreMenuBinding implements ViewBinding {
     }
 
     public static LayoutStoreMenuBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new LayoutStoreMenuBinding(inflater.inflate(R.layout.layout_store_menu, parent, attachToParent));
+        View root = inflater.inflate(R.layout.layout_store_menu, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LayoutStoreMenuBinding(root);
     }
 }
