@@ -31,6 +31,10 @@ public final class ItemCdkeyBinding {
     }
 
     public static ItemCdkeyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return new ItemCdkeyBinding((LinearLayout) inflater.inflate(R.layout.item_cdkey, parent, attach));
+        LinearLayout root = (LinearLayout) inflater.inflate(R.layout.item_cdkey, parent, false);
+        if (attach && parent != null) {
+            parent.addView(root);
+        }
+        return new ItemCdkeyBinding(root);
     }
 }
