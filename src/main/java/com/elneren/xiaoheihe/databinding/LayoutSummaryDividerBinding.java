@@ -32,6 +32,10 @@ public final class LayoutSummaryDividerBinding implements ViewBinding {
     }
 
     public static LayoutSummaryDividerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new LayoutSummaryDividerBinding(inflater.inflate(R.layout.layout_summary_divider, parent, attachToParent));
+        View root = inflater.inflate(R.layout.layout_summary_divider, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LayoutSummaryDividerBinding(root);
     }
 }
