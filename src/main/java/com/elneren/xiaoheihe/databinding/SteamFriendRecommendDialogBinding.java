@@ -42,6 +42,10 @@ public final class SteamFriendRecommendDialogBinding implements ViewBinding {
     }
 
     public static SteamFriendRecommendDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new SteamFriendRecommendDialogBinding((FrameLayout) inflater.inflate(R.layout.steam_friend_recommend_dialog, parent, attachToParent));
+        View root = inflater.inflate(R.layout.steam_friend_recommend_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SteamFriendRecommendDialogBinding((FrameLayout) root);
     }
 }
