@@ -14,6 +14,7 @@ import com.elneren.xiaoheihe.feature.appwidget.core.WidgetSnapshotCache
 import java.util.concurrent.atomic.AtomicLong
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -43,10 +44,18 @@ class HBAppWidgetRefresher @Inject constructor(
         }
         val appContext = context.applicationContext
         appScopeCoroutineScope.launch(Dispatchers.IO) {
-            // An exception from handleEvent reaches catch, which logs it and ends the flow, so
-            // later events are no longer handled.
+            // An exception from handleEvent is logged for that event only, so later events are
+            // still handled.
             domainEventMonitor.events()
-                .onEach { event -> handleEvent(event, appContext) }
+                .onEach { event ->
+                    try {
+                        handleEvent(event, appContext)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        HBLog.v("[MainEventHandler] error: $e")
+                    }
+                }
                 .catch { error -> HBLog.v("[MainEventHandler] error: $error") }
                 .collect()
         }
