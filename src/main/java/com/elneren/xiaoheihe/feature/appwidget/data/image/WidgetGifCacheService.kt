@@ -41,11 +41,14 @@ object WidgetGifCacheService {
             ?.listFiles { file -> file.isPngFile() }
             ?.sortedWith(compareBy { it.name })
             .orEmpty()
-        // A non-empty frames directory counts as a cache hit, so nothing is decoded again.
-        if (existingFrames.isNotEmpty()) {
+        // A non-empty frames directory with metadata counts as a cache hit, so nothing is decoded again.
+        if (existingFrames.isNotEmpty() && metaFile != null) {
             val first = BitmapFactory.decodeFile(existingFrames.first().absolutePath) ?: return@withContext null
             val durations = loadFrameDurations(metaFile, existingFrames.size)
             return@withContext GifCacheResult(sourceFile, existingFrames, first, metaFile, durations)
+        }
+        if (existingFrames.isNotEmpty()) {
+            cacheDir.deleteRecursively()
         }
         if (!cacheDir.exists()) {
             cacheDir.mkdirs()
