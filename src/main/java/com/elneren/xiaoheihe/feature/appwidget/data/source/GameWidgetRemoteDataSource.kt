@@ -18,6 +18,7 @@ import com.elneren.xiaoheihe.feature.appwidget.data.model.SteamWallWidgetPayload
 import com.elneren.xiaoheihe.feature.appwidget.data.model.SteamWallWidgetPayload.FriendObj
 import com.elneren.xiaoheihe.feature.appwidget.data.network.GameWidgetApi
 import com.elneren.xiaoheihe.feature.appwidget.data.network.GameWidgetServiceGenerator
+import kotlin.coroutines.cancellation.CancellationException
 
 @StabilityInferred(parameters = 1)
 class GameWidgetRemoteDataSource(
@@ -31,7 +32,7 @@ class GameWidgetRemoteDataSource(
         type: IxriLinWidgetType,
         block: suspend () -> Result<T>,
     ): WidgetResult<T> {
-        // Any exception from block, including one from building the params, becomes isOk = false
+        // Any exception from block other than cancellation, including one from building the params, becomes isOk = false
         // with null data and status.
         return runCatching { block.invoke() }
             .fold(
@@ -56,6 +57,7 @@ class GameWidgetRemoteDataSource(
                     )
                 },
                 onFailure = { throwable ->
+                    if (throwable is CancellationException) throw throwable
                     HBLog.warn("[WidgetNetwork] network error, type=$type, message=${throwable.message}", throwable)
                     WidgetResult(
                         type = type,
