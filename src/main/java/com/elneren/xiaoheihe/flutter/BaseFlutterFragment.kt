@@ -112,6 +112,7 @@ open class BaseFlutterFragment : HBFlutterFragment(), WsManager.Listener {
                     hybridMessageInfo.params?.get("userid"),
                     hybridMessageInfo.params?.get("remark")
                 )
+                result.success(null)
                 return true
             }
 
