@@ -105,6 +105,7 @@ class BaseHybridFlutterWebsocketHandler(
             delay(10_000L)
             // Still registered after the wait: no reply arrived, report a timeout
             if (resultListenerMap[id.toInt()] != null && resultListenerMap[id.toInt()] == result) {
+                resultListenerMap.remove(id.toInt())
                 if (isShowStateToast) {
                     ToastUtils.show(ResourceUtils.getString(R.string.connection_time_out))
                 }
