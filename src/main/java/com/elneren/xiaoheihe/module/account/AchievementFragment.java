@@ -48,8 +48,8 @@ public class AchievementFragment extends BaseFragment {
     private String mIxrilinId = "-1";
     String mSteamId = "-1";
     /**
-     * mPage is only read in this class and never advanced. Every request therefore asks for page
-     * 0, and each result replaces the list instead of appending.
+     * mPage is reset to 0 on refresh and advanced on load-more. Page 0 replaces the list; later
+     * pages append to it.
      */
     int mPage = 0;
 
@@ -90,11 +90,11 @@ public class AchievementFragment extends BaseFragment {
 
         mRvList.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        // Refresh and load-more both re-run the same request. mPage is not touched, so both reload
-        // page 0.
+        // Refresh reloads page 0; load-more requests the next page.
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                mPage = 0;
                 initViews();
             }
         });
@@ -102,6 +102,7 @@ public class AchievementFragment extends BaseFragment {
         mSmartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
+                mPage++;
                 initViews();
             }
         });
@@ -116,7 +117,13 @@ public class AchievementFragment extends BaseFragment {
         // Asks for 30 items per page and observes the result on the main thread, where the adapter
         // may be touched. addDisposable keeps the subscription with the fragment's others.
         addDisposable(ApiClient.getApi().getAchievements(mSteamId, mPage, 30, mIxrilinId).subscribeOn(
-                io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<List<GameAchievementObj>>>() {
+                io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(new io.reactivex.functions.Action() {
+            @Override
+            public void run() {
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadMore();
+            }
+        }).subscribeWith(new ResultObserver<Result<List<GameAchievementObj>>>() {
             @Override
             public void onNext(Result<List<GameAchievementObj>> result) {
                 // A null result skips onAchievementsLoaded, so showContent is never called and the
@@ -166,6 +173,7 @@ public class AchievementFragment extends BaseFragment {
 
     @Override
     protected void onVisible() {
+        mPage = 0;
         showLoading();
         initViews();
     }
