@@ -148,6 +148,8 @@ class ConceptInterestInitActivity : BaseActivity() {
           loRoot.setProgress(0f)
         } else {
           loRoot.setProgress(1f)
+          groupView.alpha = 1f
+          addViewToGroup(flContainer as ViewGroup, groupView)
         }
 
         // Click listener
@@ -245,6 +247,7 @@ class ConceptInterestInitActivity : BaseActivity() {
       var flContainer: View = viewHolder.findViewById(R.id.fl_container)
       animateView(newView, false, object : AnimUtils.AnimationEndListener {
         override fun onAnimationEnd(animation: Animator) {
+          if (group.is_checked()) return
           (viewHolder as MotionLayout).transitionToStart()
           (flContainer as ViewGroup).removeAllViews()
         }
@@ -327,8 +330,8 @@ class ConceptInterestInitActivity : BaseActivity() {
 
   private fun getOrCreateGroupView(group: ProfileTopicGroup): View {
     // The cache is keyed by group name, so groups with equal names share one RecyclerView. A view
-    // reused this way must have no parent before addViewToGroup adds it again; the removeAllViews
-    // in collapseGroup detaches it for the next expand.
+    // reused this way is detached from any previous parent by addViewToGroup before it is added
+    // again.
     return viewCache.getOrPut(group.name) {
       RecyclerView(mContext).apply {
         // Three rows laid out along a horizontal axis, so topics scroll sideways.
@@ -350,6 +353,7 @@ class ConceptInterestInitActivity : BaseActivity() {
     container: ViewGroup,
     view: View
   ) {
+    (view.parent as? ViewGroup)?.removeView(view)
     container.addView(
       view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
     )
