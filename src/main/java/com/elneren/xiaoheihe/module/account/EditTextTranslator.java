@@ -286,8 +286,9 @@ public class EditTextTranslator {
                     @Override
                     public void run() {
                         if (Build.VERSION.SDK_INT >= 11) {
-                            translateTarget.setTranslationY(-translationOffset);
+                            translateTarget.setTranslationY(0);
                         }
+                        animating = false;
                     }
                 }, animDuration);
             }
@@ -301,7 +302,7 @@ public class EditTextTranslator {
                 slideView.startAnimation(slideAnimation);
             }
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 animator.setInterpolator(new AccelerateInterpolator());
                 animator.start();
             }
@@ -330,6 +331,7 @@ public class EditTextTranslator {
                         if (Build.VERSION.SDK_INT >= 11) {
                             translateTarget.setTranslationY(-translationOffset);
                         }
+                        animating = false;
                     }
                 }, animDuration);
             }
@@ -344,7 +346,7 @@ public class EditTextTranslator {
                 slideView.startAnimation(slideAnimation);
             }
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 animator.setInterpolator(new DecelerateInterpolator());
                 animator.start();
             }
