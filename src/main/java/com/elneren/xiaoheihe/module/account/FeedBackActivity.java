@@ -344,8 +344,8 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
         mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Each further page starts one page size after the previous one, e.g. 0, 30, 60.
-                pageOffset = pageOffset + pageSize;
+                // Each further page starts after the items already loaded, e.g. 0, 30, 60.
+                pageOffset = feedBacks.size();
                 loadFeedBacks();
             }
         });
@@ -619,6 +619,9 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
                         if (isActive()) {
 
                             super.onError(e);
+                            if (commitDialog != null) {
+                                commitDialog.dismiss();
+                            }
                         }
                     }
 
@@ -682,6 +685,11 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
                             // Nothing is posted when every upload failed and the text is empty.
                             if (!StringUtils.isEmpty(uploadedImageUrls) || !StringUtils.isEmpty(et_edit_comment.getText().toString())) {
                                 postFeedBack();
+                            } else {
+                                if (commitDialog != null) {
+                                    commitDialog.dismiss();
+                                }
+                                ToastUtils.show("图片上传失败");
                             }
                         }
                     }
