@@ -139,9 +139,9 @@ public class FollowingGameDevelopersActivity extends BaseActivity {
         mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
-                // For example, after two loads the offset becomes 60, so this request asks for the
+                // For example, after two full pages 60 items are shown, so this request asks for the
                 // items starting at 60.
-                pageOffset = pageOffset + 30;
+                pageOffset = developers.size();
                 loadDevelopers();
             }
         });
