@@ -208,7 +208,7 @@ public class FriendFragment extends BaseFragment {
     final void onFriendsLoaded() {
         // showContent runs first, so the loading view clears even when the page holds no friends.
         showContent();
-        if (mFriends == null) {
+        if (mFriendList == null) {
             return;
         }
 
