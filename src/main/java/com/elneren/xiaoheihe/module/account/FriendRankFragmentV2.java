@@ -177,7 +177,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
             @Override
             public void bindItem(BaseRecyclerAdapter.ViewHolder holder, PlayerRankObj item) {
                 if (holder.getLayoutId() == R.layout.item_friend_online) {
-                    AccountViewUtils.bindFriendItem(holder, item, false, (holder.getAdapterPosition() == getItemCount()));
+                    AccountViewUtils.bindFriendItem(holder, item, false, (visibleFriends.indexOf(item) == visibleFriends.size() - 1));
                 }
             }
         };
@@ -269,10 +269,14 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
                 rg.addView(div);
             }
         }
-        // hide the divider after the first tab
+        updateTabCounts();
+        // hide the dividers next to the checked tab
         if (rg.getChildCount() > 1) {
-            View second = rg.getChildAt(1);
-            if (!(second instanceof RadioButton)) second.setVisibility(View.INVISIBLE);
+            int checkedIndex = 0;
+            for (RadioButton b : tabButtons) if (b.isChecked()) checkedIndex = rg.indexOfChild(b);
+            View prev = rg.getChildAt(checkedIndex - 1), next = rg.getChildAt(checkedIndex + 1);
+            if (prev != null && !(prev instanceof RadioButton)) prev.setVisibility(View.INVISIBLE);
+            if (next != null && !(next instanceof RadioButton)) next.setVisibility(View.INVISIBLE);
         }
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -521,7 +525,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
      * reload.
      */
     private void handleFriendRank(FriendRankResultObj result) {
-        if (result.getFriends() == null) return;
+        if (result == null || result.getFriends() == null) return;
         allFriends.clear(); allFriends.addAll(result.getFriends());
         filterFriends(getSearchText());
         if (StringUtils.getSize(result.getSummary_url()) > 0) {
@@ -541,7 +545,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
         } else {
             showContent(); wrapperAdapter.notifyDataSetChanged();
         }
-        updateEmptyState(visibleFriends, R.drawable.def_tag_post, R.string.no_post);
+        updateEmptyState(visibleFriends, R.drawable.def_tag_favour, R.string.have_no_friend_temporarily);
     }
 
     private void loadSteamSummary(String url) {
@@ -673,6 +677,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
     private void updateFollowCount(boolean add) {
         // The count is adjusted locally without a refetch. The next list response overwrites it
         // with the server value.
+        if (!isSelf) return;
         if (add) followCount++; else followCount--;
         updateTabCounts();
     }
