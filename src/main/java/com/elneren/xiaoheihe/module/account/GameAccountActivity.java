@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+
 import com.sankuai.waimai.router.annotation.RouterUri;
 
 import com.elneren.xiaoheihe.R;
@@ -33,6 +35,12 @@ public class GameAccountActivity extends BaseActivity implements GameBindingFrag
     @Override
     public void installViews() {
         setContentView(R.layout.activity_game_account);
+        // Cards restored from a previous instance point to containers that no longer exist; showCards adds them again.
+        for (Object restored : new ArrayList<Object>(getSupportFragmentManager().getFragments())) {
+            if (restored instanceof GameBindingFragment) {
+                getSupportFragmentManager().beginTransaction().remove((GameBindingFragment) restored).commitNowAllowingStateLoss();
+            }
+        }
         mTitleBar.setTitle(R.string.game_account);
         showLoading();
         GameBindManager.getInstance().loadBindInfo(new ResultObserver<GameBindInfoObj>() {
