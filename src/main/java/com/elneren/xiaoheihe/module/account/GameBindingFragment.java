@@ -250,6 +250,9 @@ public class GameBindingFragment extends Fragment {
 
         @Override
         public void onNext(Result<StateObj> result) {
+            if (!isActive()) {
+                return;
+            }
             String state = result != null && result.getResult() != null ? result.getResult().getState() : null;
             if ("ok".equals(state)) {
                 if (mBindHandler != null) {
@@ -275,7 +278,7 @@ public class GameBindingFragment extends Fragment {
         }
 
         private void fail(Throwable t) {
-            if (mBindHandler != null) {
+            if (isActive() && mBindHandler != null) {
                 mBindHandler.onBindFailed(type, t);
             }
         }
