@@ -144,6 +144,9 @@ public class HCoinHistoryFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mOffset >= LIMIT) {
+                            mOffset -= LIMIT;
+                        }
                         if (!isActive()) return;
                         super.onError(e);
                         showError();
