@@ -228,6 +228,9 @@ public class InterestInitActivity extends BaseActivity {
                     PrefsUtils.putString("interest_profile", "1");
 
                     openMain();
+                } else if (result == null || result.getResult() == null) {
+                    // An empty reply leaves the current step as it is.
+                    return;
                 } else if ("topic".equals(result.getResult().getType())) {
                     // push topics
                     state = STATE_TOPICS;
