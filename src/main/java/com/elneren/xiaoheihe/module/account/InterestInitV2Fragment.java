@@ -121,6 +121,10 @@ public class InterestInitV2Fragment extends BaseFragment2 {
                     // The flag is written only on success. After an error the dialog closes and
                     // the user stays on this page.
                     PrefsUtils.putString("interest_profile", "1");
+                    ProgressDialog progressDialog = InterestInitV2Fragment.this.progressDialog;
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     InterestInitV2Fragment.this.goToMain();
                 }
 
