@@ -48,6 +48,7 @@ class InterestInitVM : BaseViewModel() {
         val apiResult = runCatching { CoroutineServiceGenerator.getApiService().getInterestTopics(key) }
 
         apiResult.exceptionOrNull()?.let {
+            _interestListState.update { state -> state.copy(isLoading = false) }
             // Errors and callbacks are skipped once isActive returns false.
             if (isActive.invoke()) {
                 NetworkErrorHandler.handle(it, true)
