@@ -50,7 +50,7 @@ class InterestListFragment : BaseFragment() {
     }
 
     private fun registerViewModelEvent() {
-        viewModel.topicResult.observe(this) {
+        viewModel.topicResult.observe(viewLifecycleOwner) {
             binding.titleText.text = it?.title
             binding.descText.text = it?.desc
         }
