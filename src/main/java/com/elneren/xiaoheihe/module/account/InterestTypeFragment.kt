@@ -65,10 +65,12 @@ class InterestTypeFragment : BaseFragment() {
                     5f
                 )
                 if (data.custom_checked) {
-                    // Rebinding a checked row sets the scale directly with no animation, and it
-                    // uses 10 rather than destScale.
-                    itemBinding.ivGroupIconBg.scaleX = 10f
-                    itemBinding.ivGroupIconBg.scaleY = 10f
+                    // Rebinding a checked row sets the end state of the check animation directly.
+                    val ctx = this@InterestTypeFragment.context
+                    val destScale: Float = (ViewUtils.getScreenWidth(ctx) - ViewUtils.dp2px(ctx, 60f)).toFloat() / ViewUtils.dp2px(ctx, 23f) + 1
+                    itemBinding.ivGroupIconBg.background = DrawableUtils.getRoundRectDrawableWithColor(ctx, ResourceUtils.parseColor(data.bg_color), 125f)
+                    itemBinding.ivGroupIconBg.scaleX = destScale
+                    itemBinding.ivGroupIconBg.scaleY = destScale
                     itemBinding.tvGroupName.setTextColor(ResourceUtils.getColor(R.color.general_color_bg_4_day_night))
                 } else {
                     itemBinding.ivGroupIconBg.scaleX = 1f
