@@ -155,7 +155,7 @@ public class MyActivityFragment extends LittleProgramFragment implements LittleP
                         // A null result, a null payload or an empty activity_list all count as no
                         // data, and the current groups are kept.
                         if (result == null || result.getResult() == null || StringUtils.isEmptyList(result.getResult().getActivity_list())) {
-                            if (getListCount() != 0) {
+                            if (mActivityGroups.isEmpty()) {
                                 showEmptyView();
                             }
                         } else {
@@ -178,7 +178,7 @@ public class MyActivityFragment extends LittleProgramFragment implements LittleP
                         }
                         mRefreshLayout.finishRefresh(0);
                         super.onError(t);
-                        if (getListCount() != 0) {
+                        if (mActivityGroups.isEmpty()) {
                             showEmptyView();
                         }
                     }
