@@ -176,12 +176,15 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Even
         priceItems.clear();
         priceItems.addAll(payHomeResult.getItems());
         // Picks the first item whose checked flag is "1". If no item has it, the previous
-        // selectedPriceIndex stays.
+        // selectedPriceIndex stays while it is still inside the list, else the first item is used.
         for (int i = 0; i < payHomeResult.getItems().size(); i++) {
             if ("1".equals(payHomeResult.getItems().get(i).getChecked())) {
                 selectedPriceIndex = i;
                 break;
             }
+        }
+        if (selectedPriceIndex >= priceItems.size()) {
+            selectedPriceIndex = 0;
         }
         // This is the same label format that PriceItemClickListener builds, so change both
         // together.
