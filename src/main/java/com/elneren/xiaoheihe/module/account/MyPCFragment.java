@@ -190,7 +190,7 @@ public class MyPCFragment extends BaseFragment2 {
             // starting on the same date adds no header and keeps counting the index.
             if (mediaItems.size() > 0) {
                 prevItem = mediaItems.get(mediaItems.size() - 1);
-                index = prevItem.getIndex();
+                index = prevItem.getIndex() + 1;
             }
             for (PCMediaObj media : result.getMedia()) {
                 String text = DateUtils.formatDate(activity, media.getCreate_time());
@@ -212,11 +212,14 @@ public class MyPCFragment extends BaseFragment2 {
             momentsNum = NumberUtils.parseInt(result.getUser().getMoments_num());
             updateTabLabels();
         }
-        // With nothing to show, the spacing decoration is taken off the list.
+        // With nothing to show, the spacing decoration is taken off the list, and put back otherwise.
         if (mediaItems.isEmpty()) {
             if (this.itemDecoration != null) {
                 this.mRecyclerView.removeItemDecoration(this.itemDecoration);
             }
+        } else if (this.itemDecoration != null) {
+            this.mRecyclerView.removeItemDecoration(this.itemDecoration);
+            this.mRecyclerView.addItemDecoration(this.itemDecoration);
         }
     }
 
