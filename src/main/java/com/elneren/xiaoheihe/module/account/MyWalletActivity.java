@@ -185,10 +185,12 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                             return;
                         }
                         payHomeResult = result.getResult();
-                        // A null result or an empty item list leaves the views as they were;
-                        // refreshView depends on at least one item being present.
+                        // A null result or an empty item list leaves the views as they were (the
+                        // error view on the first load); refreshView depends on at least one item.
                         if (payHomeResult != null && !StringUtils.isEmpty(payHomeResult.getItems())) {
                             refreshView();
+                        } else if (priceItems.isEmpty()) {
+                            showError();
                         }
                     }
 
@@ -263,7 +265,10 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         priceItems.clear();
         priceItems.addAll(payHomeResult.getItems());
         // The first item flagged "1" becomes the selection. If none is flagged, selectedIndex
-        // keeps its earlier value, which is 0 on the first load.
+        // keeps its earlier value when still in range, else 0; it is 0 on the first load.
+        if (selectedIndex >= priceItems.size()) {
+            selectedIndex = 0;
+        }
         for (int i = 0; i < payHomeResult.getItems().size(); i++) {
             if ("1".equals(payHomeResult.getItems().get(i).getChecked())) {
                 selectedIndex = i;
