@@ -351,7 +351,7 @@ public class ShareImageDialogFragment extends BaseDialogFragment implements View
             ViewGroup.LayoutParams svl = vg_share_save.getLayoutParams();
             svl.width = minItemWidth;
             vg_share_save.setLayoutParams(svl);
-            ViewGroup.LayoutParams cul = vg_share_save.getLayoutParams();
+            ViewGroup.LayoutParams cul = copyUrlView.getLayoutParams();
             cul.width = minItemWidth;
             copyUrlView.setLayoutParams(cul);
         }
