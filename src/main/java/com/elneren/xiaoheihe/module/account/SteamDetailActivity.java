@@ -442,6 +442,7 @@ public class SteamDetailActivity extends BaseActivity {
                         UpdateObj updateObj = result.getResult();
                         if (updateObj == null) {
                             showUpdateFailed();
+                            canRequestUpdate = true;
                             if (refreshAnimator.isRunning()) {
                                 refreshAnimator.end();
                                 mIvUpdateIcon.setVisibility(View.GONE);
@@ -835,8 +836,8 @@ public class SteamDetailActivity extends BaseActivity {
 
     final void requestUpdate() {
         // One update request at a time. The flag is cleared here and set again only on send
-        // failure, on "ok", on an unknown state, on exhausted retries or on a poll error. It is
-        // not set again on the path where the poll returns no UpdateObj.
+        // failure, on "ok", on an unknown state, on exhausted retries, on a poll error or when
+        // the poll returns no UpdateObj.
         if (canRequestUpdate) {
             canRequestUpdate = false;
             addDisposable(ApiClient.getApi().refreshSteamStats("info", "-1", ixrilinId)
