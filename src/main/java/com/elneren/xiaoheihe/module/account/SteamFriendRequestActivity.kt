@@ -118,6 +118,14 @@ class SteamFriendRequestActivity : BaseActivity() {
                                     }
                                 }
                             }
+                            if (needRelogin) {
+                                needRelogin = false
+                                mainThreadHandler.post {
+                                    if (isActive() && !isFinishing) {
+                                        inviteFriend()
+                                    }
+                                }
+                            }
                         } else {
                             LogUtils.printLog("zzzzgifttest", "not  same  need relogin")
                             mainThreadHandler.post(LoginPageRunnable(fragment))
@@ -136,9 +144,6 @@ class SteamFriendRequestActivity : BaseActivity() {
                     if (visibility == 1) {
                         if (url.contains("/account/")) {
                             this@SteamFriendRequestActivity.evaluateJavascript("local_obj.fetchHtml(document.documentElement.innerHTML)")
-                            if (needRelogin) {
-                                inviteFriend()
-                            }
                         } else if (url.contains("/login")) {
                             needRelogin = true
                         }
@@ -462,6 +467,7 @@ class SteamFriendRequestActivity : BaseActivity() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        onHandleFriendRequestFailed()
                     } finally {
                         try {
                             response.body?.close()
