@@ -192,6 +192,7 @@ class SteamFriendRequestHistoryFragment :
     inner class UpdatedBroadcastReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if ("com.elneren.xiaoheihe.BROADCAST_REFRESH_STEAM_FRIEND_REQUEST_HISTORY" == intent.action) {
+                mOffset = 0
                 getSteamFriendRequestHistory()
             }
         }
