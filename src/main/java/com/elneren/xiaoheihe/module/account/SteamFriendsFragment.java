@@ -172,6 +172,9 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
                         super.onError(e);
                         showContent();
                         pendingRequests--;
+                        if (pendingRequests <= 0) {
+                            com.elneren.xiaoheihe.module.account.utils.AccountViewUtils.sortFriends(filteredFriends);
+                        }
                         friendAdapter.notifyDataSetChanged();
                     }
                 }));
@@ -238,7 +241,7 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
      * current search text, so a refresh keeps the query applied.
      */
     private void onFriendRankLoaded(FriendRankResultObj result) {
-        if (result.getFriends() == null) {
+        if (result == null || result.getFriends() == null) {
             return;
         }
         allFriends.clear();
