@@ -169,22 +169,24 @@ public class SteamInfoFragment extends Fragment implements GameCardBinder.Platfo
     public void onDestroyView() {
         super.onDestroyView();
 
+        if (disposables != null) disposables.clear();
+
         // Each bind may be unbound once only; a second unbind of the same Unbinder throws
         // IllegalStateException.
         if (unbinder != null) unbinder.unbind();
     }
 
     /**
-     * homeData must be non-null. The visibility from steamState is applied first. hideErrorCard
-     * then re-enables pull-to-refresh in every case, including state 1.
+     * homeData must be non-null. hideErrorCard runs first; the visibility from steamState is then
+     * applied, so state 1 keeps pull-to-refresh off.
      */
     public void onSteamInfoLoaded(final HomeDataObj homeData) {
+        hideErrorCard();
         //控制 unbind card 显示
         updateUnbindVisibility();
         if (NestedScrollViewHelper.getInstance().isRefreshing()) {
             NestedScrollViewHelper.getInstance().collapseLoading();
         }
-        hideErrorCard();
         CardVisibilityUtils.bindUnbindCard(mVgUnBind, homeData.getSteam_id_info(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
