@@ -37,6 +37,7 @@ public class TaskActionFragment extends BaseFragment2 {
      */
     public void requestActionThree() {
         if (isActive()) {
+            pendingAction = -1;
             showErrorView();
         } else {
             pendingAction = 3;
@@ -46,6 +47,7 @@ public class TaskActionFragment extends BaseFragment2 {
 
     public void requestActionOne() {
         if (isActive()) {
+            pendingAction = -1;
             showLoadingView();
         } else {
             pendingAction = 1;
@@ -54,10 +56,12 @@ public class TaskActionFragment extends BaseFragment2 {
 
     @Override
     public void onViewInflated(View view) {
-        // pendingAction is never reset, so every later inflation shows the same view again.
-        if (pendingAction == 1) {
+        // pendingAction is reset once replayed, so later inflations do not show it again.
+        int action = pendingAction;
+        pendingAction = -1;
+        if (action == 1) {
             showLoadingView();
-        } else if (pendingAction == 3){
+        } else if (action == 3){
             showErrorView();
         }
     }
