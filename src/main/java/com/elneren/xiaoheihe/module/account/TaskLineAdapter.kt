@@ -55,6 +55,7 @@ class TaskLineAdapter(list: ArrayList<TaskLineObj?>?, private val fragment: User
         // Default confirm background. For "finish" and "blocking" it is replaced below by a
         // pressed-state drawable.
         tvConfirm.background = BgDrawableUtils.getRoundDrawable(fragment.mContext, R.color.white_alpha20, dattonRadius)
+        tvConfirm.setTextColor(ResourcesCompat.getColor(fragment.mContext.resources, R.color.white, null))
         var textColor = R.color.white
         var awardBorderColor = R.color.white_alpha10
         // "finish" rows use day/night theme text on a flat background. Every other state uses
@@ -112,6 +113,8 @@ class TaskLineAdapter(list: ArrayList<TaskLineObj?>?, private val fragment: User
                     .setDisplayMode(CardParam.DISPLAY_MODE.LIMIT)
                     .build()
             CardViewGenerator.getInstance().generate(vqAwardContainer, cardParam)
+        } else {
+            vqAwardContainer.removeAllViews()
         }
 
         // Finished or blocking tasks get a grey button that always uses the shared cancel
@@ -126,6 +129,8 @@ class TaskLineAdapter(list: ArrayList<TaskLineObj?>?, private val fragment: User
             tvConfirm.setOnClickListener(TaskLineCancelClickListener.instance)
         } else if (!taskObj.maxjia.isNullOrEmpty()) {
             tvConfirm.setOnClickListener(TaskLineConfirmClickListener(fragment, taskObj))
+        } else {
+            tvConfirm.setOnClickListener(null)
         }
         // Tapping the row itself always opens the task, whatever its state.
         holder.itemView.setOnClickListener(TaskLineItemClickListener(fragment, taskObj))
