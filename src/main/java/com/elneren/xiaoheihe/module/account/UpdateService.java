@@ -38,6 +38,9 @@ public class UpdateService extends Service {
         LogUtils.printLog("UpdataService", "initDownManager");
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
         receiver = new DownloadReceiver();
         if (!StringUtils.isEmpty(downloadUrl)) {
             downloadUrl = ResourceUtils.resolveUrl(downloadUrl);
@@ -68,6 +71,8 @@ public class UpdateService extends Service {
                 timer.schedule(timerTask, 1000, 1000);
             } catch (Exception e) {
                 e.printStackTrace();
+                sendFailedState();
+                stopSelf();
             }
         }
         registerReceiver(receiver, new IntentFilter(
@@ -82,12 +87,23 @@ public class UpdateService extends Service {
         install.setDataAndType(uri,
                 "application/vnd.android.package-archive");
         install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         try {
             startActivity(install);
         } catch (ActivityNotFoundException noActivityException) {
             ToastUtils.show(R.string.download_completed);
         }
+    }
+
+    private void sendFailedState() {
+        Intent intentService = new Intent();
+        intentService.setAction("com.ixrilin.refresh.download.state");
+        intentService.putExtra("current", -1);
+        intentService.putExtra("total", -1);
+        intentService.putExtra("state", DownloadManager.STATUS_FAILED);
+        intentService.putExtra("download_url", downloadUrl);
+        sendBroadcast(intentService);
     }
 
     public int[] queryDownloadStatus() {
@@ -156,6 +172,11 @@ public class UpdateService extends Service {
                 long completeDownLoadId = intent.getLongExtra(
                         DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (downloadId == completeDownLoadId) {
+                    if (queryDownloadStatus()[2] == DownloadManager.STATUS_FAILED) {
+                        sendFailedState();
+                        stopSelf();
+                        return;
+                    }
                     installApk(downloadManager
                             .getUriForDownloadedFile(completeDownLoadId));
                     LogUtils.printLog("UpdataService", "installAPK=" + downloadManager
