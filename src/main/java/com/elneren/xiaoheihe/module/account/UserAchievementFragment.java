@@ -359,11 +359,18 @@ public class UserAchievementFragment extends BaseFragment2 {
 
                 adapter.addHeader(R.layout.layout_sample_tab_layout, mTabLayout, badgesObjs);
             }
-            // "All" is chosen only when no group has been selected yet; later loads keep the
-            // current selection.
-            if (selectedGroup == null) {
-                selectGroup(badgesObjs.get(0));
+            // "All" is chosen when no group has been selected yet; later loads pick the new group
+            // with the same name as the current selection, or "All" if none matches.
+            AchieveBadgesObj target = badgesObjs.get(0);
+            if (selectedGroup != null && selectedGroup.getName() != null) {
+                for (AchieveBadgesObj g : badgesObjs) {
+                    if (selectedGroup.getName().equals(g.getName())) {
+                        target = g;
+                        break;
+                    }
+                }
             }
+            selectGroup(target);
         }
         adapter.notifyDataSetChanged();
     }
