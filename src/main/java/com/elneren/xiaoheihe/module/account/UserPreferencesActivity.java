@@ -85,6 +85,8 @@ public class UserPreferencesActivity extends BaseActivity {
    @Override
    protected void reloadData() {
       showLoading();
+      mTopicIndexList.clear();
+      mPagerAdapter.notifyDataSetChanged();
       loadTopicIndex();
    }
 
@@ -116,9 +118,6 @@ public class UserPreferencesActivity extends BaseActivity {
       // Each call sends its own request, and each successful response appends its own page and
       // tab.
       showLoading();
-      loadTopicIndex();
-      loadTopicIndex();
-      loadTopicIndex();
       loadTopicIndex();
    }
 
