@@ -156,6 +156,7 @@ class FollowListItemViewV2(
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
         avatar.setAvatar(userInfo.avatar)
         avatar.setDecoration(null)
         avatar.refresh()
