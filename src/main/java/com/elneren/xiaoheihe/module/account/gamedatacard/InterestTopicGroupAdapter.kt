@@ -33,12 +33,12 @@ class InterestTopicGroupAdapter(
 
 
     private fun addTopic(vgItem: LinearLayout, topics: List<BBSTopicObj?>) {
+        vgItem.removeAllViews()
         if (StringUtils.isEmpty(topics)) {
             return
         }
-        // Rows left from an earlier bind of this holder are cleared here. An empty list returns
-        // above and keeps them.
-        vgItem.removeAllViews()
+        // Rows left from an earlier bind of this holder are cleared above, before an empty list
+        // returns.
         val padding = DisplayUtils.dp2px(mContext, 10f)
         val topicMinWidth = DisplayUtils.dp2px(mContext, 40f)
         val screenWidth = DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 40f)
@@ -189,6 +189,8 @@ class InterestTopicGroupAdapter(
         val topics: List<BBSTopicObj>? = item.topics
         if (topics != null) {
             addTopic(vgItem, topics)
+        } else {
+            vgItem.removeAllViews()
         }
     }
 
