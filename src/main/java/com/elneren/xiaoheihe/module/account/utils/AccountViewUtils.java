@@ -121,9 +121,7 @@ public class AccountViewUtils {
                 view.setStatusText(view.getContext().getString(R.string.steam_state_offline));
         }
         BBSUserInfoObj user = friend.getIxrilin_info();
-        if (user != null) {
-            view.setIxrilinAvartar(user.getAvartar());
-        }
+        view.setIxrilinAvartar(user != null ? user.getAvartar() : null);
         view.setIxrilinNickName(user != null ? user.getUsername() : null);
     }
 

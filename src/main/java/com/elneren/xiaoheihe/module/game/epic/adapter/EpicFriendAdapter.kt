@@ -46,6 +46,8 @@ class EpicFriendAdapter(
                     )
                 )
             }
+        } else {
+            mFriendView?.setIxrilinNickName(null)
         }
         // The initial avatar is drawn from epic_name and head_color only when a name exists.
         if (obj.epic_name != null) {

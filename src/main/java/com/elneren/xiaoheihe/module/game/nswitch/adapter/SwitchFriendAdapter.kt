@@ -25,6 +25,7 @@ class SwitchFriendAdapter(
         val iv = viewHolder?.getView(R.id.fiv) as FriendItemView?
         iv?.setShowRank(false)
         iv?.setShowAchievement(false)
+        if (data.ixrilin == null) iv?.setIxrilinNickName(null)
         data.ixrilin?.let { ixrilinInfo ->
             iv?.setIxrilinAvartar(ixrilinInfo.avartar)
             iv?.setIxrilinNickName(ixrilinInfo.username)
