@@ -6,6 +6,8 @@ import com.elneren.xiaoheihe.network.ResultObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashSet;
@@ -31,6 +33,18 @@ public class FriendUtils {
         disposables.add(ApiClient.getApi().querySteamFriendAdd(steamId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        QUERIED.remove(steamId);
+                    }
+                })
+                .doOnDispose(new Action() {
+                    @Override
+                    public void run() {
+                        QUERIED.remove(steamId);
+                    }
+                })
                 .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onComplete() {
