@@ -69,7 +69,7 @@ class PushStateItemVHB : ViewHolderBinder<PushStateObj> {
         override fun onError(e: Throwable) {
             if (!activity.isActive()) return
             super.onError(e)
-            view.setChecked(view.isChecked(), false)
+            view.setChecked("1" == obj.getPush_state(), false)
         }
     }
 
