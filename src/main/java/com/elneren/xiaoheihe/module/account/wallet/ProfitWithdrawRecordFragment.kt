@@ -56,6 +56,7 @@ class ProfitWithdrawRecordFragment : BaseFragment() {
                     }
 
                     override fun onError(e: Throwable) {
+                        if (mOffset > 0) mOffset -= 30
                         if (!isActive()) return
                         super.onError(e)
                         showError()
@@ -94,9 +95,9 @@ class ProfitWithdrawRecordFragment : BaseFragment() {
                 val tvValue = viewHolder.getView(R.id.tv_value) as TextView
                 val divider: View = viewHolder.getView(R.id.divider)
 
-                // The amount is parsed to an integer and divided by 100 with integer division, so
-                // the fraction is dropped. For example, "1999" shows as 19 and "50" shows as 0.
-                val value = (NumberUtils.parseInt(data.amount) / 100).toString()
+                // The amount is parsed to an integer in cents and shown in yuan with two decimals.
+                // For example, "1999" shows as 19.99 and "50" shows as 0.50.
+                val value = String.format("%.2f", NumberUtils.parseInt(data.amount) / 100.0)
 
                 tvEventDesc.text =
                     "提现到${if ("alipay" == data.way) "支付宝" else "微信"} ￥$value"
