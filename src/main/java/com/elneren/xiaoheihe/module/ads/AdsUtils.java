@@ -62,7 +62,7 @@ public class AdsUtils {
 
         View bView = LayoutInflater.from(context).inflate(R.layout.layout_banner_img, fatherBanner, false);
 
-        int screenWidth = DisplayUtils.getScreenWidth(context);
+        int screenWidth = margin != null ? DisplayUtils.getViewWidth(margin) : DisplayUtils.getScreenWidth(context);
 
         if (padding > 0) {
             screenWidth = screenWidth - padding * 2;
@@ -70,7 +70,7 @@ public class AdsUtils {
 
         // The height keeps a 1125:216 ratio. A 1080px width with padding -1 gives 216 * 1080 /
         // 1125 + 0.5 = 207.86, which truncates to 207.
-        int ivHeight = (int) (216.0f * (margin != null ? DisplayUtils.getViewWidth(margin) : screenWidth) / 1125.0f + 0.5f);
+        int ivHeight = (int) (216.0f * screenWidth / 1125.0f + 0.5f);
 
         ViewGroup.LayoutParams params = fatherBanner.getLayoutParams();
 
