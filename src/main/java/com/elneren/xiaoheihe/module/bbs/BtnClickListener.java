@@ -26,7 +26,7 @@ class BtnClickListener implements View.OnClickListener {
     }
 
     private static final void openButtonUrl(BtnClickListener btnClickListener, View view, JoinPoint joinPoint) {
-        if (!ResourceUtils.isNetworkAvailable(btnClickListener.achieveAdapter.activity.context)) {
+        if (ResourceUtils.isNetworkAvailable(btnClickListener.achieveAdapter.activity.context)) {
             LinkRouter.openProtocol(btnClickListener.achieveAdapter.activity.context, btnClickListener.btnUrl);
         }
     }
