@@ -149,7 +149,7 @@ class CommentSectionViewModel : BaseViewModel() {
         intent.comments.subCommentLoadPageCnt += 1
         // The count of sub comments shown before the first load is recorded only once. Index 0 is
         // the head comment, so a list of 4 gives 3, and an empty or null list gives 0.
-        if (intent.comments.originalSubCommentCnt <= 0) {
+        if (intent.comments.subCommentLoadPageCnt == 1 && intent.comments.originalSubCommentCnt <= 0) {
             val lastPos = intent.comments.comment?.let {
                 it.size - 1
             } ?: 0
