@@ -311,7 +311,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
 
     @Override
     public String getRootCommentId() {
-        return this.hSrc;
+        return this.rootComment.getCommentid();
     }
 
     @Override
