@@ -271,7 +271,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
         comment.add(secComments.getRoot_comment());
         BBSCommentsObj currentComment = new BBSCommentsObj();
         currentComment.setComment(comment);
-        currentComment = secComments == null ? null :
+        currentComment = secComments == null || secComments.getRoot_comment() == null ? null :
                 currentComment;
         if (currentComment == null) {
             mCurrentCommentView.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
 
         vg_all_comment.setOnClickListener(new AllCommentClickListener(this, tv_all_comment, v_comment_line));
         // Link tag "20" always hides the sort button, even when the server sends filters.
-        if ("20".equals(linkInfo.getLink_tag()) || sort_filters == null || sort_filters.size() <= 0) {
+        if ((linkInfo != null && "20".equals(linkInfo.getLink_tag())) || sort_filters == null || sort_filters.size() <= 0) {
             fbvSort.setVisibility(View.GONE);
         } else {
             fbvSort.setVisibility(View.VISIBLE);
@@ -563,7 +563,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
 
     @Override
     public void onSupportChanged(String targetId, boolean isSupport, int support_num) {
-        if (listener != null && secComments != null && secComments.getRoot_comment() != null && secComments.getRoot_comment().getCommentid() == targetId) {
+        if (listener != null && secComments != null && secComments.getRoot_comment() != null && targetId != null && targetId.equals(secComments.getRoot_comment().getCommentid())) {
             listener.updateCommentState(isSupport, support_num);
         }
     }
@@ -856,8 +856,8 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      */
     public void displayComments(BBSSecCommentsObj comments) {
         this.secComments = comments;
-        lastVal = comments.getLastval();
         if (secComments != null) {
+            lastVal = comments.getLastval();
             showContentViews();
             if (commentOffset == 0) {
                 this.comments.clear();
