@@ -615,6 +615,7 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
 
         // 登录卡片
         if (!UserUtils.isLoggedIn()
+                && momentsObj != null
                 && momentsObj.getLogin_card() != null
                 && !StringUtils.isEmpty(momentsObj.getLogin_card().getImg())
         ) {
@@ -689,7 +690,7 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
      * With no summary URLs, no request starts and the header is not changed here.
      */
     private void bindFriends(FriendRankResultObj resultObj) {
-        if (resultObj.getFriends() != null) {
+        if (resultObj != null && resultObj.getFriends() != null) {
             steamFriends.clear();
             for (PlayerRankObj player : resultObj.getFriends()) {
                 if ("1".equals(player.getIs_steam())) {
