@@ -47,13 +47,13 @@ final class ForwardLinkClickListener implements View.OnClickListener {
                     else
                         title = linkObj.getTitle();
                     // The thumbnail is the first thumb, or the author's avatar when the thumbs
-                    // list is null. A non-null list must hold at least one entry.
+                    // list is null or empty.
                     forwardInfo = new ForwardInfo(
                             title,
                             linkObj.getUser().getUsername(),
                             linkObj.getUser().getUserid(),
                             linkObj.getLinkid(),
-                            linkObj.getThumbs() == null ? linkObj.getUser().getAvartar() : linkObj.getThumbs().get(0),
+                            linkObj.getThumbs() == null || linkObj.getThumbs().isEmpty() ? linkObj.getUser().getAvartar() : linkObj.getThumbs().get(0),
                             null
                     );
                 } else {
