@@ -75,7 +75,13 @@ public class GameListActivity extends BaseActivity {
         list.setAdapter(adapter);
         refreshLayout = findViewById(R.id.srl);
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnLoadMoreListener(layout -> load(games.size()));
+        refreshLayout.setOnLoadMoreListener(layout -> {
+            if (StringUtils.isEmpty(query)) {
+                refreshLayout.finishLoadMore();
+                return;
+            }
+            load(games.size());
+        });
     }
 
     private void load(final int offset) {
