@@ -1022,7 +1022,6 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
 
         getArticleInfo(new ScriptResultCallback() {
             private void exitActivity() {
-                deleteDraft();
                 LinkEditActivity.super.onBackPressed();
             }
 
@@ -2590,7 +2589,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                     } else if (!StringUtils.isEmpty(placeHolder)) {
                         setPlaceholder(placeHolder);
                     } else {
-                        setPlaceholder(placeHolder);
+                        setPlaceholder(getString(R.string.post_timeline_hint));
                     }
                 } else if (pageType != PAGE_TYPE_ARTICLE && pageType != PAGE_TYPE_ARTICLE_EDIT) {
                     if (!StringUtils.isEmpty(hashtagName)) {
@@ -2711,7 +2710,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                         } else if ("callback_img_upload".equals(obj.getProtocol_type())) {
                             // The page asks for a retry. Every image whose earlier upload came
                             // back with an empty URL is sent again.
-                            uploadImages(pendingImages, false);
+                            uploadImages(new ArrayList<>(pendingImages), false);
                         } else if ("callback_title_focus".equals(obj.getProtocol_type())) {
                             iv_emoji.setVisibility(View.GONE);
                             iv_format.setVisibility(View.GONE);

@@ -1986,7 +1986,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                     } else if (!StringUtils.isEmpty(notify)) {
                         setPlaceholder(notify);
                     } else {
-                        setPlaceholder(notify);
+                        setPlaceholder(getString(R.string.post_timeline_hint));
                     }
                 } else if (pageType != PAGE_TYPE_ELEVEN && pageType != PAGE_TYPE_TWELVE && pageType != PAGE_TYPE_FOURTEEN) {
                     if (!StringUtils.isEmpty(hashtagName)) {
