@@ -40,12 +40,14 @@ public class LinkListActivity extends BaseActivity implements LinkListFragment.L
             }
             mTitleBarDivider.setVisibility(View.VISIBLE);
         }
-        LinkListFragment fragment = LinkListFragment.newInstance(null, topic, null, null, null);
-        fragment.setMenuVisibility(true);
-        fragment.setUserVisibleHint(true);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container, fragment);
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            LinkListFragment fragment = LinkListFragment.newInstance(null, topic, null, null, null);
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
+        }
     }
 
     /** The page shows the list as it loads; it has nothing more to do with each page. */
