@@ -786,7 +786,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
             if (loadingDialog == null || !loadingDialog.isShowing()) {
                 loadingDialog = DialogUtils.showProgressDialog(activity, "", "", true);
             }
-            ApiClient.getApi().followUser(null, JsonUtils.toJson(selectedUserIds)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new FollowRecommendUsersObserver(this));
+            addDisposable((Disposable) ApiClient.getApi().followUser(null, JsonUtils.toJson(selectedUserIds)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new FollowRecommendUsersObserver(this)));
         }
     }
 
@@ -968,7 +968,8 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         // The ignore request is not waited on.
         int index = linkList.indexOf(obj);
         linkList.remove(obj);
-        linkAdapterWrapper.notifyItemRemoved(index);
+        // The wrapper holds the sort header, when present, ahead of the posts.
+        linkAdapterWrapper.notifyItemRemoved(index + (sortTypeView != null ? 1 : 0));
     }
 
     @Override
