@@ -124,7 +124,9 @@ public class LinkListV2Fragment extends BaseFragment {
                         super.onError(e);
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
-                        showError();
+                        if (!more) {
+                            showError();
+                        }
                     }
                 }));
     }
