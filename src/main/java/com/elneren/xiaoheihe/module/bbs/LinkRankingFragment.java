@@ -55,7 +55,7 @@ public class LinkRankingFragment extends BaseFragment2 {
                             return;
                         }
                         super.onNext(result);
-                        showLinks(result.getResult().getLinks());
+                        showLinks(result.getResult() != null ? result.getResult().getLinks() : null);
                         // The timestamp is written only when a response arrives, so a failed load
                         // leaves the old time and the next resume tries again.
                         PrefsUtils.putString("link_rank_list_refresh_time", System.currentTimeMillis() + "");
