@@ -28,6 +28,9 @@ class LinksLoadObserver extends ResultObserver<BBSUserLinkListResult> {
                 fragment.showError();
             }
         }
+        if (fragment.page > 0) {
+            fragment.page--;
+        }
     }
 
     @Override
