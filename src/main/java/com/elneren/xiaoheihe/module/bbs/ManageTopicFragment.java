@@ -447,10 +447,11 @@ public class ManageTopicFragment extends BaseFragment2 {
             public void onPosition(int position) {
                 LogUtils.printLog("indexbar", "onPosition" + position);
 
-                // Layout positions 0 and 1 are treated as lying before the topics, so position 2
-                // maps to displayTopics[0].
-                if (position > 1) {     //滑过header后，开始 sectionHeader随着显示pinyin
-                    int position_ = position - 2;    //索引从0开始
+                // Layout positions before the header offset lie before the topics, so the position
+                // equal to the offset maps to displayTopics[0].
+                int offset = wrapperAdapter.hasHeader(R.layout.item_user_bbs_info_header) ? 1 : 0;
+                if (position >= offset) {     //滑过header后，开始 sectionHeader随着显示pinyin
+                    int position_ = position - offset;    //索引从0开始
                     if (!StringUtils.isListEmpty(displayTopics) && position_ < displayTopics.size()) {
                         indexBar.setSelected(displayTopics.get(position_).getPinyin_tag());
                     }
@@ -519,10 +520,10 @@ public class ManageTopicFragment extends BaseFragment2 {
                         }
                         // Notices are stored only when non-empty; an empty notice leaves the
                         // stored value as it was.
-                        if (!StringUtils.isEmpty(result.getResult().getNotify())) {
+                        if (result.getResult() != null && !StringUtils.isEmpty(result.getResult().getNotify())) {
                             PrefsUtils.putString("write_post_notify", result.getResult().getNotify());
                         }
-                        if (!StringUtils.isEmpty(result.getResult().getTitle_notify())) {
+                        if (result.getResult() != null && !StringUtils.isEmpty(result.getResult().getTitle_notify())) {
                             PrefsUtils.putString("write_post_title_notify", result.getResult().getTitle_notify());
                         }
                         if (result.getResult() != null) {
@@ -565,11 +566,14 @@ public class ManageTopicFragment extends BaseFragment2 {
      * @param countStr
      */
     private void handleTopicsResult(List<BBSTopicObj> topics, String tab, String countStr) {
-        // Content is shown even when the list is empty. The early return then keeps the previous
-        // lists and counts.
+        // Content is shown even when the list is empty. An empty "all" list returns early and keeps
+        // the previous lists and counts; an empty follow list clears followTopics.
         showContent();
         if (StringUtils.isListEmpty(topics)) {
-            return;
+            if (!"follow".equals(tab)) {
+                return;
+            }
+            topics = new ArrayList<>();
         }
         if ("follow".equals(tab)) {
             followTopics.clear();
