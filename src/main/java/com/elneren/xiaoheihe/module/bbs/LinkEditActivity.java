@@ -956,6 +956,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                     uploadImages(images, true);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.show(ResourceUtils.getString(R.string.upload_img_failed_msg));
                 }
             }
         } else if (requestCode == REQUEST_PICK_TWO) {

@@ -922,6 +922,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.show(ResourceUtils.getString(R.string.upload_img_failed_msg));
                 }
 
             }
@@ -1032,7 +1033,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                             // 用话题列表中的名称和图标补全已选话题
                             if (!StringUtils.isEmptyList(checkedTopics) && topicCategories != null && topicCategories.size() > 0) {
                                 for (int i = 0; i < topicCategories.size(); i++) {
-                                    if (topicCategories.get(i).getChildren().size() > 0) {
+                                    if (topicCategories.get(i).getChildren() != null && topicCategories.get(i).getChildren().size() > 0) {
                                         for (BBSTopicObj topicChild : topicCategories.get(i).getChildren()) {
                                             // contains depends on BBSTopicObj.equals. The break
                                             // below ends the category after its first matching
@@ -2104,7 +2105,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                         } else if ("callback_img_upload".equals(webObj.getProtocol_type())) {
                             // The editor asks for a retry, and this re-uploads every image kept in
                             // uploadedImages.
-                            uploadImages(uploadedImages, false);
+                            uploadImages(new ArrayList<>(uploadedImages), false);
                         } else if ("callback_title_focus".equals(webObj.getProtocol_type())) {
                             // While the title box has focus, the emoji and format buttons are
                             // hidden. A blur of the title shows them again.
@@ -2452,10 +2453,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                         } else if (originalDraft != null) {
                             if (hasLocalDraft) {
                                 LinkDraftManager.save(originalDraft.getLocal_link_id(), originalDraft, hasLocalDraft,
-                                        () -> {
-                                            deleteDraft();
-                                            OldLinkEditActivity.super.onBackPressed();
-                                        });
+                                        () -> OldLinkEditActivity.super.onBackPressed());
                             }
                         } else {
                             // This is a new post with content. Save stores it. Not save deletes it
