@@ -215,6 +215,7 @@ public class PostAddTagsActivity extends BaseActivity {
             return;
         }
 
+        syncRecommendCheckedState();
         refreshRecommendTagsView();
         refreshMyTagsView();
 
@@ -539,7 +540,7 @@ public class PostAddTagsActivity extends BaseActivity {
             int totalLimit = mGameTags != null ? NumberUtils.parseInt(mGameTags.getLimit()) : 100;
 
             if (mTags != null) {
-                if (mTags.size() >= totalLimit) {
+                if (totalLimit > 0 && mTags.size() >= totalLimit) {
                     ToastUtils.show(getString(R.string.tag_limit_tips));
                     return false;
                 }
