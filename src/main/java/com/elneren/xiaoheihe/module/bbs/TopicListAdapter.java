@@ -57,12 +57,12 @@ class TopicListAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
             tvRank.setVisibility(View.GONE);
             ((RelativeLayout.LayoutParams) ivIcon.getLayoutParams()).setMargins(DisplayUtils.dp2px(this.fragment.activity, 14), 0, 0, 0);
             ((RelativeLayout.LayoutParams) tvFollow.getLayoutParams()).setMargins(0, 0, DisplayUtils.dp2px(this.fragment.activity, 40), 0);
-            // Layout position counts the header, so position + 1 indexes the next topic. Example:
+            // Layout position counts the header, so position indexes the next topic. Example:
             // position 3 is filteredTopics[2], compared with filteredTopics[3].
             int position = vh.getLayoutPosition();
             // Inset divider inside a section, after the last topic, or when the tag is null; full
             // width where the next topic starts a new section.
-            if (position + 1 >= this.fragment.filteredTopics.size() || bBSTopicObj.getPinyin_tag() == null || bBSTopicObj.getPinyin_tag().equals(this.fragment.filteredTopics.get(position + 1).getPinyin_tag())) {
+            if (position >= this.fragment.filteredTopics.size() || bBSTopicObj.getPinyin_tag() == null || bBSTopicObj.getPinyin_tag().equals(this.fragment.filteredTopics.get(position).getPinyin_tag())) {
                 ((RelativeLayout.LayoutParams) vDivider.getLayoutParams()).setMargins(DisplayUtils.dp2px(this.fragment.activity, 14), 0, DisplayUtils.dp2px(this.fragment.activity, 40), 0);
             } else {
                 ((RelativeLayout.LayoutParams) vDivider.getLayoutParams()).setMargins(0, 0, 0, 0);
