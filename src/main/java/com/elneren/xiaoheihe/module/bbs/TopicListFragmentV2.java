@@ -213,7 +213,7 @@ public class TopicListFragmentV2 extends BaseFragment2 {
                     // The sort header and heat order get no section header.
                     if (sortMode != 1 || position == 0) {
                         continue;
-                    } else if (position == 1) {
+                    } else if (position == 1 && filteredTopics.get(0).getPinyin_tag() != null) {
                         drawSectionHeader(c, left, right, child, params, 0);
                     } else if (position > 0 && filteredTopics.get(position - 1).getPinyin_tag() != null && !filteredTopics.get(position - 1).getPinyin_tag().equals(filteredTopics.get(position - 1 - 1).getPinyin_tag())) {
                         drawSectionHeader(c, left, right, child, params, position - 1);
