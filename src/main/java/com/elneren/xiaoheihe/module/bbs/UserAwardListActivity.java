@@ -96,6 +96,9 @@ public class UserAwardListActivity extends BaseActivity {
                     return;
                 }
                 super.onError(e);
+                if (mOffset > 0) {
+                    mOffset -= 30;
+                }
                 showError();
                 mRefreshLayout.finishRefresh(0);
                 mRefreshLayout.finishLoadMore(0);
