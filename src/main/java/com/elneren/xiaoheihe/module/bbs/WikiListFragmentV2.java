@@ -150,7 +150,7 @@ public class WikiListFragmentV2 extends BaseFragment {
                         // stopped here.
                         mRefreshLayout.finishRefresh(0);
                         super.onFailure(e);
-                        if (getDataCount() != 0) {
+                        if (getDataCount() == 0) {
                             showEmptyView();
                         }
                     }
@@ -162,7 +162,7 @@ public class WikiListFragmentV2 extends BaseFragment {
                         }
                         // Covers a null response, a null result and a null or empty category list.
                         if (result == null || result.getResult() == null || StringUtils.isEmpty(result.getResult().getCategory_list())) {
-                            if (getDataCount() != 0) {
+                            if (getDataCount() == 0) {
                                 showEmptyView();
                             }
                             return;
