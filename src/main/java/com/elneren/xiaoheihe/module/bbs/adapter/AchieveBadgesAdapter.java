@@ -76,9 +76,12 @@ public class AchieveBadgesAdapter extends BaseRecyclerAdapter<AchieveBadgesObj> 
         tv_num = (TextView) holder.getView(R.id.tv_badge_num);
         rvBadges = (RecyclerView) holder.getView(R.id.rv_badges);
         llItemBg = (LinearLayout) holder.getView(R.id.ll_item_bg);
-        // Only the first row gets the white_bottom_2dp background.
+        // Only the first row gets the white_bottom_2dp background; other rows get the layout's own
+        // tile_bg_color back.
         if (holder.getAdapterPosition() == 0) {
             llItemBg.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.white_bottom_2dp));
+        } else {
+            llItemBg.setBackgroundResource(R.color.tile_bg_color);
         }
         // A badge counts as unlocked when its first level is achieved. Every badge needs at least
         // one level, or get(0) throws. Example: 3 of 8 badges with level 0 achieved shows "3/8".
