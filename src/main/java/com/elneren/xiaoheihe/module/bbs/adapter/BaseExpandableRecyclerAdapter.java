@@ -361,9 +361,9 @@ public abstract class BaseExpandableRecyclerAdapter<T> extends RecyclerView.Adap
             addFooter();
             this.dataList = null;
         } else {
-            // The cast needs an ArrayList, and any other List type throws ClassCastException. The
+            // Any List type is accepted and copied into a new ArrayList. The
             // shallow copy keeps later changes to the caller's list out of the adapter.
-            this.dataList = (List<T>) ((ArrayList<T>) dataList).clone();
+            this.dataList = new ArrayList<>(dataList);
             rebuildItems();
 
         }
