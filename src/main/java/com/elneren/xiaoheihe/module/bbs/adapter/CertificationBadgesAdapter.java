@@ -46,7 +46,7 @@ public class CertificationBadgesAdapter extends BaseRecyclerAdapter<BBSAchieveOb
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.getItemView().getLayoutParams();
         int position = holder.getAdapterPosition();
         int total = getItemCount();
-        if (position == total) {
+        if (position == total - 1) {
             lp.bottomMargin = DisplayUtils.dp2px(context, 4f);
             holder.getItemView().setLayoutParams(lp);
             holder.getItemView().setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.white_bottom_2dp));
@@ -54,6 +54,7 @@ public class CertificationBadgesAdapter extends BaseRecyclerAdapter<BBSAchieveOb
             if (lp.bottomMargin != 0) {
                 lp.bottomMargin = 0;
             }
+            holder.getItemView().setBackgroundResource(R.color.tile_bg_color);
         }
         // Only the exact string "1" counts as true. The constant is on the left, so a null field
         // simply reads as false.
