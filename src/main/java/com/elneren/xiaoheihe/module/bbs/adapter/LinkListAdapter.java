@@ -102,9 +102,10 @@ public class LinkListAdapter extends BaseRecyclerAdapter2<BBSLinkObj> {
 
     /**
      * Sends the un-collect request with type "2" and returns the subscription so the caller can
-     * dispose it. On a result, the row at the given position is removed.
+     * dispose it. On a result, the row that was at the given position is removed.
      */
     public Disposable cancelCollect(int position, String link_id, String where) {
+        final BBSLinkObj target = dataList.get(position);
         return ApiClient.getApi().favourLink(where, link_id, null, "2", null, new HashMap<>(16))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -112,9 +113,12 @@ public class LinkListAdapter extends BaseRecyclerAdapter2<BBSLinkObj> {
                     @Override
                     public void onNext(Result result) {
                         super.onNext(result);
-                        // Uses the position captured when the call was made.
-                        dataList.remove(position);
-                        notifyItemRemoved(position);
+                        // Looks up the current position of the item captured when the call was made.
+                        int index = dataList.indexOf(target);
+                        if (index >= 0) {
+                            dataList.remove(index);
+                            notifyItemRemoved(index);
+                        }
                     }
 
                     @Override
