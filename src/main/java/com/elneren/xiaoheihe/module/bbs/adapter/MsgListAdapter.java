@@ -364,6 +364,10 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                         mAvatar.setAvatar(obj.getUser_a().getAvartar(), obj.getUser_a().getAvatar_decoration());
                     }
                     mTitle.setText(obj.getUser_a().getUsername());
+                } else {
+                    mAvatar.setPadding(0, 0, 0, 0);
+                    mAvatar.setAvatar(null, null);
+                    mTitle.setText(null);
                 }
                 int count = NumberUtils.parseInt(obj.getCount());
                 // Badge: 1–9 is a fixed 14dp circle, 10–99 wraps with 6dp side padding, and 100 or
@@ -414,6 +418,9 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                     tvNotifyTime.setVisibility(View.GONE);
                     ivArrow.setVisibility(View.GONE);
                     vFollowState.setVisibility(View.GONE);
+                    tvAction.setVisibility(View.GONE);
+                    tvActionX.setVisibility(View.GONE);
+                    tvHint.setVisibility(View.GONE);
                     // Invite state "0" shows both action buttons. "1" and "2" replace them with an
                     // accepted or refused hint.
                     if (obj.getInvite_info() != null) {
@@ -472,6 +479,10 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                     GameCardBinder.bindPrice(holder, game);
                     String hSrc = obj.getH_src(), appId = obj.getApp_id(), type = game.getGame_type();
                     holder.getItemView().setOnClickListener(new GameClickListener(this, hSrc, appId, type));
+                } else {
+                    mGameImage.setImageDrawable(null);
+                    mGameName.setText(null);
+                    holder.getItemView().setOnClickListener(null);
                 }
                 break;
             case R.layout.item_user_comment:
@@ -503,10 +514,10 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                     cy.append(new SpannableStringBuilder(tvUserCommentText.getText()));
                     tvUserCommentText.setText(cy);
                 }
-                tvUserCommentLinkTitle.setText(obj.getLink().getTitle());
-                tvUserCommentLinkOwner.setText(obj.getLink().getUser().getUsername());
+                tvUserCommentLinkTitle.setText(obj.getLink() != null ? obj.getLink().getTitle() : null);
+                tvUserCommentLinkOwner.setText(obj.getLink() != null ? obj.getLink().getUser().getUsername() : null);
                 // Uses the first thumbnail, or the fixed thumbnail when the link has none.
-                if (!StringUtils.isEmptyList(obj.getLink().getThumbs())) {
+                if (obj.getLink() != null && !StringUtils.isEmptyList(obj.getLink().getThumbs())) {
                     ImageLoader.loadImage(obj.getLink().getThumbs().get(0), ivUserCommentLinkThumb);
                 } else {
                     ivUserCommentLinkThumb.setImageResource(R.drawable.ic_comments_link_thumb);
@@ -541,7 +552,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                 View itemUserMessageView = holder.getItemView();
                 tvUserTime.setText(DateUtils.formatTime(this.context, obj.getTimestamp()));
                 // Type 4 opens the user's profile and type 5 opens main tab 1. Type -2 shows the
-                // parent comment, else the link title, else "view". Other types set no row click.
+                // parent comment, else the link title, else "view". Other types clear the row click.
                 if ("4".equals(obj.getMessage_type())) {
                     bindUserInfo(ivUserAvatar, tvUserName, obj.getUser_a());
                     tvUserType.setText("");
@@ -569,6 +580,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                     bindUserInfo(ivUserAvatar, tvUserName, obj.getUser_a());
                     tvUserType.setText(obj.getText());
                     tvMessage.setText(this.context.getResources().getString(R.string.view));
+                    itemUserMessageView.setOnClickListener(null);
                 }
 
 
@@ -614,8 +626,8 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                     // Runs after bindDescription and bindLinkItem, so the message text is appended
                     // to whatever they left in tv_desc.
                     TextView tvDesc = holder.getView(R.id.tv_desc);
-                    if (tvDesc != null)
-                        tvDesc.setText(tvDesc.getText() + obj.getText());
+                    if (tvDesc != null && obj.getText() != null)
+                        tvDesc.append(obj.getText());
                 }
                 break;
         }
