@@ -10,7 +10,9 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** The grid of users recommended to follow: avatar and name; a tap checks or unchecks the user. */
 public class RecommendUserAdapter extends BaseRecyclerAdapter<BBSUserInfoObj> {
@@ -22,6 +24,8 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<BBSUserInfoObj> {
 
     private final OnUserCheckListener checkListener;
 
+    private final Set<BBSUserInfoObj> checkedUsers = new HashSet<>();
+
     public RecommendUserAdapter(Context context, List<BBSUserInfoObj> list, OnUserCheckListener checkListener) {
         super(context, list, R.layout.item_recommend_user);
         this.checkListener = checkListener;
@@ -32,12 +36,18 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<BBSUserInfoObj> {
         ImageLoader.loadImage(item.getAvatar(), (ImageView) holder.getView(R.id.iv_avatar));
         holder.setText(R.id.tv_name, item.getUsername());
         final CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_check);
-        checkBox.setChecked(false);
+        checkBox.setChecked(checkedUsers.contains(item));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkBox.setChecked(!checkBox.isChecked());
-                checkListener.onUserChecked(item, checkBox.isChecked());
+                boolean checked = !checkedUsers.contains(item);
+                if (checked) {
+                    checkedUsers.add(item);
+                } else {
+                    checkedUsers.remove(item);
+                }
+                checkBox.setChecked(checked);
+                checkListener.onUserChecked(item, checked);
             }
         });
     }
