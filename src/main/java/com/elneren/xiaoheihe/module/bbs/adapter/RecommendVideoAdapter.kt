@@ -51,6 +51,8 @@ class RecommendVideoAdapter(mContext: Context, dataList: List<BBSLinkObj?>?) : R
             var desc: String = "%s·%s%s"
             desc = String.format(desc, data.getUser().getUsername(), data.getClick(), mContext.getString(R.string.play))
             tv_desc.setText(desc)
+        } else {
+            tv_desc.setText("")
         }
         // The bound item is kept as the row view's tag, and a click opens that item's link detail.
         viewHolder.getConvertView().setTag(data)
