@@ -19,6 +19,9 @@ class WikiListTitleVHB : WikiViewHolderBinder {
         if (data.title.contains("词条")){
             val lp = viewHolder.convertView.layoutParams as RecyclerView.LayoutParams
             lp.setMargins(0,DisplayUtils.dp2px(context,8f),0,0)
+        } else {
+            val lp = viewHolder.convertView.layoutParams as RecyclerView.LayoutParams
+            lp.setMargins(0,0,0,0)
         }
         // A non-null listener shows the "more" label and makes the whole row clickable; otherwise
         // both are cleared, so a recycled row drops any earlier click handler.
