@@ -32,6 +32,10 @@ class WikiSearchGridVHB : WikiViewHolderBinder {
                 ResourceUtils.getString(R.string.wiki_article_and_admin_num_format),
                 wiki.article_num
             )
+        } else {
+            ivWikiIcon.setImageDrawable(null)
+            tvWikiName.text = null
+            tvArticleNum.text = null
         }
         // The click handler is attached even when wiki is null; such a click can only send the
         // report, since both navigation branches need a wiki.
