@@ -39,6 +39,7 @@ public class CaptchaImageLoader {
             public void onResponse(Call call, Response response) throws IOException {
                 Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                 String cookie = response.header("Set-Cookie");
+                response.close();
                 new Handler(Looper.getMainLooper()).post(() -> callback.onLoaded(bitmap, cookie));
             }
         });
