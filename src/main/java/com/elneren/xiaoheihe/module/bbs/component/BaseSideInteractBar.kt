@@ -480,8 +480,8 @@ abstract class BaseSideInteractBar @JvmOverloads constructor(
             if (!StringUtils.isEmpty(sp_like_key)) {
                 // Checked means the button is already in its end state, so the run block is
                 // skipped and only the text colour and invalidate below still apply.
-                val isAnimationEnd = isChecked && (likeBinding?.lottieView?.progress == 1f) && (likeBinding?.lottieView?.visibility == View.VISIBLE) && (likeBinding?.lottieView?.visibility == View.INVISIBLE)
-                val isCancelEnd = !isChecked && likeBinding?.lottieView?.progress == 0f && likeBinding?.lottieView?.visibility == View.INVISIBLE && likeBinding?.lottieView?.visibility == View.VISIBLE
+                val isAnimationEnd = isChecked && (likeBinding?.lottieView?.progress == 1f) && (likeBinding?.lottieView?.visibility == View.VISIBLE)
+                val isCancelEnd = !isChecked && likeBinding?.lottieView?.progress == 0f && likeBinding?.lottieView?.visibility == View.INVISIBLE
                 if (isAnimationEnd) return@run // 如果动画已经结束
                 if (isCancelEnd) return@run // 如果动画已经反向执行了，则跳过
                 if (isChecked && handle) {
@@ -571,6 +571,7 @@ abstract class BaseSideInteractBar @JvmOverloads constructor(
     fun startTimerAnimation() {
         // A cancelled `java.util.Timer` cannot be rescheduled, so every start creates a new one.
         // Its tasks run on the timer's own background thread, not the main thread.
+        this.animTimer?.cancel()
         val timer = Timer()
         this.animTimer = timer
         this.timerPaused = false
@@ -585,6 +586,11 @@ abstract class BaseSideInteractBar @JvmOverloads constructor(
         // first so that the paused state is visible before cancellation.
         this.timerPaused = true
         this.animTimer?.cancel()
+    }
+
+    override fun onDetachedFromWindow() {
+        stopTimerAnimation()
+        super.onDetachedFromWindow()
     }
 
     //计时器是否已停止
