@@ -128,6 +128,8 @@ class ConceptLinkContentRenderV2(
     private lateinit var indexAdapter: RVCommonAdapter<KeyDescObj>
     private var imageAdapter: RVCommonAdapter<BBSTextObj>? = null
 
+    private var indicatorScrollListener: RecyclerView.OnScrollListener? = null
+
     private var linkPostModel: CommunityLinkPostModel? = null
 
     private var gameIdList: List<String>? = null
@@ -439,6 +441,8 @@ class ConceptLinkContentRenderV2(
             if (topDeclarationDesc != null) {
                 tvExtraDeclaration.text = topDeclarationDesc
                 tvExtraDeclaration.visibility = View.VISIBLE
+            } else {
+                tvExtraDeclaration.visibility = View.GONE
             }
         }
     }
@@ -496,6 +500,9 @@ class ConceptLinkContentRenderV2(
         updateLinkCard()
 
         renderToolCards()
+
+        stopExposureWatchers()
+        postGuideExposure = null
 
         renderPostGuide()
 
@@ -865,7 +872,8 @@ class ConceptLinkContentRenderV2(
 
                 (binding.rvImageIndicator.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-                binding.rvImageIndicator.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                indicatorScrollListener?.let { binding.rvImageIndicator.removeOnScrollListener(it) }
+                indicatorScrollListener = object : RecyclerView.OnScrollListener() {
 
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
@@ -875,7 +883,7 @@ class ConceptLinkContentRenderV2(
                         )
                         updateIndicators()
                     }
-                })
+                }.also { binding.rvImageIndicator.addOnScrollListener(it) }
 
                 indexAdapter = object : RVCommonAdapter<KeyDescObj>(
                     activity,
