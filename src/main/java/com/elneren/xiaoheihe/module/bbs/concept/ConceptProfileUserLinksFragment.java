@@ -25,6 +25,7 @@ import com.elneren.xiaoheihe.module.news.adapter.NewsAdapterContracts;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.module.account.MeHomeFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,6 +138,10 @@ public class ConceptProfileUserLinksFragment extends BaseFragment implements New
                     public void onError(Throwable e) {
                         if (!isActive()) {
                             return;
+                        }
+                        // A failed load-more gives back its page step so the same page is requested again.
+                        if (mRefreshLayout.getState() == RefreshState.Loading && offset >= 30) {
+                            offset -= 30;
                         }
                         mRefreshLayout.finishRefresh(0);
                         mRefreshLayout.finishLoadMore(0);
