@@ -180,6 +180,17 @@ public class SettingsTest {
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /bbs/app/api/topic/index?type=all"));
     }
 
+    /** C30: the topic index is asked once and shows as one page. */
+    @Test
+    public void contentPreferencesShowTheTopicsOnce() throws Exception {
+        answer(dir, "GET/bbs/app/api/topic/index.json", "{\"status\":\"ok\",\"result\":{\"topics\":{\"name\":\"全部\",\"children\":[{\"topic_id\":\"3\",\"name\":\"单机游戏\"}]}}}");
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        UserPreferencesActivity page = Robolectric.buildActivity(UserPreferencesActivity.class).setup().get();
+        RegisterOrLoginActivityV2Test.await(() -> page.mViewPager.getAdapter().getCount() > 1);
+        assertEquals(1, page.mViewPager.getAdapter().getCount());
+        assertSeen(find(page.getWindow().getDecorView(), "单机游戏"));
+    }
+
     /** D33: 隐私设置 lists the privacy pages; 陌生人消息 shows the level from chat/message_setting. */
     @Test
     public void privacySettingsOpenTheStrangerMessageLevel() throws Exception {

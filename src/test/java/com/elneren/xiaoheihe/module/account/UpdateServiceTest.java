@@ -92,4 +92,24 @@ public class UpdateServiceTest {
             System.clearProperty("app.server");
         }
     }
+
+    /** A download that failed is not handed to the installer. */
+    @Test
+    public void aFailedDownloadIsNotInstalled() {
+        System.setProperty("app.server", "http://127.0.0.1:1/");
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class,
+                new Intent(app, UpdateService.class).putExtra("download_url", "/apk/app-415.apk"));
+        try {
+            service.create().startCommand(0, 1);
+            DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+            shadowOf(shadowOf(dm).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
+        } finally {
+            service.destroy();
+            System.clearProperty("app.server");
+        }
+    }
 }
