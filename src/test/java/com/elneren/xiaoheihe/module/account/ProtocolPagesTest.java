@@ -247,6 +247,22 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertTrue(request("GET /bbs/app/profile/achieve/list"), request("GET /bbs/app/profile/achieve/list").contains("userid=9"));
     }
 
+    /** C24: an achievement's button, tapped with the network up, opens its link. */
+    @Test
+    public void anAchievementsButtonOpensItsLink() throws Exception {
+        answer(dir, "GET/bbs/app/profile/achieve/list.json", "{\"status\":\"ok\",\"result\":{\"achieves\":[{\"name\":\"老玩家\",\"achieved\":\"1\",\"img\":\"m.png\","
+                + "\"btn\":{\"btn_desc\":\"去佩戴\",\"btn_url\":\"https://www.share-app.example/medal\"}}]}}");
+        serve(dir);
+        WebActionActivity web = fire("{\"protocol_type\":\"showUserMedal\",\"touch_bottom\":\"40\",\"user\":{\"userid\":\"9\",\"medal\":\"m.png\"}}");
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        UserAchieveActivity page = next(web, UserAchieveActivity.class);
+        await(() -> find(page.findViewById(R.id.rv), "去佩戴") != null);
+        tap(find(page.findViewById(R.id.rv), "去佩戴"));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebActionActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://www.share-app.example/medal", opened.getStringExtra("pageurl"));
+    }
+
     /** C24: a Steam page's achievement card opens the user's achievements by game (MineActivity, AchievementFragmentx); a game's card opens that game's. */
     @Test
     public void theSteamPagesAchievementCardListsTheAchievementsByGame() throws Exception {
