@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.elneren.xiaoheihe.bean.bbs.LinkDraftObj;
 import com.elneren.xiaoheihe.module.account.LoginTestKit;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivityTest;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,6 +158,23 @@ public class LinkEditActivityTest {
         assertTrue(picker.isFinishing());
         shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(scripts().stream().anyMatch(s -> s.startsWith("hb_editor.execute.insertGame(") && s.contains("\"name\":\"刀塔\"")));
+    }
+
+    /** The game picker pulled up before anything is searched asks for nothing and stays open. */
+    @Test
+    public void theGamePickerPulledUpBeforeASearchStaysOpen() throws Exception {
+        answer("GET/game/search.json", "{\"status\":\"ok\",\"result\":{\"games\":[]}}");
+        LinkEditActivity editor = openEditor("link");
+        editor.findViewById(R.id.iv_element).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.iv_element_game).performClick();
+        GameListActivity picker = Robolectric.buildActivity(GameListActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        ((SmartRefreshLayout) picker.findViewById(R.id.srl)).autoLoadMore();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/search")));
     }
 
     /** # opens the hashtag picker (bbs/app/hashtag/ranking); the one tapped goes into the article. */
