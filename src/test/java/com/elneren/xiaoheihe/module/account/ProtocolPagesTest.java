@@ -203,6 +203,19 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertSeen(find(page.rv_index, "已结束"));
     }
 
+    /** C26: with no events, the mini-program page shows its empty view rather than loading on. */
+    @Test
+    public void theEventsMiniProgramWithNoEventsShowsItsEmptyView() throws Exception {
+        answer(dir, "GET/activity/list/v2.json", "{\"status\":\"ok\",\"result\":{\"activity_list\":[]}}");
+        serve(dir);
+        LittleProgramMainActivity host = protocol("{\"protocol_type\":\"openActivityList\"}", LittleProgramMainActivity.class);
+        MyActivityFragment page = (MyActivityFragment) host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyActivityFragment).findFirst().get();
+        await(() -> page.getView().findViewById(R.id.tv_empty) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSeen(page.getView().findViewById(R.id.tv_empty));
+    }
+
     /** C22: the avatar decoration protocol opens my avatar with the decoration I wear, both of my account. */
     @Test
     public void theAvatarDecorationRouteShowsMyAvatarAndDecoration() throws Exception {
