@@ -26,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -122,5 +123,20 @@ public class RecommendFeedTest {
         assertNotNull(waitFor(() -> AppServer.requests().stream()
                 .filter(r -> r.contains("/bbs/app/link/feedback") && r.contains("content")).findFirst().orElse(null)));
         assertNotNull("the item is hidden", waitFor(() -> SplashActivityTest.find(page, "新赛季更新前瞻") == null ? page : null));
+    }
+
+    /** A feedback sent while offline is not told as done. */
+    @Test
+    public void aFeedbackSentOfflineShowsNoSuccessToast() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = a.getFragment(0).getView();
+        ((View) waitFor(() -> SplashActivityTest.find(page, "新赛季更新前瞻")).getParent()).performLongClick();
+        Fragment tagList = a.getFragment(0).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewsTagListFragment).findFirst().get();
+        Fragment feed = tagList.getChildFragmentManager().findFragmentById(com.elneren.xiaoheihe.R.id.fl_recommend);
+        DialogFragment dialog = waitFor(() -> (DialogFragment) feed.getChildFragmentManager().findFragmentByTag("NegativeFeedback"));
+        AppServer.stop();
+        SplashActivityTest.find(dialog.getView(), "内容质量差").performClick();
+        assertNull(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("反馈成功") ? a : null));
     }
 }
