@@ -134,6 +134,10 @@ public class ConceptUserAllFavourFragment extends BaseFragment implements NewsAd
                         if (!isActive()) {
                             return;
                         }
+                        // A failed load-more returns to the previous page, so the next attempt requests it again.
+                        if (mRefreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading) {
+                            offset -= 30;
+                        }
                         mRefreshLayout.finishRefresh(0);
                         mRefreshLayout.finishLoadMore(0);
                         super.onError(e);
