@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
@@ -246,7 +247,12 @@ public class BBSLinkHelper {
                                             }
                                         }
                                         adapter.notifyDataSetChanged();
-                                    }, error -> { })).show();
-                }, error -> { });
+                                    }, error -> showError(context, error))).show();
+                }, error -> showError(context, error));
+    }
+
+    private static void showError(Context context, Throwable error) {
+        String message = error.getMessage() != null ? error.getMessage() : error.toString();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }
