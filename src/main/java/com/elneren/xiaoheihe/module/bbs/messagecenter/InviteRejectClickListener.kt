@@ -31,7 +31,7 @@ class InviteRejectClickListener(
             bbsUserMsgObj.invite_id,
             "0"
         ) {
-            bbsUserMsgObj.invite_info.state = "2"
+            bbsUserMsgObj.invite_info?.state = "2"
             fragment.adapter?.notifyDataSetChanged()
         }
     }
