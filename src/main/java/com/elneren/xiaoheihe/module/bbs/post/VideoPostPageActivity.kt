@@ -963,7 +963,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
         val fragment = videoContentFragment
         if (fragment != null) {
             fragment.onComboLiked()
-            if (!isFavourLink()) {
+            if (!isAlreadyFavoured()) {
                 fragment.onComboFavoured()
             }
         }
