@@ -4,10 +4,11 @@ internal class ComboTipHider(
     private val activity: BasePostPageActivity
 ) : Runnable {
     override fun run() {
+        val wasShowing = activity.comboView().isTipShowing
         activity.comboView().dismissTip()
 
-        // The flag is reset only if the tip still reports showing after dismissTip().
-        if (activity.comboView().isTipShowing) {
+        // The flag is reset only if the tip was showing before dismissTip().
+        if (wasShowing) {
             activity.comboView().comboTipVisible = false
         }
     }
