@@ -284,7 +284,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
                 }
             } else {
                 if (ViewCompat.isLaidOut(this)) {
-                    setOffsetListener(null)
+                    ((mBinding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams).behavior as AppBarLayout.Behavior).setDragCallback(null)
                 } else {
                     viewTreeObserver.addOnGlobalLayoutListener(ClearDragCallbackOnLayout(this, this@VideoPostPageActivity))
                 }
@@ -375,7 +375,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
             }
         }
         // 初始化状态面板
-        initPanel(topPanel)
+        initPanel(topPanel, false)
         // 初始化结束面板
         initCompletedPanel(videoCompletedPanel as VideoCompletedPanel)
         // 绑定底部全屏回调
@@ -580,12 +580,12 @@ class VideoPostPageActivity : BasePostPageActivity() {
 
 
     private fun initPanel(panel: TopPanel, isFullscreen: Boolean) {
-        initTopFollowAction(panel = panel)
-        initTopLikeAction(panel = panel)
+        initTopFollowAction(topPanel = panel)
+        initTopLikeAction(topPanel = panel)
         initTopChargeAction(panel = panel, isFullscreen = isFullscreen)
-        initTopShareAction(panel = panel)
+        initTopShareAction(topPanel = panel)
         initTopCollectAction(panel = panel, isFullscreen = isFullscreen)
-        initTopMoreAction(panel = panel, isFullscreen = isFullscreen)
+        initTopMoreAction(topPanel = panel, isBeautyPhoto = isFullscreen)
     }
 
 
@@ -1615,6 +1615,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
         getTabList().addAll(itemList)
         mPagerAdapter.notifyDataSetChanged()
         if (!isContentInit) {
+            isContentInit = true
             initViews()
         }
         // A non-empty comment id means the page was opened for one comment, so that comment is
@@ -1665,6 +1666,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
         initViewPagerListener()
 
         // 注册网络状态变化监听
+        networkStateReceiver?.let { unregisterReceiver(it) }
         networkStateReceiver = NetworkStateReceiver()
         registerReceiver(
             networkStateReceiver,
