@@ -229,8 +229,8 @@ abstract class BasePostPageActivityV2 :
         }
     }
 
-    private val showTitleUserAnimSet = AnimatorSet()
-    private val hideTitleUserAnimSet = AnimatorSet()
+    private var showTitleUserAnimSet = AnimatorSet()
+    private var hideTitleUserAnimSet = AnimatorSet()
 
     /**
      * String states shared by updateLikeState and updateCollectState: "0" means use the server
@@ -1082,7 +1082,8 @@ abstract class BasePostPageActivityV2 :
                 if (vgBottomBar.isReply()) {
                     if (StringUtils.isEmpty(vgBottomBar.editor.contentText) && !vgBottomBar.hasAttachment()) {
                         ToastUtils.show(getString(R.string.content_empty_msg))
-                    } else {
+                    } else if (AccountUtils.checkPostPermission(mContext)) {
+                        imageUrls = ""
                         // The loading dialog is reused if already showing, so double taps never
                         // stack dialogs.
                         val dialog = loadingDialog
@@ -1319,6 +1320,7 @@ abstract class BasePostPageActivityV2 :
                 val tabInAnim = ObjectAnimator.ofFloat(titleTabLayout, "alpha", titleTabLayout.alpha, 1.0f)
                 val tabRef = WeakReference(titleTabLayout)
                 val userViewRef = WeakReference(userView)
+                hideTitleUserAnimSet = AnimatorSet()
                 hideTitleUserAnimSet.playSequentially(userOutAnim, tabInAnim)
                 // AnimatorSet.setDuration applies to each child, so each sequential fade takes 200
                 // ms, 400 ms in all.
@@ -1345,6 +1347,7 @@ abstract class BasePostPageActivityV2 :
                 val userInAnim = ObjectAnimator.ofFloat(userView, "alpha", userView.alpha, 1.0f)
                 val tabRef = WeakReference(titleTabLayout)
                 val userViewRef = WeakReference(userView)
+                showTitleUserAnimSet = AnimatorSet()
                 showTitleUserAnimSet.playSequentially(tabOutAnim, userInAnim)
                 showTitleUserAnimSet.duration = 200L
                 showTitleUserAnimSet.addListener(object : AnimatorListenerAdapter() {
@@ -1376,7 +1379,7 @@ abstract class BasePostPageActivityV2 :
         }
         commentStateReady = true
         if (commentEnabled) {
-            commentEnabled = "1" != state
+            commentEnabled = "1" != commentState
         } else {
             commentState = "1"
         }
