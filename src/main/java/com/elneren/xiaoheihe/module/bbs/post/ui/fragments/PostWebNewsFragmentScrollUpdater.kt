@@ -5,8 +5,8 @@ class PostWebNewsFragmentScrollUpdater(
 ) : Runnable {
     override fun run() {
         val v = fragment.getWebView()
-        // The scale is cut to an Int, so a scale of 2.6 multiplies by 2; no WebView gives 0.
-        val webViewHeight: Int = (v?.contentHeight ?: 0) * (v?.scale?.toInt() ?: 1)
+        // The height is multiplied by the full scale and then cut to an Int; no WebView gives 0.
+        val webViewHeight: Int = ((v?.contentHeight ?: 0) * (v?.scale ?: 1f)).toInt()
 
         fragment.setWebContentHeight(webViewHeight)
         fragment.setWebViewHeight(v?.height ?: 0)
