@@ -4,9 +4,9 @@ class ContentHeightRunnable(
     private val fragment: PostWebNewsFragmentV2
 ) : Runnable {
     override fun run() {
-        // scale is truncated to Int, so 2.75 multiplies by 2. Without a webView this sets 0.
+        // scale is applied as a fraction, so 2.75 multiplies by 2.75. Without a webView this sets 0.
         fragment.setFocusPosition(
-            fragment.webView?.contentHeight?.times(fragment.webView?.scale?.toInt() ?: 1) ?: 0
+            fragment.webView?.let { (it.contentHeight * it.scale).toInt() } ?: 0
         )
         fragment.setCommentSortType(fragment.webView?.height ?: 0)
         // Stores the offset as a percentage, e.g. 250 of 1000 gives 25. A zero range is skipped to
