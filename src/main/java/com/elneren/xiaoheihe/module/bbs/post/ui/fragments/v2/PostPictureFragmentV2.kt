@@ -86,7 +86,7 @@ class PostPictureFragmentV2 : BasePostFragmentV2() {
     override fun onContentViewReady() {
         super.onContentViewReady()
         mContentView.post {
-            if (pendingCommentId != null && !true) {
+            if (pendingCommentId != null) {
                 scrollToComment(pendingCommentId)
                 pendingCommentId = null
             }
