@@ -795,7 +795,10 @@ class PostImageUploadManager(private val coroutineScope: CoroutineScope) {
                 retryCount = retryCount
             )
         }
-        uploadStateCache[localPath] = newState
+        // A path removed while its upload was in flight is not tracked again.
+        if (existingState != null) {
+            uploadStateCache[localPath] = newState
+        }
         // Every success is also written to history, so a later removeImage, or a re-add after a
         // FAILED reset, can reuse the URL without uploading again.
         uploadedUrlHistory[localPath] = url
