@@ -70,7 +70,7 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
     private var pendingObserver: Observer<Boolean>? = null
     private var onReportDanmakuAction: (BaseDanmaku) -> Unit = { }
     private var floatingDialog: FloatingDanmakuDialog? = null
-    private var mHandlerThread: HandlerThread? = null
+    private var mHandlerThread: HandlerThread? = danmakuHandler.looper.thread as? HandlerThread
 
     companion object {
         const val MSG_CHECK = 0
@@ -262,6 +262,11 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
                     PlayerLog.getInstance()
                         .log("Update Danmaku List DataSize: ${list.size}")
                     list.forEach { obj ->
+                        val color = try {
+                            Color.parseColor(obj.color)
+                        } catch (e: RuntimeException) {
+                            return@forEach
+                        }
                         provider.getDanmakuView().run {
                             val dmParams = DanmakuParam().apply {
                                 D(
@@ -281,10 +286,9 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
                                 // position, size 15f and user id "0".
                                 K(obj.type ?: 1)
                                 I(obj.video_time ?: provider.getCurrentPosition())
-                                // An unparseable colour string makes Color.parseColor throw
-                                // IllegalArgumentException, which stops the remaining items in
-                                // this call.
-                                E(Color.parseColor(obj.color))
+                                // An item whose colour string cannot be parsed is skipped, and
+                                // the remaining items in this call are still added.
+                                E(color)
                                 G(obj.size ?: 15f)
                                 x(false)
                                 A(0)
