@@ -53,11 +53,11 @@ class HBDanmakuProvider(val context: Context, videoView: AbsVideoView) :
                 // If the video view is gone or has no container, the layout is left unchanged.
                 val containerHeight = videoViewRef?.get()?.danmakuContainer
                     ?.let { container -> ViewUtils.getViewHeight(container) } ?: return@observe
-                val containerLayoutParams = if (danmakuView.layoutParams is RelativeLayout.LayoutParams) {
+                val containerLayoutParams = if (danmakuView.layoutParams is ViewGroup.MarginLayoutParams) {
                     danmakuView.layoutParams
                 } else {
                     RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                } as RelativeLayout.LayoutParams
+                } as ViewGroup.MarginLayoutParams
                 // With container 1000 and padding 140: (1000 - 280) / 4 = 180, so level 2 gives
                 // 180 * 2 + 140 = 500. Integer division truncates before multiplying.
                 val topMargin = when(it) {
@@ -68,7 +68,7 @@ class HBDanmakuProvider(val context: Context, videoView: AbsVideoView) :
                     else -> pHeight
                 }
                 containerLayoutParams.topMargin = topMargin
-                danmakuView.requestLayout()
+                danmakuView.layoutParams = containerLayoutParams
 
             }
             // Lower bottom levels leave more quarters of the container free at the bottom
@@ -76,11 +76,11 @@ class HBDanmakuProvider(val context: Context, videoView: AbsVideoView) :
                 val danmakuView = getDanmakuView(0)
                 val containerHeight = videoViewRef?.get()?.danmakuContainer
                     ?.let { container -> ViewUtils.getViewHeight(container) } ?: return@observe
-                val containerLayoutParams = if (danmakuView.layoutParams is RelativeLayout.LayoutParams) {
+                val containerLayoutParams = if (danmakuView.layoutParams is ViewGroup.MarginLayoutParams) {
                     danmakuView.layoutParams
                 } else {
                     RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                } as RelativeLayout.LayoutParams
+                } as ViewGroup.MarginLayoutParams
                 // With container 1000: level 2 gives 250, level 1 gives 500, and level 0 gives
                 // 750.
                 val bottomMargin = when(it) {
@@ -90,7 +90,7 @@ class HBDanmakuProvider(val context: Context, videoView: AbsVideoView) :
                     else -> 0
                 }
                 containerLayoutParams.bottomMargin = bottomMargin
-                danmakuView.requestLayout()
+                danmakuView.layoutParams = containerLayoutParams
             }
         }
     }
