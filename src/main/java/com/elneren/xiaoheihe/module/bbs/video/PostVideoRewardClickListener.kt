@@ -63,7 +63,7 @@ internal class PostVideoRewardClickListener(
                 }
                 // Custom input is multiplied by 100 while preset amounts are used as they are. For
                 // example, input "5" gives 500.
-                Integer.parseInt(rewardClickListener.customAmountInput.text.toString()) * 100
+                (rewardClickListener.customAmountInput.text.toString().trim { it <= ' ' }.toIntOrNull() ?: return) * 100
             } else {
                 rewardClickListener.selectedAmount.get()
             }
