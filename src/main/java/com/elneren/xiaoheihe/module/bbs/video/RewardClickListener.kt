@@ -45,7 +45,8 @@ internal class RewardClickListener(
                 }
                 // Typed amounts are scaled by 100, while the preset is used as-is. For example,
                 // input "5" gives 500.
-                realAmount = Integer.parseInt(mSelf.amountInput.text.toString()) * 100
+                val typed = mSelf.amountInput.text.toString().trim().toIntOrNull()?.takeIf { n -> n <= Int.MAX_VALUE / 100 } ?: return
+                realAmount = typed * 100
             } else {
                 realAmount = mSelf.presetAmount.get()
             }
