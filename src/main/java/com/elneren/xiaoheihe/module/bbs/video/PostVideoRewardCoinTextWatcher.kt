@@ -35,7 +35,7 @@ class PostVideoRewardCoinTextWatcher(
             if (s.isNotEmpty()) {
                 // max is 100 times the input unit. For example, a max of 50000 caps the input at
                 // 500.
-                if (s.toString().toInt() > rewardInfo.custom_mi_coin.max.toInt() / 100) {
+                if (s.toString().toBigInteger() > (rewardInfo.custom_mi_coin.max.toInt() / 100).toBigInteger()) {
                     // setText re-runs this watcher with the capped value.
                     customInput.setText((rewardInfo.custom_mi_coin.max.toInt() / 100).toString())
                 }

@@ -35,7 +35,7 @@ class RewardCoinTextWatcher(
         }
         rewardInfo.custom_mi_coin?.max?.let { maxM ->
             // max 需除以 100 后再与输入比较
-            if (s.isNotEmpty() && s.toString().toInt() > maxM.toInt() / 100) {
+            if (s.isNotEmpty() && s.toString().toBigInteger() > (maxM.toInt() / 100).toBigInteger()) {
                 editText.setText((maxM.toInt() / 100).toString())
             }
             // Keeps the cursor at the end, since setText would otherwise move it.
