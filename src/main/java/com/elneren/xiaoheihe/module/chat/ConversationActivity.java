@@ -162,7 +162,9 @@ public class ConversationActivity extends BaseActivity implements IMentionedInpu
                                 return;
                             }
                             GroupInfoObj groupInfoObj = result.getResult();
-                            updateGroupTitle(groupInfoObj);
+                            if (groupInfoObj != null) {
+                                updateGroupTitle(groupInfoObj);
+                            }
                         }
                     }));
         }
@@ -193,6 +195,12 @@ public class ConversationActivity extends BaseActivity implements IMentionedInpu
         if (Conversation.ConversationType.GROUP.equals(conversationType)) {
             loadGroupInfo(targetId);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        RongMentionManager.getInstance().setMentionedInputListener(null);
+        super.onDestroy();
     }
 
     private final static int REQUEST_CODE_MEMBER_PICKER = 1;
