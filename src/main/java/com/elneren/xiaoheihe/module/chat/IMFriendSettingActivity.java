@@ -3,6 +3,7 @@ package com.elneren.xiaoheihe.module.chat;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
@@ -31,6 +32,9 @@ public class IMFriendSettingActivity extends BaseActivity {
     private String targetId;
     private TextView tv_name;
     private SwitchButton sb_msg_not_notice;
+    private final CompoundButton.OnCheckedChangeListener noticeListener = (button, checked) -> RongIM.getInstance().setConversationNotificationStatus(
+            Conversation.ConversationType.PRIVATE, targetId, checked ? Conversation.ConversationNotificationStatus.DO_NOT_DISTURB
+                    : Conversation.ConversationNotificationStatus.NOTIFY, new StatusCallback(true));
 
     public static Intent createIntent(Context context, String targetId) {
         Intent intent = new Intent(context, IMFriendSettingActivity.class);
@@ -62,9 +66,7 @@ public class IMFriendSettingActivity extends BaseActivity {
     @Override
     public void bindListeners() {
         tv_name.setOnClickListener(v -> startActivity(MeHomeActivity.createIntent(mContext, targetId, null)));
-        sb_msg_not_notice.setOnCheckedChangeListener((button, checked) -> RongIM.getInstance().setConversationNotificationStatus(
-                Conversation.ConversationType.PRIVATE, targetId, checked ? Conversation.ConversationNotificationStatus.DO_NOT_DISTURB
-                        : Conversation.ConversationNotificationStatus.NOTIFY, new StatusCallback(true)));
+        sb_msg_not_notice.setOnCheckedChangeListener(noticeListener);
         findViewById(R.id.rl_delete).setOnClickListener(v -> DialogUtils.showConfirmDialog(mContext, getString(R.string.delete_friend_confirm), "",
                 getString(R.string.confirm), getString(R.string.cancel), new DialogCallback() {
                     @Override
@@ -113,6 +115,12 @@ public class IMFriendSettingActivity extends BaseActivity {
 
         @Override
         public void onError(RongIMClient.ErrorCode errorCode) {
+            if (changed) {
+                // The switch goes back with its listener off, so the undo saves nothing.
+                sb_msg_not_notice.setOnCheckedChangeListener(null);
+                sb_msg_not_notice.setChecked(!sb_msg_not_notice.isChecked(), false);
+                sb_msg_not_notice.setOnCheckedChangeListener(noticeListener);
+            }
             ToastUtils.show(R.string.fail);
         }
     }

@@ -231,6 +231,7 @@ public class IMGroupSettingActivity extends BaseActivity {
                 } else {
                     conversationNotificationStatus = Conversation.ConversationNotificationStatus.NOTIFY;
                 }
+                final CompoundButton.OnCheckedChangeListener listener = this;
                 RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP,
                         groupId,
                         conversationNotificationStatus
@@ -247,6 +248,10 @@ public class IMGroupSettingActivity extends BaseActivity {
 
                             @Override
                             public void onError(RongIMClient.ErrorCode errorCode) {
+                                // The switch goes back with its listener off, so the undo saves nothing.
+                                sb_msg_not_notice.setOnCheckedChangeListener(null);
+                                sb_msg_not_notice.setChecked(!b, false);
+                                sb_msg_not_notice.setOnCheckedChangeListener(listener);
                                 ToastUtils.show(R.string.fail);
                             }
                         });
