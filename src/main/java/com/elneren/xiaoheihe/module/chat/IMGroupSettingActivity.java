@@ -107,6 +107,8 @@ public class IMGroupSettingActivity extends BaseActivity {
             public void convert(ViewHolder holder, final GroupUserObj user) {
                 ImageView iv_avatar = (ImageView) holder.getView(R.id.iv_avatar);
                 ImageView iv_state = (ImageView) holder.getView(R.id.iv_state);
+                iv_state.setVisibility(View.GONE);
+                holder.setText(R.id.tv_name, "");
                 if ("add_member".equals(user.getIxrilin_id())) {
                     iv_avatar.setImageResource(R.drawable.btn_add_member);
                 } else if ("delete_member".equals(user.getIxrilin_id())) {
