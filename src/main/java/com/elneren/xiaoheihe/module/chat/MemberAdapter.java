@@ -38,6 +38,7 @@ class MemberAdapter extends BaseRecyclerAdapter<GroupUserObj> {
         if (u.getPersonastate() == -2) {
             // 已在群内的成员不可选
             pickerIv.setEnabled(false);
+            pickerIv.setSelected(false);
             // The listener is cleared so a reused row cannot keep a click handler from an earlier
             // member.
             holder.itemView.setOnClickListener(null);
