@@ -241,6 +241,14 @@ public class MemberPickerActivity extends BaseActivity {
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeWith(new ResultObserver<Result<GroupInfoObj>>() {
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            if (!isActive()) {
+                                return;
+                            }
+                            showError();
+                        }
 
                         @Override
                         public void onNext(Result<GroupInfoObj> result) {
