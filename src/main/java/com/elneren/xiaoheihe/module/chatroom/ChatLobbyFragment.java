@@ -967,7 +967,7 @@ public class ChatLobbyFragment extends BaseFragment {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                offset += 30;
+                offset += 20;
                 loadRooms();
             }
         });
