@@ -95,8 +95,7 @@ public class ChatRoomChooseTopicActivity extends BaseActivity {
                             return;
                         }
                         super.onSuccess(result);
-                        // A null result shows the error view. A parsed but empty category list
-                        // shows neither content nor error, so the current view stays as it was.
+                        // A null result or a parsed but empty category list shows the error view.
                         if (result != null && result.getResult() != null) {
                             List<ChatRoomTopicCategoryObj> categories = JsonUtils.parseList(result.getResult(), ChatRoomTopicCategoryObj.class);
                             if (!StringUtils.isEmptyList(categories)) {
@@ -116,6 +115,8 @@ public class ChatRoomChooseTopicActivity extends BaseActivity {
                                     topicList.addAll(category.getTopics());
                                 }
                                 showTopics(topicList);
+                            } else {
+                                showError();
                             }
                         } else {
                             showError();
