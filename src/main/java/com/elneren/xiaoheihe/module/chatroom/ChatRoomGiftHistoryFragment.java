@@ -280,7 +280,12 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
                     mSmartRefreshLayout.finishLoadMore(0);
                 }
                 super.onError(e);
-                showEmptyView();
+                if (mPageOffset == 0) {
+                    showEmptyView();
+                } else {
+                    // The failed page is requested again on the next load-more.
+                    mPageOffset -= 30;
+                }
                 e.printStackTrace();
             }
 
@@ -292,10 +297,12 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
                     GiftRecordResult giftRecordResult = JsonUtils.parseObject(result.getResult(), GiftRecordResult.class);
                     if (giftRecordResult != null) {
                         appendRecords(giftRecordResult.getGifts());
+                    } else if (mPageOffset == 0) {
+                        showEmptyView();
                     }
                 } else {
-                    // A missing result only shows the empty state for the first page; on later
-                    // pages the loaded records stay.
+                    // A missing or unparsable result only shows the empty state for the first
+                    // page; on later pages the loaded records stay.
                     if (mPageOffset == 0) {
                         showEmptyView();
                     }
