@@ -309,11 +309,13 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
                 if (!ChatRoomSettingActivity.this.isActive()) return;
                 if (result != null && result.getResult() != null) {
                     AssistantListObj assistantListObj = JsonUtils.parseObject(result.getResult(), AssistantListObj.class);
-                    // An empty response leaves the previous list and preview untouched, so the
-                    // preview never shrinks to zero here.
-                    if (!StringUtils.isListEmpty(assistantListObj.getAssistant())) {
+                    // An unparsable response leaves the previous list and preview untouched; an
+                    // empty list clears the preview.
+                    if (assistantListObj != null) {
                         assistants.clear();
-                        assistants.addAll(assistantListObj.getAssistant());
+                        if (!StringUtils.isListEmpty(assistantListObj.getAssistant())) {
+                            assistants.addAll(assistantListObj.getAssistant());
+                        }
                         refreshAssistantPreview();
                     }
                 }
@@ -352,10 +354,11 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
                         if (!ChatRoomSettingActivity.this.isActive()) return;
                         super.onNext(result);
                         if (result != null && result.getResult() != null) {
-                            // The parsed detail replaces the local copy before the null check. The
-                            // shared ChatRoomManager copy is only updated when parsing succeeded.
-                            roomDetail = JsonUtils.parseObject(result.getResult(), ChatRoomDetailObj.class);
-                            if (roomDetail != null) {
+                            // The local copy and the shared ChatRoomManager copy are only
+                            // updated when parsing succeeded.
+                            ChatRoomDetailObj detail = JsonUtils.parseObject(result.getResult(), ChatRoomDetailObj.class);
+                            if (detail != null) {
+                                roomDetail = detail;
                                 ChatRoomManager.getInstance(ChatRoomSettingActivity.this.mContext).getRoomInfo().setmRoomDetail(roomDetail);
                             }
 
