@@ -133,14 +133,16 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
                     return;
                 }
                 super.onNext(result);
-                // A null result or null payload leaves the current rows as they are. Only a parsed
+                // A null result, null payload or unparsable payload shows the error view. Only a parsed
                 // payload reaches showRankList, which handles the empty case.
                 if (result != null && result.getResult() != null) {
                     GiftLeaderBoardsResult giftLeaderBoardsResult = JsonUtils.parseObject(result.getResult(), GiftLeaderBoardsResult.class);
                     if (giftLeaderBoardsResult != null) {
                         ChatroomContributionInsideFragment.this.showRankList(giftLeaderBoardsResult.getLeaderboards());
+                        return;
                     }
                 }
+                ChatroomContributionInsideFragment.this.showError();
             }
         }));
     }
