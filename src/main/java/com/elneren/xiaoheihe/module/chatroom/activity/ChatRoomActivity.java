@@ -1326,13 +1326,15 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     private void stopGiftEffectAnimators() {
         this.streakState = 8;
         try {
-            // Drops a queued effect-3 hide first, so it cannot fire after the effect has already
-            // been stopped.
-            this.handler.removeMessages(MSG_HIDE_EFFECT3);
             // Only a running effect set is cancelled, but the exit set is always started. If
             // initAnimators has not run yet, the null sets throw here, the exception is caught,
             // and the remaining steps are skipped.
             if (this.effectAnimatorSet.isRunning()) this.effectAnimatorSet.cancel();
+            // The cancel runs the end callback, which changes the state and queues an effect-3
+            // hide, so both are reset after it and the hide cannot fire once the effect has
+            // already been stopped.
+            this.streakState = 8;
+            this.handler.removeMessages(MSG_HIDE_EFFECT3);
             this.exitAnimatorSet.start();
             if (this.alphaAnimator.isRunning()) this.alphaAnimator.cancel();
         } catch (Exception e) {
@@ -2090,7 +2092,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
         tv_room_title.setText(roomDetail.getName());
         // 关注状态
-        if (!"true".equals(roomDetail.getFavour())) {
+        if ("true".equals(roomDetail.getFavour())) {
             vg_favour_btn.setVisibility(View.GONE);
             iv_favour.setVisibility(View.VISIBLE);
 
@@ -2740,7 +2742,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // The list follows new messages only when the position reported by the layout manager is
         // within 3 + curGiftStreakSize of the end, or when forced. For example, 100 items and 2
         // streaks give a threshold of 95. Otherwise the new-message hint is shown.
-        if (layoutManager.findFirstVisibleItemPosition() >= messageAdapter.getItemCount() - 3 - curGiftStreakSize || autoScrollToBottom) {
+        if (layoutManager.findLastVisibleItemPosition() >= messageAdapter.getItemCount() - 3 - curGiftStreakSize || autoScrollToBottom) {
             rv_message_list.scrollToPosition(messageAdapter.getItemCount() - 1);
         } else {
             vg_new_msg.setVisibility(View.VISIBLE);
@@ -2751,7 +2753,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // subMessageList; the two numbers must change together.
         if (getPresenter().getRoomInfo().getMessageList().size() > 15000) {
             getPresenter().getRoomInfo().subMessageList(5000);
-            messageAdapter.notifyItemMoved(0, 4999);
+            messageAdapter.notifyItemRangeRemoved(0, 5000);
         }
     }
 
@@ -4350,7 +4352,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                             if (emptySeatPos != -1) {
 
                                 if (UserUtils.isCurrentUser(uId)) {
-                                    if (checkRecordPermission(seatPos)) {
+                                    if (checkRecordPermission(emptySeatPos)) {
                                         // The server-side seat number is one-based: seat position
                                         // 0 is sent as "1". The seat is taken only after the
                                         // encryption params arrive.
@@ -4864,7 +4866,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        roomDetail = (ChatRoomDetailObj) getIntent().getSerializableExtra("channelId");
+        roomDetail = (ChatRoomDetailObj) intent.getSerializableExtra("channelId");
         // The background colour is parsed from the room detail, so a room detail without a colour
         // affects this and the share dialog alike.
         roomBgColor = ResourceUtils.parseColor(roomDetail.getRoom_bg_color());
