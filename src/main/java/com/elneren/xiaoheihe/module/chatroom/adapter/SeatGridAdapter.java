@@ -172,6 +172,7 @@ public class SeatGridAdapter extends RecyclerView.Adapter<SeatGridAdapter.ViewHo
      * payload routes to the animation-only bind.
      */
     public void notifySeatChanged(String seatId, boolean anim) {
+        if (channelData == null) return;
         int index = channelData.indexOfSeatArray(seatId);
         LogUtils.printLog("zzzzspeakertest","notifyItemChanged  index=="+index+"   anim==" +anim);
         if (index >= 0) {
