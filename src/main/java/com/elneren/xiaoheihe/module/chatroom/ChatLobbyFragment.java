@@ -797,10 +797,12 @@ public class ChatLobbyFragment extends BaseFragment {
                             ChatRoomListResultObj obj = JsonUtils.parseObject(result.getResult(), ChatRoomListResultObj.class);
                             if (obj != null) {
                                 appendRooms(obj.getRooms());
+                            } else if (offset == 0) {
+                                showError();
                             }
                         } else {
-                            // An empty result shows the error view only on the first page, so a
-                            // later page keeps the rows already loaded.
+                            // An empty or unparsable result shows the error view only on the first
+                            // page, so a later page keeps the rows already loaded.
                             if (offset == 0) {
                                 showError();
                             }

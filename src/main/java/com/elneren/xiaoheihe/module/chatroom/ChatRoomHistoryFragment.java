@@ -124,11 +124,13 @@ public class ChatRoomHistoryFragment extends BaseFragment {
                         if (!isActive()) return;
                         super.onSuccess(result);
                         if (result != null && result.getResult() != null) {
-                            // The payload comes encrypted. A result that fails to decode is
-                            // dropped without showing the error view.
+                            // The payload comes encrypted. A result that fails to decode
+                            // shows the error view on the first page, as a missing one does.
                             ChatRoomListResultObj chatRoomListResultObj = JsonUtils.parseObject(result.getResult(), ChatRoomListResultObj.class);
                             if (chatRoomListResultObj != null) {
                                 updateRooms(chatRoomListResultObj.getRooms());
+                            } else if (offset == 0) {
+                                showError();
                             }
                         } else if (offset == 0) {
                             showError();

@@ -275,12 +275,13 @@ public class ChatRoomBgmListFragment extends BaseFragment {
                     public void onSuccess(Result<EncryptionParamsObj> result) {
                         if (!isActive()) return;
                         super.onSuccess(result);
-                        // A null result shows the error view. If the result cannot be parsed,
-                        // nothing is changed and the current list stays.
+                        // A null result or one that cannot be parsed shows the error view.
                         if (result != null && result.getResult() != null) {
                             ChatRoomMusicsObj chatRoomMusicsObj = JsonUtils.parseObject(result.getResult(), ChatRoomMusicsObj.class);
                             if (chatRoomMusicsObj != null) {
                                 onMusicsLoaded(chatRoomMusicsObj.getMusics());
+                            } else {
+                                showError();
                             }
                         } else {
                             showError();
@@ -408,6 +409,7 @@ public class ChatRoomBgmListFragment extends BaseFragment {
     final void updateEditBar() {
         if (editMode) {
             selectedMusics.clear();
+            updateSelectAllState();
             vg_edit_bar.setVisibility(View.VISIBLE);
             rv_list.setPadding(0, 0, 0, DisplayUtils.dp2px(activity, 54.0F));
             // The activity's bottom bar is hidden while the edit bar is shown, and shown again
