@@ -172,7 +172,7 @@ public class ChatRoomHotMusicFragment extends BaseFragment {
                             mSmartRefreshLayout.finishLoadMore(0);
                         }
                         super.onError(t);
-                        showEmptyView();
+                        showFailedPage();
                         t.printStackTrace();
                     }
 
@@ -182,15 +182,15 @@ public class ChatRoomHotMusicFragment extends BaseFragment {
                             return;
                         }
                         super.onSuccess(result);
-                        // A missing result shows the empty view. A result that fails to parse
-                        // leaves the list as it is.
                         if (result == null || result.getResult() == null) {
-                            showEmptyView();
+                            showFailedPage();
                             return;
                         }
                         ChatRoomMusicsObj obj = JsonUtils.parseObject(result.getResult(), ChatRoomMusicsObj.class);
                         if (obj != null) {
                             showMusics(obj.getMusics());
+                        } else {
+                            showFailedPage();
                         }
                     }
 
@@ -206,6 +206,18 @@ public class ChatRoomHotMusicFragment extends BaseFragment {
                     }
                 })
         );
+    }
+
+    /**
+     * A failed, missing or unparsable first page shows the empty view; a failed later page keeps
+     * the songs shown and is asked again on the next load-more.
+     */
+    private void showFailedPage() {
+        if (pageOffset >= 30) {
+            pageOffset -= 30;
+        } else {
+            showEmptyView();
+        }
     }
 
     private void showMusics(List<Music> list) {
