@@ -298,6 +298,14 @@ public class ChatRoomMusicActivity extends BaseActivity implements MusicPlayerLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (musicPlayer != null) {
+            musicPlayer.setMusicListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onMusicStart() {
         LogUtils.printLog("zzzzchatroommusic", "onMusicStart");
         // Player callbacks are moved onto the main thread before any view is touched.
