@@ -48,7 +48,7 @@ public class ChatRoomGiftFragment extends BaseFragment implements ChatRoomGiftIn
     public void initView(View view) {
         setCustomView(R.layout.fragment_chatroom_gift);
         unbinder = ButterKnife.bind(this, view);
-        if (getArguments() != null) {
+        if (gift == null && getArguments() != null) {
             gift = (GiftResult) getArguments().getSerializable("gift");
         }
 
