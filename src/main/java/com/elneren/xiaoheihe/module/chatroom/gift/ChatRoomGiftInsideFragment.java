@@ -156,7 +156,7 @@ public class ChatRoomGiftInsideFragment extends BaseFragment {
 
     public void clearSelection() {
         selectedGift = null;
-        adapters.get(vp_gift.getCurrentItem()).notifyDataSetChanged();
+        refreshAdapters();
     }
 
     @Override
