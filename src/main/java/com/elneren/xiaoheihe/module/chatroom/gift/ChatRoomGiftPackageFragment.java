@@ -219,9 +219,12 @@ public class ChatRoomGiftPackageFragment extends BaseFragment {
     }
     public void clearSelection() {
         selectedGift = null;
-        // With no pages, get(getCurrentItem()) would throw. Only the visible page is rebound.
+        // With no pages there is nothing to rebind. Every page is rebound, including the cached
+        // neighbours of the visible one.
         if (!StringUtils.isEmpty(gridAdapters)) {
-            gridAdapters.get(vp_gift.getCurrentItem()).notifyDataSetChanged();
+            for (BaseRecyclerAdapter<GiftObj> adapter : gridAdapters) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
