@@ -2235,6 +2235,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 }
             }
         });
+        effectAnimatorSet = new AnimatorSet();
+        effectAnimatorSet.addListener(animatorListener);
         effectAnimatorSet.playTogether(enterAnimator, valueAnimator, fadeAnim, descAlphaAnimator, groupAlphaAnimator, valueAnimator2);
         registerAnimator(enterAnimator);
         registerAnimator(valueAnimator);

@@ -280,6 +280,8 @@ public class ChatRoomGiftStreakBar extends FrameLayout {
         ObjectAnimator slideOut = ObjectAnimator.ofFloat(root, "translationX", startX, endX);
         slideOut.setDuration(200);
 
+        exitSet = new AnimatorSet();
+        exitSet.addListener(animatorListener);
         exitSet.play(slideOut);
         trackAnimator(slideOut);
     }
@@ -342,6 +344,8 @@ public class ChatRoomGiftStreakBar extends FrameLayout {
 
         // Runs in order: 300ms slide, 150ms icon fade, 100ms count shrink, 550ms in all. enterSet
         // ends only after all three.
+        enterSet = new AnimatorSet();
+        enterSet.addListener(animatorListener);
         enterSet.playSequentially(slideIn, gifticonAnimtor, countAnimtor);
         trackAnimator(slideIn);
         trackAnimator(gifticonAnimtor);
