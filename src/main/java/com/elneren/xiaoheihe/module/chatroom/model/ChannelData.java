@@ -304,7 +304,7 @@ public class ChannelData {
     }
 
     public boolean isUserOnline(String userId) {
-        return mUserStatus.get(userId) != null;
+        return Boolean.TRUE.equals(mUserStatus.get(userId));
     }
 
     /**
