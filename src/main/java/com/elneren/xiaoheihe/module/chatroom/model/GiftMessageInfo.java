@@ -94,7 +94,7 @@ public class GiftMessageInfo implements Serializable {
         }
 
         // Objects.equals makes two null counts match.
-        boolean d = Objects.equals(giftItem.getCount(), giftMsg.giftItem.getCount());
+        boolean d = giftItem == null || Objects.equals(giftItem.getCount(), giftMsg.giftItem.getCount());
 
         if (!d) {
             return false;
