@@ -29,8 +29,9 @@ public class FixedRatioImageView extends AppCompatImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The cast truncates, so 100 px of width gives 88.125 and then 88 px.
         int imageHeight = (int) (getMeasuredWidth() * ASPECT_RATIO);
-        setMeasuredDimension(widthMeasureSpec, imageHeight);
+        setMeasuredDimension(getMeasuredWidth(), imageHeight);
     }
 }
