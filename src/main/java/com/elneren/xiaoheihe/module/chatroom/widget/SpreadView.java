@@ -92,6 +92,7 @@ public class SpreadView extends LinearLayout {
                     // call.
                     if (isShowing) {
                         handler.removeCallbacksAndMessages(null);
+                        handler.post(showRunnable);
                         handler.postDelayed(this::hideSpread, HIDE_DELAY_MS);
                         return;
                     }
