@@ -201,6 +201,7 @@ class HBTouchToScaleLayout(context: Context, attrs: AttributeSet?) : FrameLayout
                     // On the first gesture targetView is still null here, so the start scale falls
                     // back to 1.
                     startScale = targetView?.scaleX ?: 1f
+                    currentScale = startScale
                     requestDisallowInterceptTouchEvent(true)
                     if (targetView == null && childCount > 0) {
                         targetView = getChildAt(0)  // 缩放View为固定的第一个子View
