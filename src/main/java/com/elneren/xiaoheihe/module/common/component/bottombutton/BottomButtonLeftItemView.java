@@ -77,6 +77,7 @@ public class BottomButtonLeftItemView extends BaseBottomButton {
 
     /** The main button: a dimmed, untappable look while disabled. */
     public void setRightButtonEnabled(boolean enabled) {
+        super.setRightButtonEnabled(enabled);
         setRightButtonStyle(enabled ? BaseBottomButtonStyle.BlackWhite : BaseBottomButtonStyle.GrayWhite);
         setRightButtonClickable(enabled);
     }
