@@ -23,6 +23,7 @@ public class GradientBackgroundDrawable extends Drawable {
     private int shadowColor = Color.TRANSPARENT;
     private int glowColor = Color.TRANSPARENT;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int alpha = 255;
 
     public GradientBackgroundDrawable(int startColor, int endColor, int cornerRadius, int shadowRadius, int shadowDy) {
         this.startColor = startColor;
@@ -50,8 +51,10 @@ public class GradientBackgroundDrawable extends Drawable {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(shadowRadius);
         paint.setColor(glowColor);
+        paint.setAlpha(Color.alpha(glowColor) * alpha / 255);
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
         paint.setStyle(Paint.Style.FILL);
+        paint.setAlpha(alpha);
         paint.setShadowLayer(shadowRadius, 0, shadowDy, shadowColor);
         paint.setShader(new LinearGradient(rect.left, 0, rect.right, 0, startColor, endColor, Shader.TileMode.CLAMP));
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
@@ -60,6 +63,7 @@ public class GradientBackgroundDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 
