@@ -35,7 +35,7 @@ class RustCoreDebugTestActivity : BaseActivity() {
         setContentView(binding.root)
 
         mTitleBar.setTitle("RustCore 测试")
-        loadingView.visibility = android.view.View.VISIBLE
+        loadingView.visibility = android.view.View.GONE
 
         binding.urlInput.setText(defaultUrl)
         binding.subpathInput.setText(defaultDestSubpath)
