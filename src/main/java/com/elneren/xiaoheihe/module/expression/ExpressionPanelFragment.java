@@ -109,6 +109,7 @@ public class ExpressionPanelFragment extends Fragment implements ExpressionPage.
         pages.add(IndicatorExpressionFragment.newInstance(ixrilinGirlSectionList, "2"));
         pages.add(IndicatorExpressionFragment.newInstance(ixrilinGirlSectionList_v2, "2"));
         EmojisListResultObj emojisListResultObj = EmojiUtils.emojiConfig;
+        ArrayList<String> groupImageURLs = new ArrayList<>();
         if (emojisListResultObj != null) {
             // Groups with a null or empty emoji list get no page.
             for (EmojiGroupObj emojiGroupObj : emojisListResultObj.getEmoji_groups()) {
@@ -168,6 +169,7 @@ public class ExpressionPanelFragment extends Fragment implements ExpressionPage.
                         }
                     }
                     pages.add(IndicatorExpressionFragment.newInstance(sectionList, type));
+                    groupImageURLs.add(emojiGroupObj.getGroup_img());
                 }
             }
         }
@@ -204,9 +206,9 @@ public class ExpressionPanelFragment extends Fragment implements ExpressionPage.
             } else if (i == 3) {
                 imgIcon.setImageResource(R.drawable.expression_heyboxgirl_v2);
             } else {
-                // Server group tabs map to groups by i - 4, because the first four tabs are the
-                // built-in packs.
-                String groupImageURL = EmojiUtils.emojiConfig.getEmoji_groups().get(i - 4).getGroup_img();
+                // Server group tabs map to groups that got a page by i - 4, because the first four
+                // tabs are the built-in packs.
+                String groupImageURL = groupImageURLs.get(i - 4);
                 // Cached icons are stored under the emoji directory, named by the hash of their
                 // URL. On a cache miss, a download is started and the URL is loaded directly for
                 // now.
@@ -315,6 +317,7 @@ public class ExpressionPanelFragment extends Fragment implements ExpressionPage.
         if (getArguments() != null) {
             hideImgPack = getArguments().getBoolean("hide_img_pack", false);
         }
+        pages.clear();
         // initViews must run first, because setupPagesAndTabs uses the views it looks up.
         initViews(view);
         setupPagesAndTabs();
