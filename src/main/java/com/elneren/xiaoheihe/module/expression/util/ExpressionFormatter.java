@@ -37,6 +37,11 @@ public class ExpressionFormatter {
 
             @Override
             public void afterTextChanged(Editable s) {
+                for (ImageSpan span : s.getSpans(0, s.length(), ImageSpan.class)) {
+                    if (!TAG.matcher(s.subSequence(s.getSpanStart(span), s.getSpanEnd(span))).matches()) {
+                        s.removeSpan(span);
+                    }
+                }
                 Matcher matcher = TAG.matcher(s);
                 while (matcher.find()) {
                     if (s.getSpans(matcher.start(), matcher.end(), ImageSpan.class).length > 0) {
