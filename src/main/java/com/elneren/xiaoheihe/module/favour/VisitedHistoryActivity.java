@@ -89,6 +89,14 @@ public class VisitedHistoryActivity extends BaseActivity {
         tv_delete.setOnClickListener(new DeleteClickListener(this));
 
         tv_delete_all.setOnClickListener(new DeleteAllClickListener(this));
+
+        cb_all.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setAllChecked(cb_all.isChecked());
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override
@@ -468,6 +476,7 @@ public class VisitedHistoryActivity extends BaseActivity {
                     if (!(buttonView.isPressed()
                             || holder.itemView.isPressed())) return;
                     item.setChecked(isChecked);
+                    cb_all.setChecked(isAllChecked());
                 }
             });
             tv_tag.setBackgroundDrawable(createTypeBackground(item.getType()));
