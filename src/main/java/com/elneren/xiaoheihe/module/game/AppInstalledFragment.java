@@ -62,17 +62,17 @@ public class AppInstalledFragment extends BaseFragment2 {
     }
 
     /**
-     * Clears the list before the async load, so it stays empty until onComplete or onError calls
+     * Replaces the list's contents when the stored entries arrive, then onComplete calls
      * collectInstalledGames. Runs on every resume and pull-to-refresh.
      */
     private void loadDownloadedGames() {
-        installedGames.clear();
         addDisposable(DownloadUtils.load("download_installed", GameObj.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<List<GameObj>>() {
                     @Override
                     public void onNext(List<GameObj> gameObjList) {
+                        installedGames.clear();
                         if (!StringUtils.isEmpty(gameObjList)) {
                             installedGames.addAll(gameObjList);
                         }
@@ -87,6 +87,9 @@ public class AppInstalledFragment extends BaseFragment2 {
                                     it.remove();
                                 }
                             }
+                        }
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -105,9 +108,16 @@ public class AppInstalledFragment extends BaseFragment2 {
                         if (!isActive()) {
                             return;
                         }
-                        // A failed load still merges the download tasks, so the tab shows whatever
-                        // they yield.
-                        collectInstalledGames();
+                        // A failed load leaves the stored list untouched and shows the current
+                        // entries.
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        if (installedGames.isEmpty()) {
+                            showEmptyView();
+                        } else {
+                            showContent();
+                        }
                     }
                 }));
     }
