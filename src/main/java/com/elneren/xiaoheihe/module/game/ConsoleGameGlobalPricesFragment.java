@@ -271,6 +271,7 @@ public class ConsoleGameGlobalPricesFragment extends BaseDialogFragment {
                 // The first tab starts checked whatever the options' own checked flags say.
                 if (i == 0) {
                     tab.setChecked(true);
+                    setCheckedFilter(this.filterData, item);
                 }
             }
         }
