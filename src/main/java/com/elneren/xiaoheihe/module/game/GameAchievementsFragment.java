@@ -88,13 +88,15 @@ public class GameAchievementsFragment extends BaseFragment2 {
             public void convert(BaseRecyclerAdapter.ViewHolder holder, AchieveObj item) {
                 // These neighbour positions can fall outside the list, so each get below is
                 // guarded by a bounds check.
-                int lastTop = holder.getAdapterPosition() - 1;
-                int nextBottom = holder.getAdapterPosition() + 1;
+                // The single header view occupies adapter position 0, so item positions are one less.
+                int position = holder.getAdapterPosition() - 1;
+                int lastTop = position - 1;
+                int nextBottom = position + 1;
                 // Neighbours whose achieved values sum to 1 (for example 0 and 1) mark a group
                 // boundary. The first flag is also set for the last item. The second flag checks
                 // the previous item only while filterIndex is 0. The third flag marks the first
                 // position.
-                AccountViewUtils.bindAchieveItem(((ViewGroup) holder.itemView), item, holder.getAdapterPosition() == achieves.size() - 1 ||
+                AccountViewUtils.bindAchieveItem(((ViewGroup) holder.itemView), item, position == achieves.size() - 1 ||
                         nextBottom < achieves.size() && nextBottom >= 0 && achieves.get(nextBottom).getAchieved() + item.getAchieved() == 1,
                         lastTop >= 0 && lastTop < achieves.size() && achieves.get(lastTop).getAchieved() + item.getAchieved() == 1 && filterIndex == 0 ,
                         lastTop == -1);
@@ -141,6 +143,7 @@ public class GameAchievementsFragment extends BaseFragment2 {
      * decides whether results replace or extend the list.
      */
     private void requestAchieveData() {
+        final int requestOffset = pageOffset;
         addDisposable(ApiClient.getApi().getGamePlayerAchieveList(userId, gameId, pageOffset, 30, sortType)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -153,6 +156,11 @@ public class GameAchievementsFragment extends BaseFragment2 {
                             return;
                         }
                         super.onNext(result);
+                        // A reply for an offset that is no longer current belongs to an older
+                        // request and is ignored.
+                        if (requestOffset != pageOffset) {
+                            return;
+                        }
                         onDataLoaded(result.getResult());
                     }
 
