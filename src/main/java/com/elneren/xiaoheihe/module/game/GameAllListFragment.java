@@ -571,7 +571,7 @@ public class GameAllListFragment extends BaseFragment implements GameSortedListF
             for (int i = 0; i < filtersSize; i++) {
                 List<KeyDescObj> kdo = filters.get(i).getFilters();
                 List<KeyDescObj> odo = originsFilters.get(i).getFilters();
-                int kdoSize = kdo.size();
+                int kdoSize = kdo == null ? 0 : kdo.size();
                 if (kdoSize != odo.size()) {
                     continue;
                 }
@@ -602,7 +602,7 @@ public class GameAllListFragment extends BaseFragment implements GameSortedListF
                 for (int i = 0; i < filtersSize; i++) {
                     List<KeyDescObj> kdo = filters.get(i).getFilters();
                     List<KeyDescObj> odo = originsFilters.get(i).getFilters();
-                    int kdoSize = kdo.size();
+                    int kdoSize = kdo == null ? 0 : kdo.size();
                     if (kdoSize == odo.size()) {
                         for (int j = 0; j < kdoSize; j++) {
                             KeyDescObj filtersItem = kdo.get(j);
