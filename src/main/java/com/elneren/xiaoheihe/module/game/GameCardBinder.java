@@ -2031,14 +2031,14 @@ public class GameCardBinder {
                 itemView.setOnClickListener(new BlStarAccountClickListener(context, game_id, source, accountInfoObj));
             }
         } else if ("apex".equals(gameName)) {
-            // Apex is bound by its own method. It passes the apex account id, or null when the
-            // apex info is absent.
+            // Apex is bound by its own method. It passes the Apex app id and the game id, with
+            // no web page.
             bindApexAccountCard(itemView,
                     dataObj,
                     isLeft,
-                    source,
+                    "900000058",
                     game_id,
-                    dataObj.getApex_account_info() != null ? dataObj.getApex_account_info().getId() : null);
+                    null);
         } else if ("ow".equals(gameName)) {
             // Overwatch is bound by its own method. It passes player_id, or null when the ow info
             // is absent.
@@ -2314,7 +2314,7 @@ public class GameCardBinder {
             view.setPadding(padding, 0, padding, 0);
             ((TextView) view).setText(descObj.getDesc());
             ((TextView) view).setTextColor(context.getResources().getColor(R.color.text_primary_color));
-            ((TextView) view).setTextSize(DisplayUtils.sp2px(context, 8));
+            ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.sp2px(context, 8));
             view.setBackgroundResource(R.drawable.divider_color_concept_1dp);
             ((TextView) view).setGravity(Gravity.CENTER);
         }
@@ -2323,8 +2323,8 @@ public class GameCardBinder {
 
 
     /**
-     * Fills the card only when account info is present. Without info, or with an empty item list,
-     * only the background is set, and the masthead too when info has one.
+     * Fills the card only when account info is present. Without info, or with fewer than three
+     * items, only the background is set, and the masthead too when info has one.
      */
     public static void bindOwCard(View view, HomeDataObj homeDataObj, boolean is_portrait, String ka, String gameId, String ixrilin_id) {
         Context context = view.getContext();
@@ -2376,7 +2376,7 @@ public class GameCardBinder {
 
 
         // The card has three fixed data slots, filled from items 0, 1 and 2 in that order.
-        if (info != null && !StringUtils.isEmptyList(info.getItems())) {
+        if (info != null && !StringUtils.isEmptyList(info.getItems()) && info.getItems().size() >= 3) {
             tvData0.setText(info.getItems().get(0).getValue());
             tvDesc0.setText(info.getItems().get(0).getDesc());
 
@@ -3626,7 +3626,7 @@ public class GameCardBinder {
                         case "waiting":
                             ToastUtils.show(ResourceUtils.getString(R.string.binding));
                             // do poll
-                            pollBindState(mLoadingView.getContext(), mLoadingView, mContentWrapper, mErrorView, mExtraData, mId, mLinkId, 1, mCallback);
+                            pollBindState(mLoadingView.getContext(), mContentWrapper, mLoadingView, mErrorView, mExtraData, mId, mLinkId, 1, mCallback);
                             break;
                         case "failed":
                             mLoadingView.setVisibility(View.INVISIBLE);
@@ -5108,7 +5108,7 @@ public class GameCardBinder {
         if (isDiscountOff) {
             showDiscount = offPercent > 0;
         } else {
-            showDiscount = offPercent < 1;
+            showDiscount = !StringUtils.isEmpty(off) && offPercent < 1;
         }
         if (showDiscount) {
             if (discount.length() > 0) {
