@@ -370,6 +370,10 @@ public class GameDataFragment extends BaseFragment2 {
                                     // with attempt 1.
                                     pollInventoryUpdate(1);
                                     break;
+                                default:
+                                    ToastUtils.show(R.string.update_fail);
+                                    canUpdate = true;
+                                    break;
                             }
                         }
                     }));
@@ -419,6 +423,9 @@ public class GameDataFragment extends BaseFragment2 {
                                 // No further poll after the fifth attempt.
                                 if (attempt < 5) {
                                     pollInventoryUpdate(attempt + 1);
+                                } else {
+                                    ToastUtils.show(R.string.update_fail);
+                                    canUpdate = true;
                                 }
                                 break;
                         }
@@ -472,6 +479,9 @@ public class GameDataFragment extends BaseFragment2 {
                     }
 
                     bindPeakChart(userNumObj.getPeak_values_desc(), userNumObj.getPeak_values());
+                } else {
+                    mUserNumDetailLinearLayout.removeAllViews();
+                    bindPeakChart(null, null);
                 }
             } else {
                 mUserNumLinearLayout.setVisibility(View.GONE);
@@ -723,6 +733,7 @@ public class GameDataFragment extends BaseFragment2 {
     @Override
     protected void onRetry() {
         showLoadingView();
+        achieveOffset = 0;
         loadGameData();
     }
 }
