@@ -155,6 +155,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
     private boolean showDataTab = true;
     ArrayList<GameDetailsTabObj> tabs = new ArrayList<>();
     private List<String> pageIdList = new ArrayList<>();
+    private boolean exitTracked = false;
     /**
      * -1 means the tab is not in the list. setCurrentItem is only called with an index other than
      * -1.
@@ -455,6 +456,10 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
      * Nothing is sent when the last two pages are "13" followed by "22".
      */
     private void reportExitTracking() {
+        if (exitTracked) {
+            return;
+        }
+        exitTracked = true;
         if (EventTracker.pageList.size() > 1 && EventTracker.pageList.get(0).getPageID().equals("13") && EventTracker.pageList.get(1).getPageID().equals("22")) {
             return;
         }
