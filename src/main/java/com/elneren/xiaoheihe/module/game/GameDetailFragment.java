@@ -2394,6 +2394,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
 
         // comment_stats
         if (commentStatsObj != null) {
+            vgScoreStats.setVisibility(View.VISIBLE);
             // The extra description takes precedence over the average score and is drawn smaller
             // on a fixed gradient. The score is drawn bold and large, in colours derived from its
             // value.
@@ -3755,8 +3756,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
      * 分享游戏评价。
      */
     final void shareGameReview() {
-        // The current user and comment stats are dereferenced without checks, so this needs a
-        // logged-in user and non-null comment stats.
+        // The current user is dereferenced without checks, so this needs a logged-in user.
         if (gameDetails == null || gameDetails.getUser_comment() == null) {
             return;
         }
@@ -3765,7 +3765,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         final String username = user.getAccount_detail().getUsername();
         final String score = gameDetails.getUser_comment().getScore();
         final String description = gameDetails.getUser_comment().getDescription();
-        final String scoreComment = gameDetails.getComment_stats().getScore_comment();
+        final String scoreComment = gameDetails.getComment_stats() != null ? gameDetails.getComment_stats().getScore_comment() : "0";
         final ShareImageDialogFragment shareDialog = ShareImageDialogFragment.newInstance();
         // The screenshot is taken before the dialog opens, so the page itself is the background.
         shareDialog.setBackgroundBitmap(BitmapUtils.getScreenshot(activity));

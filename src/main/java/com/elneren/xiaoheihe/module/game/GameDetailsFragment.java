@@ -1709,6 +1709,7 @@ public class GameDetailsFragment extends BaseFragment implements CartDialogFacto
         if (commentStatsObj != null) {
             // has content
             vgCommentStats.setVisibility(View.VISIBLE);
+            scoreStats.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(desc)) {
                 tvScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_14));
                 tvScore.setText(desc);
@@ -2177,6 +2178,7 @@ public class GameDetailsFragment extends BaseFragment implements CartDialogFacto
                 tvComplete.setOnClickListener(view -> {
                     if (hasFilterChanged()) {
                         syncFilters(false);
+                        mOffset = 0;
                         loadComments();
                     }
                     dismissFilterPopup();
@@ -2250,14 +2252,14 @@ public class GameDetailsFragment extends BaseFragment implements CartDialogFacto
     }
 
     final void shareRatingCard() {
-        // Expects a logged-in user, and a non-null user comment and comment stats, because all are
-        // dereferenced. The dialog is only shown when a host listener is attached.
+        // Expects a logged-in user and a non-null user comment, because both are dereferenced.
+        // The dialog is only shown when a host listener is attached.
         User user = UserUtils.getUser();
         final String avatar = user.getAccount_detail().getAvartar();
         final String username = user.getAccount_detail().getUsername();
         final String userScore = mGameDetails.getUser_comment().getScore();
         final String userDesc = mGameDetails.getUser_comment().getDescription();
-        final String commentCount = mGameDetails.getComment_stats().getScore_comment();
+        final String commentCount = mGameDetails.getComment_stats() != null ? mGameDetails.getComment_stats().getScore_comment() : "0";
 
         ShareDialog dialog = ShareDialog.newInstance();
         dialog.setShareImage(BitmapUtils.captureScreen(mActivity));
@@ -2394,6 +2396,7 @@ public class GameDetailsFragment extends BaseFragment implements CartDialogFacto
 
     final void loadComments() {
         Map<String, String> filterQueries = getFilter();
+        mLoadingComments = true;
 
         // Page size 30 must match the step that load-more adds to mOffset. The filter map is
         // rebuilt from the applied selection on each call.
