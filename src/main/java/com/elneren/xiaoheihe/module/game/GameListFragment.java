@@ -425,6 +425,7 @@ public class GameListFragment extends BaseFragment {
         }
 
         if (sortTypes != null && sortTypes.size() > 0) {
+            sortRadioGroup.setOnCheckedChangeListener(null);
             sortRadioGroup.removeAllViews();
             int sortTypeCount = sortTypes.size();
             int maxRadioIndex = sortTypeCount - 1;
@@ -477,13 +478,21 @@ public class GameListFragment extends BaseFragment {
                     sortRadioGroup.addView(divider);
                 }
             }
-            ((RadioButton) sortRadioGroup.getChildAt(0)).setChecked(true);
-            // The first button is checked before the listener is attached, so the divider to its
-            // right is hidden here by hand.
-            if (sortRadioGroup.getChildCount() > 1) {
-                View adjacentView = sortRadioGroup.getChildAt(1);
-                if (!(adjacentView instanceof RadioButton)) {
-                    adjacentView.setVisibility(View.INVISIBLE);
+            int checkedChildIndex = 0;
+            for (int i = 0; i < sortRadioGroup.getChildCount(); i += 2) {
+                if (sortType != null && sortType.equals(((KeyDescObj) sortRadioGroup.getChildAt(i).getTag()).getKey())) {
+                    checkedChildIndex = i;
+                }
+            }
+            ((RadioButton) sortRadioGroup.getChildAt(checkedChildIndex)).setChecked(true);
+            // The button of the current sort, or else the first, is checked before the listener
+            // is attached, so the dividers beside it are hidden here by hand.
+            for (int i = checkedChildIndex - 1; i <= checkedChildIndex + 1; i += 2) {
+                if (i >= 0 && i < sortRadioGroup.getChildCount()) {
+                    View adjacentView = sortRadioGroup.getChildAt(i);
+                    if (!(adjacentView instanceof RadioButton)) {
+                        adjacentView.setVisibility(View.INVISIBLE);
+                    }
                 }
             }
             // The dividers on both sides of the checked button are hidden and all others shown.
@@ -536,6 +545,9 @@ public class GameListFragment extends BaseFragment {
 
             for (FiltersObj filtersObj : filterList) {
                 List<KeyDescObj> children = filtersObj.getFilters();
+                if (children == null) {
+                    filtersObj.setFilters(new ArrayList<KeyDescObj>());
+                }
                 if (children != null && children.size() > 0) {
                     for (int j = 0; j < children.size(); j++) {
                         KeyDescObj keyDescObj = children.get(j);
@@ -1204,7 +1216,8 @@ public class GameListFragment extends BaseFragment {
     /**
      * "0" and "1" show fixed labels, and "2" counts down to nextSaleTime. In the first second
      * after that time passes (gap between -1000 and 0 ms), the state moves to "1", ticking stops
-     * and pc refetches daily sales. A gap of -1000 ms or less changes nothing.
+     * and pc refetches daily sales. A gap of -1000 ms or less also moves the state to "1" and
+     * stops ticking, without a refetch.
      */
     public void updateCountdown() {
         if (dailySalesAction != null) {
@@ -1218,10 +1231,11 @@ public class GameListFragment extends BaseFragment {
                     if (timeGap > 0) {
                         String times = String.format(getString(R.string.start_countdown_format), DateUtils.formatCountdown(timeGap));
                         dailySalesAction.setText(times);
-                    } else if (timeGap > -1000) {
+                    } else {
                         salesState = "1";
+                        dailySalesAction.setText(getString(R.string.doing));
                         countdownHandler.removeCallbacksAndMessages(null);
-                        if ("pc".equals(platform.getKey())) {
+                        if (timeGap > -1000 && "pc".equals(platform.getKey())) {
                             loadDailySales();
                         }
                     }
