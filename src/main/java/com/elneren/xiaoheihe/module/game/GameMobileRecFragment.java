@@ -371,9 +371,9 @@ public class GameMobileRecFragment extends BaseFragment2 {
                     if (videoView.getMediaPlayer() != null) {
                         // apply the shared auto-play flag to the bound player
                         if (BBSLinkHelper.autoPlayEnabled) {
-                            videoView.getMediaPlayer().pause();
-                        } else {
                             videoView.getMediaPlayer().resume();
+                        } else {
+                            videoView.getMediaPlayer().pause();
                         }
                     }
                     VideoUI videoUI = videoView.getVideoUI();
@@ -543,6 +543,7 @@ public class GameMobileRecFragment extends BaseFragment2 {
                 BaseRecyclerAdapter<List<GameObj>> adapter = new BaseRecyclerAdapter<List<GameObj>>(GameMobileRecFragment.this.activity, pages, R.layout.item_simple_list) {
                     @Override
                     public void convert(BaseRecyclerAdapter.ViewHolder holder, List<GameObj> item) {
+                        ((LinearLayout) holder.getItemView()).removeAllViews();
                         for (GameObj game : item) {
                             View v = GameMobileRecFragment.this.layoutInflater.inflate(R.layout.item_mobile_rec_row, null, false);
                             BaseRecyclerAdapter.ViewHolder tmpHolder = new BaseRecyclerAdapter.ViewHolder(R.layout.item_mobile_rec_row, v);
