@@ -62,6 +62,7 @@ public class GamePlayerRankFragment extends BaseFragment2 {
                             // than append to it. A null result leaves the old list in place and
                             // shows the error view.
                             rankList.clear();
+                            hasUserRank = false;
                             GamePlayStatObj obj = result.getResult();
                             if (obj != null) {
                                 if (obj.getIxrilin_rank() != null) {
