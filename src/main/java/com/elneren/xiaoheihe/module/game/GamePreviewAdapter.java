@@ -64,13 +64,13 @@ class GamePreviewAdapter extends BaseRecyclerAdapter<GamePreviewObj> {
             tvState.setVisibility(View.VISIBLE);
             // State "1" is success, "-1" failed and "2" applied. Any other value, including null,
             // shows not applied.
-            if("1".equals(info.getState())){    //申请成功
+            if(info != null && "1".equals(info.getState())){    //申请成功
                 tvState.setText(ResourceUtils.getString(R.string.apply_success));
                 tvState.setTextColor(ResourceUtils.getColor(R.color.interactive_color));
-            }else if("-1".equals(info.getState())){ //申请失败
+            }else if(info != null && "-1".equals(info.getState())){ //申请失败
                 tvState.setText(ResourceUtils.getString(R.string.apply_failed));
                 tvState.setTextColor(ResourceUtils.getColor(R.color.text_secondary_color));
-            }else if("2".equals(info.getState())){ //已申请
+            }else if(info != null && "2".equals(info.getState())){ //已申请
                 tvState.setText(ResourceUtils.getString(R.string.applied));
                 tvState.setTextColor(ResourceUtils.getColor(R.color.text_secondary_color));
             }else{  //未申请
@@ -89,7 +89,7 @@ class GamePreviewAdapter extends BaseRecyclerAdapter<GamePreviewObj> {
         }
 
         //状态没有deadline的情况，展示进度
-        if(StringUtils.isEmpty(obj.getPreview_info().getDeadline_date())){
+        if(info == null || StringUtils.isEmpty(info.getDeadline_date())){
             tvDeadlineDate.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             ((RelativeLayout.LayoutParams)vPreviewInfo.getLayoutParams()).topMargin = DisplayUtils.dp2px(fragment.activity, 3);
