@@ -368,6 +368,8 @@ public class GamePreviewListFragment extends BaseFragment2 {
                 // view.
                 if (!TYPE_SEARCH.equals(pageType)) {
                     showErrorView();
+                } else if (pageOffset >= 30) {
+                    pageOffset = pageOffset - 30;
                 }
                 mRefreshLayout.finishRefresh(0);
                 mRefreshLayout.finishLoadMore(0);
@@ -678,6 +680,9 @@ public class GamePreviewListFragment extends BaseFragment2 {
         filters = new ArrayList<>();
         for (FiltersObj item : list) {
             List<KeyDescObj> keyDescList = item.getFilters();
+            if (keyDescList == null) {
+                item.setFilters(new ArrayList<KeyDescObj>());
+            }
 
             if (keyDescList != null && keyDescList.size() > 0) {
                 for (int i = 0; i < keyDescList.size(); i++) {
