@@ -97,7 +97,7 @@ public class GameRankingFragment extends BaseFragment2 implements GameSortedList
         for (int index = 0; index < size; index++) {
             List<KeyDescObj> filters = filterList.get(index).getFilters();
             List<KeyDescObj> initialFilters = initialFilterList.get(index).getFilters();
-            int optionSize = filters.size();
+            int optionSize = filters == null ? 0 : filters.size();
             if (optionSize != initialFilters.size()) {
                 continue;
             }
@@ -145,7 +145,7 @@ public class GameRankingFragment extends BaseFragment2 implements GameSortedList
         for (int index = 0; index < size; ++index) {
             List<KeyDescObj> filters = filterList.get(index).getFilters();
             List<KeyDescObj> initialFilters = initialFilterList.get(index).getFilters();
-            int optionSize = filters.size();
+            int optionSize = filters == null ? 0 : filters.size();
             if (optionSize == initialFilters.size()) {
                 for (int optionIndex = 0; optionIndex < optionSize; ++optionIndex) {
                     KeyDescObj optionTo = filters.get(optionIndex);
