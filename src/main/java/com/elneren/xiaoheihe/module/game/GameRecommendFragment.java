@@ -186,7 +186,7 @@ public class GameRecommendFragment extends BaseFragment2 {
                         if (!isActive()) return;
                         super.onError(e);
                         // Only a failed recommend load shows the error view. A failed category
-                        // load just ends the refresh.
+                        // load ends the refresh without an error view.
                         showErrorView();
                         finishRefresh();
                     }
@@ -218,7 +218,10 @@ public class GameRecommendFragment extends BaseFragment2 {
                     public void onError(Throwable e) {
                         if (!isActive()) return;
                         super.onError(e);
+                        hasMore = true;
+                        categoriesLoaded = true;
                         finishRefresh();
+                        tryFinishLoad();
                     }
                 }));
     }
@@ -796,6 +799,7 @@ public class GameRecommendFragment extends BaseFragment2 {
                 holder.getView(R.id.vg_game_1).setVisibility(View.GONE);
             } else {
                 imgView.setImageDrawable(getResources().getDrawable(R.drawable.img_yellow_double_bg));
+                holder.getView(R.id.vg_game_1).setVisibility(View.VISIBLE);
             }
             // Any upcoming SKU makes the whole sale upcoming (2). Otherwise it is sold out (0)
             // only when every SKU is sold out. Example: two SKUs in states 0 and 1 leave
@@ -989,7 +993,7 @@ public class GameRecommendFragment extends BaseFragment2 {
                 GameStoreItemObj game = salePlatformsItem.getGames().get(i);
                 if (game.getIxrilin_price() == null) {
                     vgItem.setVisibility(View.GONE);
-                    return;
+                    continue;
                 }
                 ImageView bgView = (ImageView) vgItem.findViewById(R.id.iv_bg);
                 TextView discountView = (TextView) vgItem.findViewById(R.id.tv_discount);
@@ -1107,6 +1111,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             if (!StringUtils.isEmpty(result.getHeader())) {
                 headerList.clear();
                 headerList.addAll(result.getHeader());
+                rv_banner.setVisibility(View.VISIBLE);
                 rv_banner.refreshData(headerList);
             } else {
                 rv_banner.setVisibility(View.GONE);
@@ -1612,10 +1617,15 @@ public class GameRecommendFragment extends BaseFragment2 {
                 tvHour.setText(String.format(Locale.US, "%02d", hours));
                 tvMinute.setText(String.format(Locale.US, "%02d", minutes));
                 tvSecond.setText(String.format(Locale.US, "%02d", seconds));
-            } else if (ms > -1000) {// 开售时间已到，重新加载推荐数据
+            } else {// 开售时间已到，重新加载推荐数据
+                // Only in its first second; later the state just switches to running.
                 saleState = "1";
                 countDownHandler.removeCallbacksAndMessages(null);
-                loadRecommendGames();
+                if (ms > -1000) {
+                    loadRecommendGames();
+                } else {
+                    updateCountDown();
+                }
             }
         }
     }
