@@ -124,6 +124,7 @@ public class GameRecommendedListActivity extends BaseActivity {
     }
 
     private void loadList() {
+        final int requestOffset = offset;
         // Results are delivered on the main thread so the callbacks can touch views. The
         // subscription is registered through addDisposable.
         addDisposable(ApiClient.getApi().getAllRecommendGames(showType, offset, 30).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<AllRecommendGameCategoryObj>>() {
@@ -144,6 +145,9 @@ public class GameRecommendedListActivity extends BaseActivity {
                     return;
                 }
                 super.onError(e);
+                if (requestOffset > 0 && offset == requestOffset) {
+                    offset -= 30;
+                }
                 showError();
                 mRefreshLayout.finishRefresh(0);
                 mRefreshLayout.finishLoadMore(0);
