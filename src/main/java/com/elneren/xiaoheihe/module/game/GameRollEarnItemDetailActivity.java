@@ -101,8 +101,9 @@ public class GameRollEarnItemDetailActivity extends BaseActivity {
     }
 
     /**
-     * Loads one page of up to 30 winners from the current offset. The list and views change only
-     * when a non-empty page arrives. An empty or null result leaves them as they were.
+     * Loads one page of up to 30 winners from the current offset. The list changes only when a
+     * non-empty page arrives. An empty or null result leaves it as it was, and at offset 0 the
+     * content view is shown.
      */
     private void loadWinList() {
         addDisposable(ApiClient.getApi().getRollRoomWinInfo(roomId, offset, 30)
@@ -115,7 +116,11 @@ public class GameRollEarnItemDetailActivity extends BaseActivity {
                         GameRollEarnResultObj resultObj = result.getResult();
                         if (!StringUtils.isEmptyList(resultObj.getWin_list())) {
                             appendItems(resultObj.getWin_list());
+                            return;
                         }
+                    }
+                    if (offset == 0) {
+                        showContentView();
                     }
                 }
 
