@@ -105,6 +105,8 @@ public class GameRollUserWinInfoActivity extends BaseActivity {
 
                         super.onError(e);
                         showError();
+                        // A failed load-more steps back one page, so the next request asks for it again.
+                        if (pageOffset >= 30) pageOffset -= 30;
                         mRefreshLayout.finishRefresh(0);
                         mRefreshLayout.finishLoadMore(0);
                     }
