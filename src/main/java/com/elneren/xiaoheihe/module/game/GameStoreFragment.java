@@ -424,7 +424,7 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
             if (result.getItems() != null && result.getItems().size() > 0) {
                 // Only the appended range is notified. For example, 30 existing plus 30 new items
                 // covers positions 30 to 59.
-                adapter.notifyItemRangeChanged(start, result.getItems().size());
+                adapter.notifyItemRangeInserted(start, result.getItems().size());
             }
         }
     }
@@ -1175,17 +1175,21 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
         } else if ("1".equals(saleState)) {
             textView.setText(getString(R.string.doing));
         } else if ("2".equals(saleState) && !StringUtils.isEmpty(nextSaleTime)) {
-            // diff is in milliseconds. A positive value shows the countdown. A value from -999 to
-            // 0 switches to running and fetches sales again, for example diff = -400. A value
-            // further past zero leaves the text unchanged.
+            // diff is in milliseconds. A positive value shows the countdown. A value of 0 or less
+            // switches to running; from -999 to 0 (for example diff = -400) sales are fetched
+            // again, further past zero only the label changes.
             long diff = DateUtils.toMillis(nextSaleTime) - System.currentTimeMillis();
             if (diff > 0) {
                 textView.setText(String.format(getString(R.string.count_down_format), DateUtils.formatCountdown(diff)));
-            } else if (diff > -1000) {
-                // last 1s, run switch
+            } else {
+                // run switch
                 saleState = "1";
                 handler.removeCallbacksAndMessages(null);
-                loadSales();
+                if (diff > -1000) {
+                    loadSales();
+                } else {
+                    refreshCountdown();
+                }
             }
         }
     }
