@@ -125,7 +125,8 @@ public class GameStoreOrderListFragment extends BaseFragment {
     }
 
     private void loadOrders() {
-        addDisposable(ApiClient.getApi().getStoreOrderList(null, offset, 30)
+        final int requestOffset = offset;
+        addDisposable(ApiClient.getApi().getStoreOrderList(null, requestOffset, 30)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<GameStoreOrderListObj>>() {
 
@@ -144,7 +145,7 @@ public class GameStoreOrderListFragment extends BaseFragment {
                         if (obj != null && obj.getOrders() != null) {
                             // Offset 0 marks a fresh load, so old items are dropped; any other
                             // offset appends the page.
-                            if (offset == 0) {
+                            if (requestOffset == 0) {
                                 orders.clear();
                             }
                             orders.addAll(obj.getOrders());
