@@ -289,12 +289,12 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
 
         List<GameStoreOrderObj> carts = cart.getCarts();
 
+        // Only the first page rebuilds the list. Later pages append after what is already
+        // shown.
+        if (start == 0) {
+            cartItems.clear();
+        }
         if (carts != null) {
-            // Only the first page rebuilds the list. Later pages append after what is already
-            // shown.
-            if (start == 0) {
-                cartItems.clear();
-            }
             for (int i = 0; i < carts.size(); ++i) {
                 GameShoppingCartWrapperObj wrapperObj = new GameShoppingCartWrapperObj();
                 wrapperObj.setItemType(0);
@@ -892,6 +892,17 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
                         // 0.
                         Intent intent = new Intent("com.elneren.xiaoheihe.SHOPPING_CART_UPDATED");
                         sendBroadcast(intent);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (!isActive()) {
+                            return;
+                        }
+
+                        super.onError(e);
+
+                        mProgressView.setVisibility(View.GONE);
                     }
                 }));
     }
