@@ -262,6 +262,24 @@ public class GameTrendingTagsActivity extends BaseActivity {
                         super.onNext(result);
                         loadTags();
                     }
+
+                    @Override
+                    public void onComplete() {
+                        if (!GameTrendingTagsActivity.this.isActive()) {
+                            return;
+                        }
+                        super.onComplete();
+                        mTitleBar.setActionEnabled(true);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (!GameTrendingTagsActivity.this.isActive()) {
+                            return;
+                        }
+                        super.onError(e);
+                        mTitleBar.setActionEnabled(true);
+                    }
                 }));
     }
 
