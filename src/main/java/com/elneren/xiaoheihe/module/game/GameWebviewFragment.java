@@ -28,7 +28,7 @@ public class GameWebviewFragment extends BaseFragment2 {
 
                 @Override
                 public void onReceivedTitle(WebView view, String title) {
-                    if (UrlUtils.isSameUrl(view.getUrl(), title)) {
+                    if (UrlUtils.shouldShowTitle(view.getUrl(), title)) {
 
                         if (titleBar != null && titleBar.getVisibility() == View.VISIBLE) {
                             titleBar.setTitle(title);
