@@ -657,7 +657,7 @@ public class GamesOfConsoleFragment extends BaseFragment implements GameSortedLi
                     itemFilters = filters.get(i).getFilters();
                     originItemFilters = originalFilters.get(i).getFilters();
 
-                    int itemFiltersLen = itemFilters.size();
+                    int itemFiltersLen = itemFilters == null ? 0 : itemFilters.size();
                     if (itemFiltersLen == originItemFilters.size()) {
                         for (int j = 0; j < itemFiltersLen; j++) {
                             itemKeyDesc = itemFilters.get(j);
@@ -688,7 +688,7 @@ public class GamesOfConsoleFragment extends BaseFragment implements GameSortedLi
                     itemFilters = filters.get(i).getFilters();
                     originItemFilters = originalFilters.get(i).getFilters();
 
-                    int itemFiltersLen = itemFilters.size();
+                    int itemFiltersLen = itemFilters == null ? 0 : itemFilters.size();
                     if (itemFiltersLen == originItemFilters.size()) {
                         for (int j = 0; j < itemFiltersLen; j++) {
                             itemKeyDesc = itemFilters.get(j);
