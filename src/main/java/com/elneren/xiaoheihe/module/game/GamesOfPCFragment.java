@@ -89,9 +89,9 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
             }
         }
         View parent = super.onCreateView(inflater, container, savedInstanceState);
-        // Only on a fresh start: the strip is hidden (8 is View.GONE) and one tab with an empty
-        // title is added. After a restore, mTabs already holds the saved tabs.
-        if (savedInstanceState == null) {
+        // Only on a fresh start with no tabs yet: the strip is hidden (8 is View.GONE) and one tab
+        // with an empty title is added. After a restore or a view rebuild, mTabs already holds the tabs.
+        if (savedInstanceState == null && this.mTabs.isEmpty()) {
             // placeholder tab until the sort types are loaded
             this.mTabLayout.setVisibility(8);
             KeyDescObj tab = new KeyDescObj();
