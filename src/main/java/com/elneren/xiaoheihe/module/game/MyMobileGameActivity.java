@@ -90,6 +90,9 @@ public class MyMobileGameActivity extends BaseActivity {
         LogUtils.printLog("zzzz", playedCount + "   " + followedCount + "    " + subscribedCount);
         adapter = new ViewPagerFragmentAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(adapter);
+        if (tab.length == 0) {
+            return;
+        }
         tabLayout.setViewPager(mViewPager, tab);
         tabLayout.setVisibility(View.VISIBLE);
         // The tabs take the title's place in the title bar, so the title text set in initContent
