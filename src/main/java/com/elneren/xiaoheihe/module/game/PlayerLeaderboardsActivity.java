@@ -590,6 +590,7 @@ public class PlayerLeaderboardsActivity extends BaseActivity implements FilterAd
         filters.addAll(filtersObjs);
 
         filterContainer.removeAllViews();
+        filterContainer.setVisibility(View.VISIBLE);
         filterContainer.setOrientation(LinearLayout.HORIZONTAL);
         filterContainer.setBackgroundColor(mActivity.getResources().getColor(R.color.white));
 
