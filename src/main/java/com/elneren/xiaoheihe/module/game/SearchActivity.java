@@ -470,7 +470,7 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
             finalTitles = new String[count];
             for (int i = 0; i < count; i++) {
                 BBSTopicMenuObj menuObj = topicMenu.get(i);
-                finalTitles[i] = menuObj.getTitle();
+                finalTitles[fragments.size()] = menuObj.getTitle();
                 String type = menuObj.getType();
                 if ("link".equals(type)) {
                     fragments.add(SearchFragment.newParamsInstance(TYPE_LINK_TAB, pickOnly, topicId, menuObj.getParams(), null));
@@ -1146,7 +1146,7 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
                 builder.setSpan(tagSpan, builder.length() - tagText.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvTitle.setText(builder);
             } else {
-                tvTitle.setText(keywords);
+                tvTitle.setText(builder);
             }
             searchHotWordView.setOnClickListener(new HotWordClickListener(this, isForSearch, keywords));
         }
