@@ -225,7 +225,7 @@ public class SearchFragment extends BaseFragment {
 
     private void loadGames(final int start) {
         if (!canSearch() || StringUtils.isEmpty(query)) {
-            mRefreshLayout.finishLoadMore();
+            finishLoading();
             return;
         }
         addDisposable(ApiClient.getApi().searchGames(query, null, start, LIMIT)
