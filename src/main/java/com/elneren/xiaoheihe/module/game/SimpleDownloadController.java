@@ -110,6 +110,7 @@ public class SimpleDownloadController {
             return;
         }
         button.setVisibility(View.VISIBLE);
+        button.setTag(R.id.tv_download, game);
         bindDownloadState(holder, game, showProgress, null, null, new DownloadListener() {
             @Override
             public void onIdle() {
@@ -145,7 +146,7 @@ public class SimpleDownloadController {
 
             @Override
             public boolean isActive() {
-                return button.isAttachedToWindow();
+                return button.isAttachedToWindow() && button.getTag(R.id.tv_download) == game;
             }
 
             @Override
@@ -181,7 +182,9 @@ public class SimpleDownloadController {
 
             @Override
             public void onRemove(Progress progress) {
-                listener.onIdle();
+                if (listener.isActive()) {
+                    listener.onIdle();
+                }
             }
 
             private void update(Progress progress) {
