@@ -295,6 +295,8 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
                 // its divider is hidden.
                 if (holder.getAdapterPosition() == 3) {
                     divider.setVisibility(View.GONE);
+                } else {
+                    divider.setVisibility(View.VISIBLE);
                 }
                 TextView tv_value = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
                 TextView tv_desc = (TextView) holder.getView(R.id.tv_item_grid_layout_desc);
@@ -333,7 +335,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
                     @Override
                     public void onNext(Result<DACPlayerOverviewObj> o) {
                         if (!isActive()) return;
-                        if (call == null) {
+                        if (o == null || o.getResult() == null) {
                             showErrorView();
                         } else {
                             overview = o.getResult();
@@ -655,9 +657,9 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
         }
         long messageTime = 0;
         if (!StringUtils.isEmpty(o.getMessage_time())) {
-            // message_time may carry a fraction. It is parsed as a float and truncated, so "12.9"
+            // message_time may carry a fraction. It is parsed as a double and truncated, so "12.9"
             // compares as 12.
-            messageTime = (long) Float.parseFloat(o.getMessage_time());
+            messageTime = (long) Double.parseDouble(o.getMessage_time());
         }
         return !StringUtils.isEmpty(o.getMessage()) && lastTime < messageTime;
     }
@@ -1249,8 +1251,8 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
                 } else {
                     vg_card_friends[i].setVisibility(View.VISIBLE);
                     BaseRecyclerAdapter.ViewHolder itemHolder = new BaseRecyclerAdapter.ViewHolder(R.layout.view_ac_friends_card, vg_card_friends[i]);
-                    itemHolder.getView(R.id.divider).setVisibility((i == 0 || i == 4 || i == list.size() - 1) ? View.GONE : View.VISIBLE);
-                    AcCardHelper.bindFriend(itemHolder, list.get(i), i == 0);
+                    itemHolder.getView(R.id.divider).setVisibility(((i == 0 && overview.getUser_rank() != null) || i == 4 || i == list.size() - 1) ? View.GONE : View.VISIBLE);
+                    AcCardHelper.bindFriend(itemHolder, list.get(i), i == 0 && overview.getUser_rank() != null);
                 }
             }
             friendsCardView.findViewById(R.id.vg_all_bottom).setOnClickListener(new FriendRankClickListener(this));

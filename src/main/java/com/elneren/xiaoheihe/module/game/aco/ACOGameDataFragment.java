@@ -350,6 +350,8 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
                 // The fourth cell is the last in a 4-column row, so it shows no trailing divider.
                 if (holder.getAdapterPosition() == 3) {
                     divider.setVisibility(View.GONE);
+                } else {
+                    divider.setVisibility(View.VISIBLE);
                 }
 
                 TextView value = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
@@ -642,9 +644,9 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
         String messageTime = overview.getMessage_time();
         String lastMessageTimeStr = PrefsUtils.getString("aco_message_time", "");
         long lastTime = 0L;
-        // message_time may hold a fraction, so it is parsed as a float and truncated; "1700.9"
+        // message_time may hold a fraction, so it is parsed as a double and truncated; "1700.9"
         // becomes 1700. The stored last-seen time must be a whole-number string.
-        long messageTimeValue = !StringUtils.isEmpty(messageTime) ? (long)Float.parseFloat(messageTime) : 0L;
+        long messageTimeValue = !StringUtils.isEmpty(messageTime) ? (long)Double.parseDouble(messageTime) : 0L;
         if (!StringUtils.isEmpty(lastMessageTimeStr)) {
             lastTime = Long.parseLong(lastMessageTimeStr);
         }

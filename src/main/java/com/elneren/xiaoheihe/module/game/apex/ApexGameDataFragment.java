@@ -278,10 +278,10 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
     private boolean shouldShowMessage(ApexPlayerOverviewObj overview) {
         String msgTime = PrefsUtils.getString("apex_message_time", "");
 
-        // message_time may carry a fraction. It is parsed as a float and truncated, so "12.7"
+        // message_time may carry a fraction. It is parsed as a double and truncated, so "12.7"
         // compares as 12. A non-numeric value in either time throws NumberFormatException instead
         // of hiding the message.
-        long displayTime = !StringUtils.isEmpty(overview.getMessage_time()) ? (long) Float.parseFloat(overview.getMessage_time()) : 0;
+        long displayTime = !StringUtils.isEmpty(overview.getMessage_time()) ? (long) Double.parseDouble(overview.getMessage_time()) : 0;
         long closeTime = !StringUtils.isEmpty(msgTime) ? Long.parseLong(msgTime) : 0;
         // The message shows only when it is non-empty and the stored close time is earlier than
         // its time. Dismissing a message hides it until the server sends a later message_time.

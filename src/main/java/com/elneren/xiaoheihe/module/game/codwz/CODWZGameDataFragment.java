@@ -428,9 +428,9 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
      */
     private boolean hasUnreadMessage(CODWZPlayerOverviewObj overview) {
         String lastMessageTime = PrefsUtils.getString("codwz_message_time", "");
-        // message_time may carry a fraction. It is parsed as a float and truncated, so "1234.9"
+        // message_time may carry a fraction. It is parsed as a double and truncated, so "1234.9"
         // becomes 1234. The stored pref must be a plain integer, or Long.parseLong throws.
-        long messageTime = StringUtils.isEmpty(overview.getMessage_time()) ? 0 : (long) Float.parseFloat(overview.getMessage_time());
+        long messageTime = StringUtils.isEmpty(overview.getMessage_time()) ? 0 : (long) Double.parseDouble(overview.getMessage_time());
         long lastMessageTimestamp = StringUtils.isEmpty(lastMessageTime) ? 0 : Long.parseLong(lastMessageTime);
         // The banner shows only for a non-empty message strictly newer than the stored time. An
         // equal time counts as already read.
@@ -484,6 +484,8 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
                 // The fourth cell ends the four-column row, so its trailing divider is hidden.
                 if (holder.getAdapterPosition() == 3) {
                     divide.setVisibility(View.GONE);
+                } else {
+                    divide.setVisibility(View.VISIBLE);
                 }
                 TextView value = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
                 TextView desc = (TextView) holder.getView(R.id.tv_item_grid_layout_desc);

@@ -650,10 +650,10 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
 
     private boolean shouldShowMessage(CSGOB5PlayerOverviewObj overview) {
         String timeStr = PrefsUtils.getString("csgo_message_time", "");
-        // message_time is parsed as a float and cut to a long, so a text like "12.7" becomes 12. A
+        // message_time is parsed as a double and cut to a long, so a text like "12.7" becomes 12. A
         // missing server time or stored time counts as 0, so a message with no time is never
         // shown.
-        long messageTime = !StringUtils.isEmpty(overview.getMessage_time()) ? (long) Float.parseFloat(overview.getMessage_time()) : 0;
+        long messageTime = !StringUtils.isEmpty(overview.getMessage_time()) ? (long) Double.parseDouble(overview.getMessage_time()) : 0;
         long time = !StringUtils.isEmpty(timeStr) ? Long.parseLong(timeStr) : 0;
         // A message shows only when it is non-empty and its time is later than the time stored
         // under "csgo_message_time". Storing the current message time therefore hides that message

@@ -514,6 +514,8 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
                 // no divider after it.
                 if (holder.getAdapterPosition() == spanCount) {
                     v_divider.setVisibility(View.GONE);
+                } else {
+                    v_divider.setVisibility(View.VISIBLE);
                 }
                 TextView tv_value = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
                 TextView tv_desc = (TextView) holder.getView(R.id.tv_item_grid_layout_desc);

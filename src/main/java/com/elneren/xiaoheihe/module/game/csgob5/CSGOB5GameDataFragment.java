@@ -766,7 +766,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
     private boolean hasNewMessage(CSGOB5PlayerOverviewObj overview) {
         String messageTime = PrefsUtils.getString("csgo_message_time", ""); // 记录的用户阅读消息时间
         long messageTimeLong = !StringUtils.isEmpty(overview.getMessage_time()) ?
-                (long) Float.parseFloat(overview.getMessage_time()) : 0;
+                (long) Double.parseDouble(overview.getMessage_time()) : 0;
         long messageTimeStored = !StringUtils.isEmpty(messageTime) ?
                 Long.parseLong(messageTime) : 0;
         // The message shows only when it is non-empty and its time is later than the time stored
@@ -1024,11 +1024,11 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         }
         @Override
         public void onClick(View v) {
-            // Stores the time with the same float-then-long conversion used in hasNewMessage.
+            // Stores the time with the same double-then-long conversion used in hasNewMessage.
             // After closing, the stored and server times are equal, so the message stays hidden
             // until a newer one arrives. This listener is attached only when hasNewMessage held,
             // so messageTime is non-empty here.
-            PrefsUtils.putString("csgo_message_time", String.valueOf((long) Float.parseFloat(messageTime)));
+            PrefsUtils.putString("csgo_message_time", String.valueOf((long) Double.parseDouble(messageTime)));
             fragment.mVgMessage.setVisibility(View.GONE);
         }
     }
