@@ -45,6 +45,7 @@ public class DACFriendRankFragment extends BaseFragment2 {
      */
     private int offset;
     private List<PlayerInfoObj> players = new ArrayList<>();
+    private boolean hasSelfRank;
 
     public static DACFriendRankFragment newInstance(String playerId, String season) {
         DACFriendRankFragment fragment = new DACFriendRankFragment();
@@ -76,7 +77,7 @@ public class DACFriendRankFragment extends BaseFragment2 {
             public void convert(ViewHolder holder, PlayerInfoObj item) {
                 // Position 0 is the header, so 1 is the first row. That row is the user's own
                 // entry whenever the first page carried one.
-                AcCardHelper.bindFriendRank(holder, item, holder.getAdapterPosition() == 1);
+                AcCardHelper.bindFriendRank(holder, item, hasSelfRank && holder.getAdapterPosition() == 1);
             }
         };
         adapter = new RVHeaderFooterAdapter(adapter1);
@@ -128,6 +129,9 @@ public class DACFriendRankFragment extends BaseFragment2 {
                         // The user's own ranking is prepended only on the first page, and only
                         // when both the list and the entry exist. On later pages it would appear
                         // again.
+                        if (offset == 0 && friends != null) {
+                            hasSelfRank = selfInfo != null;
+                        }
                         if (offset == 0 && friends != null && selfInfo != null) {
                             friends.add(0, selfInfo);
                         }

@@ -45,6 +45,7 @@ public class ACOFriendRankFragment extends BaseFragment2 {
 
     private RVHeaderFooterAdapter adapter;
     private List<PlayerInfoObj> friends = new ArrayList<>();
+    private boolean hasSelfRank;
 
     public static ACOFriendRankFragment newInstance(String playerId, String season) {
         ACOFriendRankFragment fragment = new ACOFriendRankFragment();
@@ -71,8 +72,8 @@ public class ACOFriendRankFragment extends BaseFragment2 {
             @Override
             public void convert(BaseRecyclerAdapter.ViewHolder holder, PlayerInfoObj obj) {
                 // The single header sits at adapter position 0, so position 1 is the first row.
-                // After a first-page load, that row is the user's own entry.
-                AcoPlayerBinder.bindFriendRank(holder, obj, holder.getAdapterPosition() == 1);
+                // After a first-page load that carried one, that row is the user's own entry.
+                AcoPlayerBinder.bindFriendRank(holder, obj, hasSelfRank && holder.getAdapterPosition() == 1);
             }
         };
         adapter = new RVHeaderFooterAdapter(baseRecyclerAdapter);
@@ -122,6 +123,9 @@ public class ACOFriendRankFragment extends BaseFragment2 {
                 // Only the first page gets the user's own rank put in front, and only when both
                 // the list and the rank are present.
                 if (offset == 0) {
+                    if (friendList != null) {
+                        hasSelfRank = player != null;
+                    }
                     if (friendList != null && player != null) {
                         friendList.add(0, player);
                     }
