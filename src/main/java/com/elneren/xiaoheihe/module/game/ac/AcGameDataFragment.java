@@ -881,6 +881,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
             // Each bind starts with the details collapsed. The toggle animates shut only if the
             // button still shows the fold label; otherwise it sets the height to 0 directly.
             dataExpanded = false;
+            tv_data_expand.setVisibility(View.VISIBLE);
             ViewUtils.setFont(tv_data_expand, 0);
             tv_data_expand.setOnClickListener(new FlagToggleClickListener(this));
             toggleExpandedData();

@@ -508,7 +508,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
                             return;
                         }
 
-                        if (observable == null) {
+                        if (result == null || result.getResult() == null) {
                             showErrorView();
                         } else {
                             overview = result.getResult();
@@ -802,6 +802,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
             // Every bind resets the details panel to collapsed. updateExpandedPanel then animates
             // it shut only if it was open.
             isExpanded = false;
+            tv_data_expand.setVisibility(View.VISIBLE);
             ViewUtils.setFont(tv_data_expand, 0);
             tv_data_expand.setOnClickListener(new ToggleClickListener(this));
             updateExpandedPanel();
