@@ -32,6 +32,7 @@ class CoffeeDialogProgressAdapter(var mContext: Context, list: MutableList<Coffe
                     tv_progress_0?.setTextColor(mContext.resources.getColor(R.color.text_secondary_color))
 
                     pb_0?.setBackgroundResource(R.color.window_bg_color)
+                    pb_0?.stopAnimation()
                     tv_progress_checked_0?.visibility = View.GONE
                 }
                 "1" -> {
