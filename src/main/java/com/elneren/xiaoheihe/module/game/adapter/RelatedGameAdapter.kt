@@ -41,7 +41,7 @@ class RelatedGameAdapter(mContext: Context?, dataList: MutableList<GameObj>?) : 
             // otherwise it is hidden so a recycled view shows no old price.
             if (data.price.current != data.price.initial) {
                 initialPrice?.text = data.price.initial
-                initialPrice?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                initialPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
                 initialPrice?.visibility = View.VISIBLE
             } else {
                 initialPrice?.visibility = View.GONE
