@@ -122,11 +122,20 @@ class VerGameCardScrollVHB(param: RecommendVHBParam) : BaseRecommendBinder() {
                                 if (view.iv_bg.measuredWidth > 0 && view.iv_bg.measuredHeight > 0) {
                                     view.setBottomBlur(color, WebviewFragment.getViewBitmap(view.iv_bg))
                                 } else {
-                                    // Re-checks about once per frame until iv_bg has a non-zero
-                                    // size. The loop repeats as long as either dimension stays
-                                    // zero.
-                                    delay(16)
-                                    refreshBlur(view, color)
+                                    // Re-checks on the next layout of iv_bg, as long as the card
+                                    // still shows the same game.
+                                    val owner = view.getTag(R.id.ver_game_card)
+                                    view.iv_bg.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                                        override fun onLayoutChange(
+                                            v: View, l: Int, t: Int, r: Int, b: Int,
+                                            ol: Int, ot: Int, or: Int, ob: Int
+                                        ) {
+                                            v.removeOnLayoutChangeListener(this)
+                                            if (view.getTag(R.id.ver_game_card) === owner) {
+                                                refreshBlur(view, color)
+                                            }
+                                        }
+                                    })
                                 }
                             }
                         }
@@ -145,11 +154,13 @@ class VerGameCardScrollVHB(param: RecommendVHBParam) : BaseRecommendBinder() {
                                 // Resets to the placeholder before the async load, so a recycled
                                 // card does not show the previous game's cover.
                                 view.iv_bg.setImageResource(R.drawable.default_game_avater_200x300)
+                                view.setTag(R.id.ver_game_card, obj)
                                 ImageLoader.loadImage(
                                     param.context,
                                     obj.img,
                                     object : ImageLoader.ImageLoadListener {
                                         fun applyCoverImage(drawable: Drawable?) {
+                                            if (view.getTag(R.id.ver_game_card) !== obj) return
                                             drawable?.let {
                                                 val color = AppUtils.parseColor(obj.color)
                                                 // A vertical cover fills the background directly. A
