@@ -1298,6 +1298,11 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
                             }
 
                             super.onError(e);
+                            mVgUpdate.setClickable(true);
+                            if (updateIconAnimator.isRunning()) {
+                                updateIconAnimator.end();
+                                mIvUpdateIcon.setVisibility(View.GONE);
+                            }
                             e.printStackTrace();
                         }
                 }));

@@ -291,6 +291,9 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
     private void bindPlayerOverview() {
         showContent();
         if (!StringUtils.isEmptyList(overview.getGame_queues())) {
+            if (selectedQueueIndex >= overview.getGame_queues().size()) {
+                selectedQueueIndex = 0;
+            }
             // With fewer than two queues the selector is hidden. The single queue is still bound
             // below.
             if (overview.getGame_queues().size() < 2) {
@@ -403,8 +406,9 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
                         }
 
                     });
-                    // Every menu card shares one adapter and one list. Each card therefore shows
-                    // the entries of the last menu item bound.
+                    // Each menu card gets its own adapter and list.
+                    menuItems = new ArrayList<>();
+                    menuAdapter = new MenuAdapter(this, activity, menuItems, R.layout.item_menu);
                     rv.setAdapter(menuAdapter);
 
                     menuItems.clear();
@@ -478,7 +482,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         // The hint shows only when a player loaded, a nickname exists and the user has no Apex
         // account info. The spacer grows by the hint height plus 4dp so the hint does not cover
         // the content.
-        if (!StringUtils.isEmpty(nickname) && overview.getPlayer() != null && UserUtils.getUser().getApex_account_info() == null) {
+        if (!StringUtils.isEmpty(nickname) && overview.getPlayer() != null && UserUtils.getUser() != null && UserUtils.getUser().getApex_account_info() == null) {
             mVgBindHint.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = mBottomSpaceView.getLayoutParams();
             layoutParams.height = DisplayUtils.getViewHeight(mVgBindHint) + DisplayUtils.dp2px(activity, 4);
@@ -516,6 +520,8 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
             ViewUtils.setFont(tv_data_expand, 0);
             tv_data_expand.setOnClickListener(new ExpandToggleClickListener(this));
             toggleExpandedData();
+            dismissHistoryRanksPopup();
+            historyRanksPopup = null;
             mPlayerInfoCardView.setVisibility(View.VISIBLE);
             mVSpace.setVisibility(View.GONE);
         }
@@ -687,7 +693,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
                         if (!isActive()) {
                             return;
                         }
-                        if (result == null) {
+                        if (result == null || result.getResult() == null) {
                             showErrorView();
                         } else {
                             overview = result.getResult();
@@ -736,6 +742,11 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
                             return;
                         }
                         if (result == null) {
+                            mVgUpdate.setClickable(true);
+                            if (updateIconAnimator.isRunning()) {
+                                updateIconAnimator.end();
+                                mIvUpdateIcon.setVisibility(View.GONE);
+                            }
                             if (showUpdateToast) {
                                 ToastUtils.show("更新数据失败");
                             }
@@ -804,6 +815,11 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
                     public void onError(Throwable e) {
                         if (!isActive()) {
                             return;
+                        }
+                        mVgUpdate.setClickable(true);
+                        if (updateIconAnimator.isRunning()) {
+                            updateIconAnimator.end();
+                            mIvUpdateIcon.setVisibility(View.GONE);
                         }
                         super.onError(e);
                         e.printStackTrace();
@@ -940,8 +956,8 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         if (activity == null || activity.isFinishing() || queue == null || StringUtils.isEmptyList(queue.getHistory_ranks())) {
             return;
         }
-        // The popup is built once, from the first queue passed in. Switching queues later shows
-        // the same ranks until the popup field is reset.
+        // The popup is built once per bound queue; bindGameQueue resets it when the queue
+        // changes.
         if (historyRanksPopup == null) {
             LinearLayout contentView = new LinearLayout(activity);
             contentView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

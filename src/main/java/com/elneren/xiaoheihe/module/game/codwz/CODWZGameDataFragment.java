@@ -417,6 +417,11 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
 
                 if (!isActive()) return;
                 super.onError(e);
+                mVgUpdate.setClickable(true);
+                if (updateIconAnimator.isRunning()) {
+                    updateIconAnimator.end();
+                    mIvUpdateIcon.setVisibility(View.GONE);
+                }
                 e.printStackTrace();
             }
         }));

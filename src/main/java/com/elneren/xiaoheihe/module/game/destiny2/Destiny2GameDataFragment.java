@@ -305,6 +305,11 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
                     return;
                 }
                 super.onError(e);
+                mVgUpdate.setClickable(true);
+                if (refreshAnimator.isRunning()) {
+                    refreshAnimator.end();
+                    mIvUpdateIcon.setVisibility(View.GONE);
+                }
                 e.printStackTrace();
             }
 
