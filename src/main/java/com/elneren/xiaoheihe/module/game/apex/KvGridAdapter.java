@@ -37,6 +37,8 @@ class KvGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
         // Adapter position 3 is the only one whose divider is hidden here.
         if (helper.getAdapterPosition() == 3) {
             vItemGridLayoutDivider.setVisibility(View.GONE);
+        } else {
+            vItemGridLayoutDivider.setVisibility(View.VISIBLE);
         }
 
         TextView tvItemGridLayoutValue = (TextView) helper.getView(R.id.tv_item_grid_layout_value);
