@@ -990,6 +990,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
                 }
             });
             rvMenu.setAdapter(menuAdapter);
+            rvMenu.setVisibility(View.VISIBLE);
             menuItems.clear();
             menuItems.addAll(overview.getMenu());
             menuAdapter.notifyDataSetChanged();
