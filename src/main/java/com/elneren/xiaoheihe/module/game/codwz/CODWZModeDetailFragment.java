@@ -77,6 +77,7 @@ public class CODWZModeDetailFragment extends BaseFragment2 implements FilterAdap
     private BaseRecyclerAdapter<PUBGStatsObj> statsAdapter;
     private PUBGDataAdapter overviewAdapter;
     private PUBGStatsDetailObj detailObj;
+    private int loadGeneration;
     FiltersObj filtersObj = new FiltersObj();
     
     /**
@@ -131,6 +132,7 @@ public class CODWZModeDetailFragment extends BaseFragment2 implements FilterAdap
      * first. Pull-to-refresh and retry reuse this path.
      */
     private void loadDetail() {
+        final int generation = ++loadGeneration;
         addDisposable(ApiClient.getApi().getCod16StatsDetail(accountId, mode, season)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -140,12 +142,14 @@ public class CODWZModeDetailFragment extends BaseFragment2 implements FilterAdap
                         // Results that arrive after the fragment stopped being active are dropped
                         // without touching any view.
                         if (!CODWZModeDetailFragment.this.isActive()) return;
+                        // A response superseded by a newer request is ignored.
+                        if (generation != loadGeneration) return;
                         onDetailLoaded(result.getResult());
                     }
                     
                     @Override
                     public void onComplete() {
-                        if (!CODWZModeDetailFragment.this.isActive()) return;
+                        if (!CODWZModeDetailFragment.this.isActive() || generation != loadGeneration) return;
                         // The binding's unbind sets this field to null, so a late callback may
                         // find it gone.
                         if (mRefreshLayout != null) {
@@ -157,7 +161,7 @@ public class CODWZModeDetailFragment extends BaseFragment2 implements FilterAdap
                     
                     @Override
                     public void onError(Throwable e) {
-                        if (!CODWZModeDetailFragment.this.isActive()) return;
+                        if (!CODWZModeDetailFragment.this.isActive() || generation != loadGeneration) return;
                         if (mRefreshLayout != null) {
                             mRefreshLayout.finishRefresh(0);
                         }

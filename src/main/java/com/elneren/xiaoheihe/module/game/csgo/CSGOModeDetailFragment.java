@@ -153,7 +153,10 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
         return null;
     }
 
+    private int loadSeq;
+
     private void loadStats() {
+        final int seq = ++loadSeq;
         addDisposable(ApiClient.getApi().getCsgoStatsDetail2(accountId, mode, season)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -162,7 +165,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
                     public void onNext(Result<PUBGStatsDetailObj> result) {
                         // The response can arrive after the fragment is no longer active. Each
                         // callback then returns before touching views.
-                        if (!isActive()) {
+                        if (!isActive() || seq != loadSeq) {
                             return;
                         }
                         bindData(result.getResult());
@@ -170,7 +173,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!isActive()) {
+                        if (!isActive() || seq != loadSeq) {
                             return;
                         }
                         if (mRefreshLayout != null) {
@@ -183,7 +186,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
 
                     @Override
                     public void onComplete() {
-                        if (!isActive()) {
+                        if (!isActive() || seq != loadSeq) {
                             return;
                         }
                         if (mRefreshLayout != null) {

@@ -147,17 +147,20 @@ public class CSGO5EModeDetailFragment extends BaseFragment2 implements FilterAda
         return null;
     }
 
+    private int loadSeq;
+
     /**
      * Every callback returns early once the fragment is no longer active, so a late response never
      * touches views. Data is applied in onNext, and content is shown only in onComplete. On error,
      * the error view is shown instead.
      */
     private void loadStats() {
+        final int seq = ++loadSeq;
         addDisposable(ApiClient.getApi().getCsgo5eStatsDetail(accountId, modeKey, season).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<PUBGStatsDetailObj>>() {
 
             @Override
             public void onNext(Result<PUBGStatsDetailObj> result) {
-                if (!isActive()) {
+                if (!isActive() || seq != loadSeq) {
                     return;
                 }
                 // applyStatsDetail dereferences the result in refreshModes, so a null result is
@@ -168,7 +171,7 @@ public class CSGO5EModeDetailFragment extends BaseFragment2 implements FilterAda
 
             @Override
             public void onError(Throwable e) {
-                if (!isActive()) {
+                if (!isActive() || seq != loadSeq) {
                     return;
                 }
                 if (mRefreshLayout != null) {
@@ -181,7 +184,7 @@ public class CSGO5EModeDetailFragment extends BaseFragment2 implements FilterAda
 
             @Override
             public void onComplete() {
-                if (!isActive()) {
+                if (!isActive() || seq != loadSeq) {
                     return;
                 }
                 // 刷新完成

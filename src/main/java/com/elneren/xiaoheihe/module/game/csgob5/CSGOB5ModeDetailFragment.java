@@ -136,19 +136,22 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
         }
     }
 
+    private int loadSeq;
+
     /**
      * Shared by first load, pull-to-refresh, retry and mode change, and always uses the current
      * mode. Each callback returns early once the fragment is inactive, so no view is touched after
      * teardown.
      */
     private void loadDetail() {
+        final int seq = ++loadSeq;
         addDisposable(ApiClient.getApi().getCsgoStatsDetail(accountId, mode, season)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<PUBGStatsDetailObj>>() {
                     @Override
                     public void onNext(Result<PUBGStatsDetailObj> result) {
-                        if (!isActive()) {
+                        if (!isActive() || seq != loadSeq) {
                             return;
                         }
                         bindDetail(result.getResult());
@@ -156,7 +159,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
 
                     @Override
                     public void onComplete() {
-                        if (!isActive()) {
+                        if (!isActive() || seq != loadSeq) {
                             return;
                         }
                         if (mRefreshLayout != null) {
@@ -170,7 +173,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!isActive()) {
+                        if (!isActive() || seq != loadSeq) {
                             return;
                         }
                         if (mRefreshLayout != null) {
