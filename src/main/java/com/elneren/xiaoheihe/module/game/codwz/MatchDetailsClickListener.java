@@ -43,7 +43,7 @@ class MatchDetailsClickListener implements View.OnClickListener {
         checkClickAndRun(this, v, joinPoint, aspect, (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void openMatchDetails(MatchDetailsClickListener listener, View v, JoinPoint joinPoint) {
+    static final void openMatchDetails(MatchDetailsClickListener listener, View v, JoinPoint joinPoint) {
         // The activity and the detail URL are both taken from matchItemListener when the click
         // happens.
         Intent intent = new Intent(listener.matchItemListener.rankAdapter.fragment.activity, WebActionActivity.class);

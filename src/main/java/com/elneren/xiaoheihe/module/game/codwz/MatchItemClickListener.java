@@ -68,11 +68,13 @@ class MatchItemClickListener implements View.OnClickListener {
     }
 
     private static final void bindClick(MatchItemClickListener listener, View v, JoinPoint point) {
-        // This tap opens nothing itself. It replaces the row's listener, so later taps go to
-        // MatchDetailsClickListener. When the match has no detail URL, it makes the row
-        // unclickable instead.
+        // This tap opens the match details itself (this tap already passed the click filter) and
+        // replaces the row's listener with MatchDetailsClickListener, so later taps go to it
+        // directly. When the match has no detail URL, it makes the row unclickable instead.
         if (!StringUtils.isEmpty(listener.match.getDetail_url())) {
-            listener.rowView.setOnClickListener(new MatchDetailsClickListener(listener));
+            MatchDetailsClickListener detailsListener = new MatchDetailsClickListener(listener);
+            listener.rowView.setOnClickListener(detailsListener);
+            MatchDetailsClickListener.openMatchDetails(detailsListener, v, point);
         } else {
             listener.rowView.setClickable(false);
         }
