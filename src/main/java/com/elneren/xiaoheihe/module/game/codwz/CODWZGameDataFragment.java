@@ -629,19 +629,19 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
     }
 
     /**
-     * Hides the trend card unless the overview has trend data with at least one point.
+     * Hides the trend card unless the overview has trend data with at least one point and one
+     * attribute.
      */
     private void bindTrend() {
         if (overview.getTrend() != null) {
             List<CODWZTrendObj> trends = overview.getTrend().getData();
-            if (!StringUtils.isEmptyList(trends)) {
+            if (!StringUtils.isEmptyList(trends) && !StringUtils.isEmptyList(overview.getTrend().getAttrs())) {
                 mTrendView.setVisibility(View.VISIBLE);
                 
                 List<KeyDescObj> attrs = overview.getTrend().getAttrs();
                 List<CODWZTrendObj> trends2 = overview.getTrend().getData();
                 
-                // The first attribute is checked by default. attrs must hold at least one entry
-                // whenever data is non-empty.
+                // The first attribute is checked by default.
                 ResourceUtils.setCheckedItem(attrs, attrs.get(0));
                 ChartStyler.setupLineChart(mTrendLineChart, 6, false, false);
                 mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {

@@ -781,6 +781,11 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
                             return;
                         }
                         super.onError(e);
+                        mVgUpdate.setClickable(true);
+                        if (rotateAnimator.isRunning()) {
+                            rotateAnimator.end();
+                        }
+                        mIvUpdateIcon.setVisibility(View.GONE);
                         e.printStackTrace();
                     }
                 }));
@@ -843,6 +848,8 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
                 // matches the 4-item cap on the header list above.
                 if (holder.getAdapterPosition() == 3) {
                     divider.setVisibility(View.GONE);
+                } else {
+                    divider.setVisibility(View.VISIBLE);
                 }
                 TextView value = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
                 TextView desc = (TextView) holder.getView(R.id.tv_item_grid_layout_desc);
@@ -886,8 +893,9 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
     }
 
     private void bindTrend() {
-        // The trend card is hidden when there is no trend or no data points.
-        if (overview.getTrend() == null || StringUtils.isEmptyList(overview.getTrend().getData())) {
+        // The trend card is hidden when there is no trend, no data points or no attributes.
+        if (overview.getTrend() == null || StringUtils.isEmptyList(overview.getTrend().getData())
+                || StringUtils.isEmptyList(overview.getTrend().getAttrs())) {
             mTrendView.setVisibility(View.GONE);
             return;
         }

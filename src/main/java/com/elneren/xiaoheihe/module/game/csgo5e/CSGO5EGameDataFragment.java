@@ -1099,15 +1099,15 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
 
     private void updateTrend() {
         if (overview.getTrend() == null
-                || StringUtils.isEmptyList(overview.getTrend().getData())) {
+                || StringUtils.isEmptyList(overview.getTrend().getData())
+                || StringUtils.isEmptyList(overview.getTrend().getAttrs())) {
             mTrendView.setVisibility(View.GONE);
             return;
         }
         mTrendView.setVisibility(View.VISIBLE);
         final List<KeyDescObj> attrs = overview.getTrend().getAttrs();
         List<CODWZTrendObj> trendData = overview.getTrend().getData();
-        // Precondition: attrs holds at least one entry whenever data is non-empty. The first
-        // attribute is selected by default.
+        // The first attribute is selected by default.
         final KeyDescObj this_trend = attrs.get(0);
 
         ResourceUtils.setCheckedItem(attrs, this_trend);
