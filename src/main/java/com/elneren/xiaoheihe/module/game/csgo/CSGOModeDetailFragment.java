@@ -434,6 +434,10 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
 
         final List<KeyDescObj> attrs = statsDetail.getMatch_trend().getAttrs();
         final List<CODWZTrendObj> dataList = statsDetail.getMatch_trend().getData();
+        if (StringUtils.isEmptyList(attrs)) {
+            mTrendView.setVisibility(View.GONE);
+            return;
+        }
 
         // The first attribute is drawn by default. Each tab selection re-marks an attribute and
         // redraws with the same data list.

@@ -413,11 +413,12 @@ public class CSGO5EModeDetailFragment extends BaseFragment2 implements FilterAda
     }
 
     /**
-     * The trend block shows only when trend data is non-empty. attrs must then be non-empty,
-     * because its first item is read right away.
+     * The trend block shows only when trend data and attrs are non-empty, because the first item
+     * of attrs is read right away.
      */
     private void refreshTrend() {
-        if (statsDetail.getMatch_trend() != null && !StringUtils.isEmptyList(statsDetail.getMatch_trend().getData())) {
+        if (statsDetail.getMatch_trend() != null && !StringUtils.isEmptyList(statsDetail.getMatch_trend().getData())
+                && !StringUtils.isEmptyList(statsDetail.getMatch_trend().getAttrs())) {
             mTrendView.setVisibility(View.VISIBLE);
             List<KeyDescObj> attrs = statsDetail.getMatch_trend().getAttrs();
             final List<CODWZTrendObj> data = statsDetail.getMatch_trend().getData();
