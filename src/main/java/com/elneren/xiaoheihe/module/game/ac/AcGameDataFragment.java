@@ -651,9 +651,8 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
         String time = PrefsUtils.getString("dac_message_time", "");
         long lastTime = 0;
         if (!StringUtils.isEmpty(time)) {
-            // The stored value has to be an integer string, because Long.parseLong throws on
-            // anything else.
-            lastTime = Long.parseLong(time);
+            // The stored value is the raw message_time, so it is parsed the same way.
+            lastTime = (long) Double.parseDouble(time);
         }
         long messageTime = 0;
         if (!StringUtils.isEmpty(o.getMessage_time())) {

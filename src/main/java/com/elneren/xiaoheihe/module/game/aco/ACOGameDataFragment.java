@@ -645,10 +645,10 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
         String lastMessageTimeStr = PrefsUtils.getString("aco_message_time", "");
         long lastTime = 0L;
         // message_time may hold a fraction, so it is parsed as a double and truncated; "1700.9"
-        // becomes 1700. The stored last-seen time must be a whole-number string.
+        // becomes 1700. The stored last-seen time is parsed the same way.
         long messageTimeValue = !StringUtils.isEmpty(messageTime) ? (long)Double.parseDouble(messageTime) : 0L;
         if (!StringUtils.isEmpty(lastMessageTimeStr)) {
-            lastTime = Long.parseLong(lastMessageTimeStr);
+            lastTime = (long) Double.parseDouble(lastMessageTimeStr);
         }
 
         // A message counts as unread only when it is non-empty and newer than the stored time.

@@ -282,7 +282,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         // compares as 12. A non-numeric value in either time throws NumberFormatException instead
         // of hiding the message.
         long displayTime = !StringUtils.isEmpty(overview.getMessage_time()) ? (long) Double.parseDouble(overview.getMessage_time()) : 0;
-        long closeTime = !StringUtils.isEmpty(msgTime) ? Long.parseLong(msgTime) : 0;
+        long closeTime = !StringUtils.isEmpty(msgTime) ? (long) Double.parseDouble(msgTime) : 0;
         // The message shows only when it is non-empty and the stored close time is earlier than
         // its time. Dismissing a message hides it until the server sends a later message_time.
         return !StringUtils.isEmpty(overview.getMessage()) && closeTime < displayTime;

@@ -434,9 +434,9 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
     private boolean hasUnreadMessage(CODWZPlayerOverviewObj overview) {
         String lastMessageTime = PrefsUtils.getString("codwz_message_time", "");
         // message_time may carry a fraction. It is parsed as a double and truncated, so "1234.9"
-        // becomes 1234. The stored pref must be a plain integer, or Long.parseLong throws.
+        // becomes 1234. The stored pref is parsed the same way.
         long messageTime = StringUtils.isEmpty(overview.getMessage_time()) ? 0 : (long) Double.parseDouble(overview.getMessage_time());
-        long lastMessageTimestamp = StringUtils.isEmpty(lastMessageTime) ? 0 : Long.parseLong(lastMessageTime);
+        long lastMessageTimestamp = StringUtils.isEmpty(lastMessageTime) ? 0 : (long) Double.parseDouble(lastMessageTime);
         // The banner shows only for a non-empty message strictly newer than the stored time. An
         // equal time counts as already read.
         if (!StringUtils.isEmpty(overview.getMessage()) && lastMessageTimestamp < messageTime) {

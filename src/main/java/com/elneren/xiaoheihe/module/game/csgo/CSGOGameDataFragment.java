@@ -654,7 +654,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         // missing server time or stored time counts as 0, so a message with no time is never
         // shown.
         long messageTime = !StringUtils.isEmpty(overview.getMessage_time()) ? (long) Double.parseDouble(overview.getMessage_time()) : 0;
-        long time = !StringUtils.isEmpty(timeStr) ? Long.parseLong(timeStr) : 0;
+        long time = !StringUtils.isEmpty(timeStr) ? (long) Double.parseDouble(timeStr) : 0;
         // A message shows only when it is non-empty and its time is later than the time stored
         // under "csgo_message_time". Storing the current message time therefore hides that message
         // until a newer one comes.

@@ -426,6 +426,11 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
                         }
                         super.onError(e);
                         e.printStackTrace();
+                        mVgUpdate.setClickable(true);
+                        if (updateIconAnimator.isRunning()) {
+                            updateIconAnimator.end();
+                            mIvUpdateIcon.setVisibility(View.GONE);
+                        }
                     }
                 }));
     }
@@ -449,11 +454,11 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
         long activtriyTimeValue = 0;
         long messageTimeValue = 0;
         if (!StringUtils.isEmpty(messageTime)) {
-            // The message time is parsed as a float and truncated, so "120.9" compares as 120.
-            messageTimeValue = (long) Float.parseFloat(messageTime);
+            // The message time is parsed as a decimal number and truncated, so "120.9" compares as 120.
+            messageTimeValue = (long) Double.parseDouble(messageTime);
         }
         if (!StringUtils.isEmpty(activityTime)) {
-            activtriyTimeValue = Long.parseLong(activityTime);
+            activtriyTimeValue = (long) Double.parseDouble(activityTime);
         }
 
         if (!StringUtils.isEmpty(overview.getMessage())) {
@@ -964,6 +969,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
             rvMenu.setVisibility(View.GONE);
         }
 
+        final boolean applyCurrentLevel = firstLoad;
         seasons = overview.getSeasons();
         if (seasons != null && seasons.size() > 0) {
             mVgSeason.setVisibility(View.VISIBLE);
@@ -1014,7 +1020,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
             mVgLevel.setVisibility(View.VISIBLE);
 
 
-            if (firstLoad) {
+            if (applyCurrentLevel) {
                 KeyDescObj curLevel = null;
                 if (overview.getCur_level() != null) {
                     for (int i = 0; i < levels.size(); i++) {
@@ -1219,9 +1225,9 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
         ImageView iv_arrow = new ImageView(activity);
         int arrowWidth = DisplayUtils.dp2px(activity, 10);
         int arrowHeight = DisplayUtils.dp2px(activity, 6);
-        // The popup is built on the first call only and reused afterwards. Its size is the
+        // The popup is rebuilt whenever it is not showing. Its size is the
         // measured text plus 6dp for the arrow row.
-        if (mPopupWindow == null) {
+        if (mPopupWindow == null || !mPopupWindow.isShowing()) {
             LinearLayout view = new LinearLayout(activity);
             view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             view.setOrientation(LinearLayout.VERTICAL);

@@ -768,7 +768,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         long messageTimeLong = !StringUtils.isEmpty(overview.getMessage_time()) ?
                 (long) Double.parseDouble(overview.getMessage_time()) : 0;
         long messageTimeStored = !StringUtils.isEmpty(messageTime) ?
-                Long.parseLong(messageTime) : 0;
+                (long) Double.parseDouble(messageTime) : 0;
         // The message shows only when it is non-empty and its time is later than the time stored
         // when the user last closed one. With nothing stored (0), any positive time qualifies, and
         // a time of 0 never does.
