@@ -92,6 +92,8 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -1201,10 +1203,15 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
                 }));
     }
 
+    private Disposable pollDisposable;
+
     // ACO 特征：轮询更新状态
     private void pollUpdateState(int retry) {
         // The first argument is 1 while retry is below 4 and 2 from then on.
-        addDisposable(ApiClient.getApi().getAcoUpdatingState(playerId)
+        if (retry == 1 && pollDisposable != null) {
+            pollDisposable.dispose();
+        }
+        addDisposable(pollDisposable = ApiClient.getApi().getAcoUpdatingState(playerId)
                 .delaySubscription(retry < 4 ? 1 : 2, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -76,6 +76,8 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -727,11 +729,16 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
                 }));
     }
 
+    private Disposable pollDisposable;
+
     // Polls the update state with a delay, giving up after 10 attempts
     private void pollUpdateState(final int pollCount) {
         // pollCount 1 to 3 pass 1 and later polls pass 2, in seconds. A state still "updating" at
         // pollCount 11 stops the chain, so one update makes at most 11 requests.
-        addDisposable(ApiClient.getApi().getApexUpdatingState(accountId)
+        if (pollCount == 1 && pollDisposable != null) {
+            pollDisposable.dispose();
+        }
+        addDisposable(pollDisposable = ApiClient.getApi().getApexUpdatingState(accountId)
                 .delaySubscription(pollCount < 4 ? 1 : 2, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -91,6 +91,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -340,11 +341,16 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
         return 0;
     }
     
+    private Disposable pollDisposable;
+
     private void pollUpdateState(int count) {
         // Polls until the server stops reporting "updating". The first argument after the request
         // is 1 for counts 1 to 3 and 2 from count 4 on, in seconds. Starting at 1, a state still
         // "updating" at count 11 ends polling, so at most eleven requests are made per run.
-        addDisposable(ApiClient.getApi().getCod16UpdatingState(accountId).delaySubscription(count < 4 ? 1 : 2, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
+        if (count == 1 && pollDisposable != null) {
+            pollDisposable.dispose();
+        }
+        addDisposable(pollDisposable = ApiClient.getApi().getCod16UpdatingState(accountId).delaySubscription(count < 4 ? 1 : 2, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
             
             @Override
             public void onNext(Result<StateObj> result) {

@@ -87,6 +87,8 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -678,12 +680,17 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
                 });
     }
 
+    private Disposable pollDisposable;
+
     // Polls the update state, waiting longer between requests after the first few attempts
     private void pollUpdateState(int counter) {
         // The value passed with TimeUnit.SECONDS is 1 while the counter is 1 to 3 and 2 from 4 on.
         // Each call belongs to one round, and the "updating" branch starts the next round with
         // counter + 1.
-        addDisposable(ApiClient.getApi()
+        if (counter == 1 && pollDisposable != null) {
+            pollDisposable.dispose();
+        }
+        addDisposable(pollDisposable = ApiClient.getApi()
                 .getCsgoUpdatingState(accountId)
                 .delaySubscription(counter < 4 ? 1L : 2L, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

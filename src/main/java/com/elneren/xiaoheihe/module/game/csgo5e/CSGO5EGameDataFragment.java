@@ -93,6 +93,7 @@ import com.umeng.socialize.media.UMImage;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -331,13 +332,18 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
         return 0;
     }
 
+    private Disposable pollDisposable;
+
     /**
      * Polls the update job started by requestUpdate. Each state response is held back 1 s for
      * polls 1 to 3 and 2 s from poll 4 on. Starting from count 1, a job that never leaves
      * "updating" gives up on the 11th response, after about 3×1 + 8×2 = 19 s of added delay.
      */
     private void pollUpdateState(int count) {
-        addDisposable(ApiClient.getApi().getCsgo5eUpdatingState(accountId)
+        if (count == 1 && pollDisposable != null) {
+            pollDisposable.dispose();
+        }
+        addDisposable(pollDisposable = ApiClient.getApi().getCsgo5eUpdatingState(accountId)
                 .delay(count < 4 ? 1 : 2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -87,6 +87,8 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -292,6 +294,8 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
                 // Position 3 is the last of the four header cells, so its divider is hidden.
                 if(holder.getAdapterPosition() == 3){
                     v_divider.setVisibility(View.GONE);
+                } else {
+                    v_divider.setVisibility(View.VISIBLE);
                 }
                 TextView tv_value = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
                 TextView tv_desc = (TextView) holder.getView(R.id.tv_item_grid_layout_desc);
@@ -412,7 +416,10 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         // Each call sends one status request and recurses only on an "updating" reply, passing
         // count + 1. Counts 1 to 3 pass 1, and later counts pass 2, together with
         // TimeUnit.SECONDS.
-        addDisposable(ApiClient.getApi().getCsgoB5UpdatingState(accountId)
+        if (count == 1 && pollDisposable != null) {
+            pollDisposable.dispose();
+        }
+        addDisposable(pollDisposable = ApiClient.getApi().getCsgoB5UpdatingState(accountId)
                 .delaySubscription(count < 4 ? 1 : 2, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -510,6 +517,12 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
                             return;
                         }
                         super.onError(e);
+                        mVgUpdate.setClickable(true);
+                        if (updateIconAnimator.isRunning()) { // 停止动画
+                            updateIconAnimator.end();
+                            mIvUpdateIcon.setVisibility(View.GONE);
+                        }
+                        mTvUpdateBtnDesc.setText("更新失败");
                         e.printStackTrace();
                     }
                 }));
@@ -521,6 +534,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
     private static final String STATE_BLANK = "blank";
 
     ObjectAnimator updateIconAnimator; // 更新Icon动画
+    private Disposable pollDisposable;
 
     /**
      * 同步view内容
@@ -1221,8 +1235,9 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
      * 显示趋势模块
      */
     private void showTrend() {
-        // The trend card shows only when the trend data list is non-empty.
-        if (playerOverview.getTrend() != null && !StringUtils.isListEmpty(playerOverview.getTrend().getData())) {
+        // The trend card shows only when the trend data and attribute lists are non-empty.
+        if (playerOverview.getTrend() != null && !StringUtils.isListEmpty(playerOverview.getTrend().getData())
+                && !StringUtils.isListEmpty(playerOverview.getTrend().getAttrs())) {
             mTrendView.setVisibility(View.VISIBLE);
         } else {
             mTrendView.setVisibility(View.GONE);
@@ -1531,6 +1546,11 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
                             return;
                         }
                         super.onError(e);
+                        if (updateIconAnimator.isRunning()) { // 停止动画
+                            updateIconAnimator.end();
+                            mIvUpdateIcon.setVisibility(View.GONE);
+                        }
+                        ToastUtils.show("更新数据失败");
                         e.printStackTrace();
                     }
                 }));

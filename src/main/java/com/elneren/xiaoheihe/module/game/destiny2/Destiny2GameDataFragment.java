@@ -71,6 +71,8 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -293,12 +295,17 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
                 }));
     }
 
+    private Disposable pollDisposable;
+
     /**
      * Polls the update state of the player until success or fail.
      */
     private void pollUpdateStatus(final int retry) {
         // Retries 1 to 3 pass 1 second to the request chain; later retries pass 2 seconds.
-        addDisposable(ApiClient.getApi().getDestiny2UpdatingState(playerId).delaySubscription(retry < 4 ? 1 : 2, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
+        if (retry == 1 && pollDisposable != null) {
+            pollDisposable.dispose();
+        }
+        addDisposable(pollDisposable = ApiClient.getApi().getDestiny2UpdatingState(playerId).delaySubscription(retry < 4 ? 1 : 2, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
             @Override
             public void onError(Throwable e) {
                 if (!isActive()) {

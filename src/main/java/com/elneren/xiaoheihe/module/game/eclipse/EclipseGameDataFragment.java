@@ -70,6 +70,8 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -317,6 +319,8 @@ public class EclipseGameDataFragment extends BaseFragment2
                 }));
     }
 
+    private Disposable pollDisposable;
+
     /**
      * Polls the server-side update state. It starts at retryCount 1 and re-polls while the state
      * is "updating", giving up once retryCount exceeds 10, so at most 11 requests are made.
@@ -325,7 +329,10 @@ public class EclipseGameDataFragment extends BaseFragment2
         // Delay in seconds: 1 for retryCount 1 to 3 and 2 afterwards, which comes to about 3 + 8×2
         // = 19 s before giving up.
         long delay = retryCount < 4 ? 1 : 2;
-        addDisposable(ApiClient.getApi().getEclipseUpdatingState(accountId)
+        if (retryCount == 1 && pollDisposable != null) {
+            pollDisposable.dispose();
+        }
+        addDisposable(pollDisposable = ApiClient.getApi().getEclipseUpdatingState(accountId)
                 .delaySubscription(delay, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
