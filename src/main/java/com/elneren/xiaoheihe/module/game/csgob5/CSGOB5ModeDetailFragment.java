@@ -401,7 +401,9 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
             mTrendView.setVisibility(View.VISIBLE);
             final List<KeyDescObj> attrs = statsDetail.getMatch_trend().getAttrs();
             final List<CODWZTrendObj> trendItems = statsDetail.getMatch_trend().getData();
-            ResourceUtils.setCheckedItem(attrs, attrs.get(0));
+            if (attrs.size() > 0) {
+                ResourceUtils.setCheckedItem(attrs, attrs.get(0));
+            }
             ChartStyler.setupLineChart(mTrendLineChart, 6, false, false);
 
             mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
@@ -420,7 +422,11 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
                 }
             });
 
-            drawTrendChart(attrs, trendItems);
+            if (attrs.size() > 0) {
+                drawTrendChart(attrs, trendItems);
+            } else {
+                mTrendLineChart.clear();
+            }
 
             if (attrs.size() > 0) {
                 mTrendTabLayout.setVisibility(View.VISIBLE);
