@@ -898,6 +898,8 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
                     return false;
                 }
             });
+            // A fresh adapter per card, so the removed card's RecyclerView is not kept observing it.
+            menuAdapter = new ContentMenuAdapter(this, activity, menuItems, R.layout.item_menu);
             ((RecyclerView) content.findViewById(R.id.rv)).setAdapter(menuAdapter);
             menuItems.clear();
             menuItems.addAll(overview.getMenu());

@@ -826,6 +826,8 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
                     return false;
                 }
             });
+            // A fresh adapter per card, so the removed card's RecyclerView is not kept observing it.
+            menuAdapter = new MenuAdapter(this, activity, menuItems, R.layout.item_menu);
             rv.setAdapter(menuAdapter);
             menuItems.clear();
             menuItems.addAll(overview.getMenu());

@@ -281,7 +281,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
                         }
                         // A null result counts as a failed load and shows the error view instead
                         // of clearing the current content.
-                        if (result == null) {
+                        if (result == null || result.getResult() == null) {
                             showErrorView();
                         } else {
                             overview = result.getResult();
@@ -402,10 +402,10 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
     private boolean shouldShowMessage(Destiny2PlayerOverviewObj overview) {
         String recentMessageTime = PrefsUtils.getString("destiny2_message_time", "");
         // The server time is parsed as a float and truncated, so "100.9" becomes 100. An empty
-        // value becomes 0. Float.parseFloat throws on non-numeric text.
-        long messageTime = (!StringUtils.isEmpty(overview.getMessage_time())) ? (long) Float.parseFloat(overview.getMessage_time()) : 0;
+        // value becomes 0. Double.parseDouble throws on non-numeric text.
+        long messageTime = (!StringUtils.isEmpty(overview.getMessage_time())) ? (long) Double.parseDouble(overview.getMessage_time()) : 0;
         // Parsed the same way as messageTime, so a dismissed message compares equal
-        long prevMessageTime = (!StringUtils.isEmpty(recentMessageTime)) ? (long) Float.parseFloat(recentMessageTime) : 0;
+        long prevMessageTime = (!StringUtils.isEmpty(recentMessageTime)) ? (long) Double.parseDouble(recentMessageTime) : 0;
         // With nothing stored, prevMessageTime is 0, so any non-empty message with a positive time
         // is shown.
         return !StringUtils.isEmpty(overview.getMessage()) && prevMessageTime < messageTime;
@@ -455,6 +455,8 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
                 // divider.
                 if (holder.getAdapterPosition() == 3) {
                     divider.setVisibility(View.GONE);
+                } else {
+                    divider.setVisibility(View.VISIBLE);
                 }
 
                 TextView v = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
@@ -471,8 +473,8 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
         rv_header_data.setAdapter(headerAdapter);
         rv_expanded_data.setAdapter(expandedAdapter);
 
-        // The menu adapter is built once. refreshViews attaches it to a fresh RecyclerView on
-        // every reload and refills menuItems in place.
+        // The menu adapter is built here and again on every reload, where refreshViews attaches
+        // it to a fresh RecyclerView and refills menuItems in place.
         menuAdapter = new MenuAdapter(this, activity, menuItems, R.layout.item_menu);
     }
 
@@ -551,6 +553,11 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
         showContent();
 
         if (!StringUtils.isEmptyList(overview.getStats())) {
+            // A reload can return fewer queues than before, so an index past the end falls back
+            // to the first queue.
+            if (selectedQueueIndex >= overview.getStats().size()) {
+                selectedQueueIndex = 0;
+            }
             // Tabs appear only with two or more queues. A single queue is shown directly without a
             // tab bar.
             if (overview.getStats().size() < 2) {
@@ -689,6 +696,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
                     return false;
                 }
             });
+            menuAdapter = new MenuAdapter(this, activity, menuItems, R.layout.item_menu);
             rv.setAdapter(menuAdapter);
             menuItems.clear();
             menuItems.addAll(overview.getMenu());
