@@ -118,12 +118,14 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
     PopupWindow filterPopup;
     List<KeyDescObj> modeList = new ArrayList<>();
     FiltersObj filtersObj = new FiltersObj();
+    private int loadSeq;
 
     /**
      * Fetches on the io scheduler and binds on the main thread. Every callback returns early once
      * the fragment is no longer active, so no view is touched after it goes away.
      */
     private void loadStats() {
+        final int seq = ++loadSeq;
         addDisposable(ApiClient.getApi().getDestiny2StatsDetail(accountId, mode, season)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -131,7 +133,7 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
                     @Override
                     public void onNext(Result<Destiny2StatsDetailObj> result) {
                         // The response is bound in full before onComplete hides the loading view.
-                        if (!isActive()) {
+                        if (!isActive() || seq != loadSeq) {
                             return;
                         }
 
@@ -140,7 +142,7 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
 
                     @Override
                     public void onComplete() {
-                        if (!isActive()) {
+                        if (!isActive() || seq != loadSeq) {
                             return;
                         }
                         if (mRefreshLayout != null) {
@@ -152,7 +154,7 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!isActive()) {
+                        if (!isActive() || seq != loadSeq) {
                             return;
                         }
                         if (mRefreshLayout != null) {
@@ -407,7 +409,9 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
             final List<KeyDescObj> attrs = statsObj.getMatch_trend().getAttrs();
             final List<CODWZTrendObj> data = statsObj.getMatch_trend().getData();
             // The first attribute starts out selected, so the first chart shows it.
-            ResourceUtils.setCheckedItem(attrs, attrs.get(0));
+            if (attrs.size() > 0) {
+                ResourceUtils.setCheckedItem(attrs, attrs.get(0));
+            }
             ChartStyler.setupLineChart(mTrendLineChart, 6, false, false);
             mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
                 @Override
@@ -423,7 +427,9 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
                     return "";
                 }
             });
-            drawTrendChart(attrs, data);
+            if (attrs.size() > 0) {
+                drawTrendChart(attrs, data);
+            }
 
 
             if (attrs.size() > 0) {
