@@ -426,6 +426,11 @@ public class EclipseGameDataFragment extends BaseFragment2
                             return;
                         }
                         super.onError(e);
+                        mVgUpdate.setClickable(true);
+                        if (updateIconAnimator.isRunning()) {
+                            updateIconAnimator.end();
+                            mIvUpdateIcon.setVisibility(View.GONE);
+                        }
                         e.printStackTrace();
                     }
                 }));
@@ -508,6 +513,8 @@ public class EclipseGameDataFragment extends BaseFragment2
                         // hidden.
                         if (holder.getAdapterPosition() == 3) {
                             divider.setVisibility(View.GONE);
+                        } else {
+                            divider.setVisibility(View.VISIBLE);
                         }
                         TextView tvValue =
                                 (TextView) holder.getView(R.id.tv_item_grid_layout_value);
@@ -1031,8 +1038,9 @@ public class EclipseGameDataFragment extends BaseFragment2
 
     @Override
     public boolean onBindClick(String inputText, View dialogView, EditText edtError) {
-        // Builds "<input>.server<tag>", e.g. input "abc" with tag 2 gives "abc.server2". The value
-        // is used only after binding succeeds.
+        // Builds "<input>.server<tag>", e.g. input "abc" with tag 2 gives "abc.server2". The typed
+        // input is the text of the EditText (EclipseBindClickListener passes the game type
+        // "eclipse" as the first argument). The value is used only after binding succeeds.
         pendingAccountId = edtError.getText().toString() + ".server" + dialogView.getTag();
         return false;
     }
