@@ -81,6 +81,8 @@ public class EclipseModeDetailFragment extends BaseFragment2 implements FilterAd
     
     private PUBGStatsDetailObj statsDetail;
     
+    private int statsRequestId;
+    
     /**
      * Assumes mode is not null. Returns false when modeList is empty.
      */
@@ -260,9 +262,10 @@ public class EclipseModeDetailFragment extends BaseFragment2 implements FilterAd
     
     /**
      * Sends mode and season as they are at call time. Every callback returns early once the
-     * fragment is no longer active.
+     * fragment is no longer active or a newer load has started.
      */
     private void loadStats() {
+        final int requestId = ++statsRequestId;
         addDisposable(ApiClient.getApi()
                 .getEclipseStatsDetail(accountId, mode, season)
                 .subscribeOn(Schedulers.io())
@@ -271,7 +274,7 @@ public class EclipseModeDetailFragment extends BaseFragment2 implements FilterAd
                     
                     @Override
                     public void onNext(Result<PUBGStatsDetailObj> obj) {
-                        if (!isActive()) {
+                        if (!isActive() || requestId != statsRequestId) {
                             return;
                         }
                         bindDetail(obj.getResult());
@@ -279,7 +282,7 @@ public class EclipseModeDetailFragment extends BaseFragment2 implements FilterAd
                     
                     @Override
                     public void onComplete() {
-                        if (!isActive()) {
+                        if (!isActive() || requestId != statsRequestId) {
                             return;
                         }
                         // Bound views are set to null on unbind, so the refresh layout may already
@@ -293,7 +296,7 @@ public class EclipseModeDetailFragment extends BaseFragment2 implements FilterAd
                     
                     @Override
                     public void onError(Throwable e) {
-                        if (!isActive()) {
+                        if (!isActive() || requestId != statsRequestId) {
                             return;
                         }
                         if (mRefreshLayout != null) {
