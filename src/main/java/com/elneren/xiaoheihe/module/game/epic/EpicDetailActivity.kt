@@ -221,6 +221,7 @@ class EpicDetailActivity : BaseActivity() {
                             }
                             super.onError(e)
                             mBinding.srl.finishRefresh()
+                            refreshUpdateView(REFRESH_STATE_FAILED)
                             showError()
                         }
                     }
@@ -474,6 +475,7 @@ class EpicDetailActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        mRotationAnimtor?.cancel()
         super.onDestroy()
         unregisterReceiver(mEpicInfoUpdatedBroadcastReceiver)
     }
