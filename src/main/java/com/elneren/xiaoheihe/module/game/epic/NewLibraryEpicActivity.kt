@@ -65,6 +65,7 @@ class NewLibraryEpicActivity : BaseActivity() {
                     super.onError(e)
                     mBinding.refreshLayout.finishRefresh()
                     mBinding.refreshLayout.finishLoadMore()
+                    if (mOffset > 0) mOffset -= 30
                     showError()
                 }
             }))
