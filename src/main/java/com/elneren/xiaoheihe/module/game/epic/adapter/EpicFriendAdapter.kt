@@ -25,8 +25,8 @@ class EpicFriendAdapter(
         mFriendView?.setPlatformFriend(true)
         mFriendView?.setShowRank(false)
         mFriendView?.setShowAchievement(false)
-        // The Ixrilin name, avatar and both click actions are set only when a Ixrilin account is
-        // bound.
+        // The Ixrilin name, avatar and both click actions are set when a Ixrilin account is
+        // bound, and cleared otherwise.
         if (obj.bind_ixrilin_info != null) {
             mFriendView?.setIxrilinNickName(obj.bind_ixrilin_info!!.username)
             mFriendView?.setIxrilinAvartar(obj.bind_ixrilin_info!!.avartar)
@@ -48,6 +48,8 @@ class EpicFriendAdapter(
             }
         } else {
             mFriendView?.setIxrilinNickName(null)
+            mFriendView?.setIxrilinAccountClickListener { }
+            mFriendView?.setOnClickListener(null)
         }
         // The initial avatar is drawn from epic_name and head_color only when a name exists.
         if (obj.epic_name != null) {
@@ -57,10 +59,13 @@ class EpicFriendAdapter(
                 obj.head_color
             )
         }
-        // The nickname is left untouched when epic_name is null.
+        // The nickname and initial avatar text are cleared when epic_name is null.
         val epicName: String? = obj.epic_name
         if (epicName != null) {
             mFriendView?.setNickName(epicName)
+        } else {
+            mFriendView?.setNickName("")
+            mFriendView?.textAvartar?.text = ""
         }
 
     }
