@@ -443,7 +443,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
                 if (!isActive()) {
                     return;
                 }
-                if (fnPlayerOverviewObjResult != null) {
+                if (fnPlayerOverviewObjResult != null && fnPlayerOverviewObjResult.getResult() != null) {
                     overview = fnPlayerOverviewObjResult.getResult();
                     if (overview.getPlayer() != null) {
                         nickname = overview.getPlayer().getNickname();
@@ -553,6 +553,8 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
 
         if (!StringUtils.isListEmpty(overview.getItems())) {
             renderContentList();
+        } else {
+            vg_content_list.removeAllViews();
         }
 
         // A dismissed message only reappears when the server sends a later message time. See
@@ -570,7 +572,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
         // The bind hint shows only when a player with a nickname was loaded and the user has no
         // account linked yet. The bottom space then grows by the hint's height so content isn't
         // covered.
-        if (StringUtils.isEmpty(nickname) || overview.getPlayer() == null || UserUtils.getUser().getFn_account_info() != null) {
+        if (StringUtils.isEmpty(nickname) || overview.getPlayer() == null || UserUtils.getUser() == null || UserUtils.getUser().getFn_account_info() != null) {
             mVgBindHint.setVisibility(View.INVISIBLE);
             ViewGroup.LayoutParams layoutParams = mBottomSpaceView.getLayoutParams();
             layoutParams.height = DisplayUtils.dp2px(activity, 4);
@@ -1060,6 +1062,8 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
                 // Position 3 is the last cell of the first row in the four-column grid.
                 if (holder.getAdapterPosition() == 3) {
                     divider.setVisibility(View.GONE);
+                } else {
+                    divider.setVisibility(View.VISIBLE);
                 }
                 TextView tvValue = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
                 TextView tvDesc = (TextView) holder.getView(R.id.tv_item_grid_layout_desc);
@@ -1119,7 +1123,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
         long msgTime;
         if (!StringUtils.isEmpty(obj.getMessage_time())) {
             // The server time may carry a fraction. Casting to long truncates it toward zero.
-            msgTime = (long) Float.parseFloat(obj.getMessage_time());
+            msgTime = (long) Double.parseDouble(obj.getMessage_time());
         } else {
             msgTime = 0;
         }

@@ -512,13 +512,13 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
 
     /**
      * Unread means there is a non-empty message and its time is later than the last-read time
-     * stored under "R6_message_time". The server time is parsed as a float and then truncated, so
+     * stored under "R6_message_time". The server time is parsed as a double and then truncated, so
      * "12.7" becomes 12. An empty value on either side counts as 0, so an empty message time never
      * counts as unread.
      */
     private boolean hasUnreadMessage(R6PlayerOverviewObj playerOverview) {
         String r6MessageTimeString = PrefsUtils.getString("R6_message_time", "");
-        long r6MessageTime = StringUtils.isEmpty(playerOverview.getMessage_time()) ? 0 : (long) Float.parseFloat(playerOverview.getMessage_time());
+        long r6MessageTime = StringUtils.isEmpty(playerOverview.getMessage_time()) ? 0 : (long) Double.parseDouble(playerOverview.getMessage_time());
         long r6MessageLastReadTime = StringUtils.isEmpty(r6MessageTimeString) ? 0 : Long.parseLong(r6MessageTimeString);
         return !StringUtils.isEmpty(playerOverview.getMessage()) && r6MessageLastReadTime < r6MessageTime;
     }
