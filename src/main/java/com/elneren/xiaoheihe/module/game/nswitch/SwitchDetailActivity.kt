@@ -565,9 +565,9 @@ class SwitchDetailActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == SEARCH_REQUEST_CODE) {
             val result: GameObj? = data?.getSerializableExtra(ARG_RESULT_SEARCH) as GameObj?
-            myGameListAll.clear()
-            myGameListShown.clear()
             if (result != null && result.game_list != null) {
+                myGameListAll.clear()
+                myGameListShown.clear()
                 myGameListAll.addAll(result.game_list)
                 myGameListShown.addAll(result.game_list)
                 for (obj in hotGameList) {
@@ -939,6 +939,7 @@ class SwitchDetailActivity : BaseActivity() {
         // The flag is set even for an empty list, so a server with no avatars still lets the page
         // finish loading.
         isAvatarsLoaded = true
+        avatars.clear()
         if (!StringUtils.isListEmpty(list)) {
             avatars.addAll(list)
             // When binding, the first avatar is preselected so that a submit without choosing one
