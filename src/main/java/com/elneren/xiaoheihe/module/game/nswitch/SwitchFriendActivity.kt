@@ -69,7 +69,8 @@ class SwitchFriendActivity : BaseActivity() {
     }
 
     fun loadFriends() {
-        addDisposable(ApiClient.getApi().getSwitchFriends(userId, offset, 30)
+        val requestOffset = offset
+        addDisposable(ApiClient.getApi().getSwitchFriends(userId, requestOffset, 30)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ResultObserver<Result<SwitchAccountInfo>>() {
@@ -80,14 +81,14 @@ class SwitchFriendActivity : BaseActivity() {
                             return
                         }
                         // Only the first page clears the list; later pages append to it.
-                        if (offset == 0) {
+                        if (requestOffset == 0) {
                             friendList?.clear()
                         }
                         if (!StringUtils.isEmpty(result.result.friends)) {
                             friendList?.addAll(result.result.friends!!)
                             switchFriendAdapter?.notifyDataSetChanged()
                             showContentView()
-                        } else if (offset == 0) {
+                        } else if (requestOffset == 0) {
                             showEmptyView()
                         }
                     }
@@ -98,7 +99,11 @@ class SwitchFriendActivity : BaseActivity() {
                         super.onError(e1)
                         smartRefreshLayout?.finishLoadMore()
                         smartRefreshLayout?.finishRefresh()
-                        showError()
+                        if (requestOffset == 0) {
+                            showError()
+                        } else if (offset == requestOffset) {
+                            offset -= 30
+                        }
                     }
 
                     override fun onComplete() {
