@@ -75,11 +75,12 @@ class SwitchGameSearchActivity : BaseActivity() {
         mSearchIvDel.setOnClickListener { mSearchEditText.setText("") }
         mSearchEditText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                mQ = getEditTextContent()
+                val q = getEditTextContent()
                 ResourceUtils.hideSoftKeyboard(mContext, mSearchEditText)
                 // Only a non-empty query consumes the action; a blank query returns false and
                 // leaves the current results in place.
-                if (!StringUtils.isEmpty(mQ as String?)) {
+                if (!StringUtils.isEmpty(q as String?)) {
+                    mQ = q
                     srl?.autoRefresh()
                     return@setOnEditorActionListener true
                 }
@@ -229,7 +230,7 @@ class SwitchGameSearchActivity : BaseActivity() {
                             item!!.is_switch_add = if (mRequestGame!!.game_list!!.contains(item)) "1" else "0"
                         }
                     }
-                    mHotList?.addAll(result.result!!.games as MutableList<GameObj?>)
+                    result.result?.games?.let { mHotList?.addAll(it as MutableList<GameObj?>) }
                     mHotAdapter?.notifyDataSetChanged()
                 }
 
