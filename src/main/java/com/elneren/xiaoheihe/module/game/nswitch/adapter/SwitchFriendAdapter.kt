@@ -39,7 +39,7 @@ class SwitchFriendAdapter(
                     SwitchDetailActivity.createIntent(mContext, ixrilinInfo.userid, 1)
                 )
             }
-        }
+        } ?: iv?.setOnClickListener(null)
         // Switch profile data fills the main avatar and name, apart from the Ixrilin fields above.
         data.switch_account_info?.let { accountInfo ->
             iv?.setAvartar(accountInfo.avatar)
