@@ -296,7 +296,7 @@ public class PSNGameTrophyFragment extends BaseFragment2 {
                 boolean hideUnlockedTips = false;
                 // When finish is 0 or 1, a sum of 1 means the two neighbours differ, i.e. the row
                 // sits on a boundary between finished and unfinished trophies.
-                if (holder.getAdapterPosition() == trophyList.size() - 1 || nextPosition < trophyList.size() && nextPosition >= 0 && trophyList.get(nextPosition).getFinish() + bean.getFinish() == 1) {
+                if (holder.getAdapterPosition() == trophyList.size() || nextPosition < trophyList.size() && nextPosition >= 0 && trophyList.get(nextPosition).getFinish() + bean.getFinish() == 1) {
                     showHiddenTips = true;
                 }
 
