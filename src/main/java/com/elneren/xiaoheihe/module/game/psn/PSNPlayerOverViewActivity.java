@@ -145,6 +145,10 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
      */
     boolean manualRefresh = false;
     private ObjectAnimator iconRotator;
+    /**
+     * True while a state request from pollUpdateState is pending.
+     */
+    private boolean pollingUpdate = false;
     private RVHeaderFooterAdapter mergedAdapter;
     /**
      * Offset of the next games page. It steps by 30 to match the page size in loadGames.
@@ -179,6 +183,7 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
      * total.
      */
     private void pollUpdateState(final int times) {
+        pollingUpdate = true;
         // poll faster for the first few attempts
         addDisposable(ApiClient.getApi().getPsnUpdatingState(playerId)
                 .delaySubscription(times < 4 ? 1L : 2L, TimeUnit.SECONDS)
@@ -187,6 +192,7 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
                 .subscribeWith(new ResultObserver<Result<StateObj>>() {
                     @Override
                     public void onNext(Result<StateObj> result) {
+                        pollingUpdate = false;
                         // The response can arrive after the screen is finishing; view updates are
                         // skipped then.
                         if (!isActive()) {
@@ -219,6 +225,7 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
                                 }
                                 // On "ok" only the games list is reloaded; the overview header is
                                 // not fetched again.
+                                gamesOffset = 0;
                                 loadGames();
                                 if (iconRotator.isRunning()) {
                                     iconRotator.end();
@@ -263,10 +270,16 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        pollingUpdate = false;
                         if (!isActive()) {
                             return;
                         }
                         super.onError(e);
+                        mVgUpdate.setClickable(true);
+                        if (iconRotator.isRunning()) {
+                            iconRotator.end();
+                            mIvUpdateIcon.setVisibility(View.GONE);
+                        }
                         e.printStackTrace();
                     }
                 }));
@@ -374,6 +387,8 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
                 // Position 3 is the fourth and last column, so its divider is hidden.
                 if (holder.getAdapterPosition() == 3) {
                     divider.setVisibility(View.GONE);
+                } else {
+                    divider.setVisibility(View.VISIBLE);
                 }
                 TextView valueView = holder.getView(R.id.tv_item_grid_layout_value);
                 TextView descView = holder.getView(R.id.tv_item_grid_layout_desc);
@@ -489,7 +504,9 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
                 // Reset before polling so an earlier button press does not make this automatic
                 // poll show toasts.
                 manualRefresh = false;
-                pollUpdateState(1);
+                if (!pollingUpdate) {
+                    pollUpdateState(1);
+                }
                 mVgUpdate.setClickable(false);
             } else {
                 mIvUpdateIcon.setVisibility(View.GONE);
