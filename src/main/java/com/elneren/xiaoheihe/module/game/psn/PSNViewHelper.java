@@ -159,6 +159,7 @@ public class PSNViewHelper {
             vgWrapper.setVisibility(View.GONE);
             return;
         }
+        vgWrapper.setVisibility(View.VISIBLE);
         Context context = vgWrapper.getContext();
         TextView tv_name = vgWrapper.findViewById(R.id.tv_name);
         ImageView iv_trophy = vgWrapper.findViewById(R.id.iv_trophy);
