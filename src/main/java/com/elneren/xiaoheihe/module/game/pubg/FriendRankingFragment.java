@@ -171,6 +171,9 @@ public class FriendRankingFragment extends BaseFragment {
                 if (rankingInfo != null) {
                     updateList();
                 } else {
+                    if (offset > 0) {
+                        offset -= 30;
+                    }
                     showError();
                 }
             }
@@ -180,6 +183,9 @@ public class FriendRankingFragment extends BaseFragment {
                 mSmartRefreshLayout.finishRefresh(0);
                 mSmartRefreshLayout.finishLoadMore(0);
                 super.onError(t);
+                if (offset > 0) {
+                    offset -= 30;
+                }
                 showError();
                 t.printStackTrace();
             }
