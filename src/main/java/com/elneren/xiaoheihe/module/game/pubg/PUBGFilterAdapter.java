@@ -47,8 +47,8 @@ public class PUBGFilterAdapter extends CommonAdapter<KeyDescObj> {
         } else {
             this.selectedItem = selectedItem;
         }
-        // The initial selection is applied once, to the first bound row whose key matches. Later
-        // binds never re-check it.
+        // The selection is re-applied on every bind, to the row whose key matches, and follows the
+        // user's choice afterwards.
         pendingSelection = true;
         this.gameName = gameName;
     }
@@ -68,11 +68,15 @@ public class PUBGFilterAdapter extends CommonAdapter<KeyDescObj> {
     public void convert(ViewHolder holder, final KeyDescObj obj) {
         final RadioButton button = (RadioButton) holder.getView(R.id.rb_filter);
         // Keys are compared with equals, so an option with a null key never matches.
-        if (pendingSelection && selectedItem != null && obj.getKey() != null && obj.getKey().equals(selectedItem.getKey())) {
-            button.setChecked(true);
-            updateButtonStyle(button, true, obj.getKey());
+        button.setOnCheckedChangeListener(null);
+        boolean isSelected = selectedItem != null && obj.getKey() != null && obj.getKey().equals(selectedItem.getKey());
+        button.setChecked(isSelected);
+        updateButtonStyle(button, isSelected, obj.getKey());
+        if (isSelected) {
             checkedButton = button;
             pendingSelection = false;
+        } else if (checkedButton == button) {
+            checkedButton = null;
         }
         // The listener is replaced on every bind, so it always refers to the row's current option.
         button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -80,6 +84,7 @@ public class PUBGFilterAdapter extends CommonAdapter<KeyDescObj> {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 updateButtonStyle(buttonView, isChecked, obj.getKey());
                 if (isChecked) {
+                    selectedItem = obj;
                     if (listener != null) {
                         // The listener is told about the new choice before the previously checked
                         // button is cleared.
