@@ -356,7 +356,8 @@ public class PUBGSearchFragment extends BaseFragment {
                 index++;
             }
         }
-        // The famous list is requested each time history is shown, using the current famousOffset.
+        // The famous list is requested from the first page each time history is shown.
+        famousOffset = 0;
         requestFamousPlayers();
     }
 
@@ -383,6 +384,7 @@ public class PUBGSearchFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        if (famousOffset>0) famousOffset -= pageSize;
                         if (isActive()){
                             super.onError(throwable);
                             mRefreshLayoutFamous.finishRefresh(0);
