@@ -33,6 +33,8 @@ class KvDividerGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
         // The cell at adapter position 3 hides its divider (8 is GONE).
         if (holder.getAdapterPosition() == 3) {
             holder.getView(R.id.v_item_grid_layout_divider).setVisibility(8);
+        } else {
+            holder.getView(R.id.v_item_grid_layout_divider).setVisibility(0);
         }
         TextView kv_value = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
         TextView kv_key = (TextView) holder.getView(R.id.tv_item_grid_layout_desc);
