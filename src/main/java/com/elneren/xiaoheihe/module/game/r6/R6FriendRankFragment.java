@@ -85,6 +85,10 @@ public class R6FriendRankFragment extends BaseFragment2 implements FilterAdapter
      */
     private int offset = 0;
     /**
+     * Number of the latest page request; a response to any earlier request is dropped.
+     */
+    private int requestSeq = 0;
+    /**
      * Holds the adapter positions that have been bound at least once. FriendRankAdapter adds to
      * it, and every reload from offset 0 clears it.
      */
@@ -203,15 +207,16 @@ public class R6FriendRankFragment extends BaseFragment2 implements FilterAdapter
                 }
             }
         }
+        final int seq = ++requestSeq;
         addDisposable(ApiClient.getApi().getR6PlayerFriends(playerId, offset, 30, category, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<R6FriendRankResultObj>>() {
                     @Override
                     public void onNext(Result<R6FriendRankResultObj> result) {
-                        // A response that arrives after the fragment is no longer active is
-                        // dropped, so no view is touched.
-                        if (!R6FriendRankFragment.this.isActive()) {
+                        // A response that arrives after the fragment is no longer active, or after
+                        // a newer request was sent, is dropped, so no view is touched.
+                        if (!R6FriendRankFragment.this.isActive() || seq != requestSeq) {
                             return;
                         }
                         onResultLoaded(result.getResult());
@@ -219,7 +224,7 @@ public class R6FriendRankFragment extends BaseFragment2 implements FilterAdapter
 
                     @Override
                     public void onComplete() {
-                        if (!R6FriendRankFragment.this.isActive()) {
+                        if (!R6FriendRankFragment.this.isActive() || seq != requestSeq) {
                             return;
                         }
                         mRefreshLayout.finishRefresh(0);
@@ -229,7 +234,7 @@ public class R6FriendRankFragment extends BaseFragment2 implements FilterAdapter
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!R6FriendRankFragment.this.isActive()) {
+                        if (!R6FriendRankFragment.this.isActive() || seq != requestSeq) {
                             return;
                         }
                         mRefreshLayout.finishRefresh(0);
