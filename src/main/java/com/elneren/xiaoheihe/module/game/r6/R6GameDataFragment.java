@@ -319,7 +319,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
                             return;
                         }
                         // A null Result shows the error view instead of rendering stale data.
-                        if (result == null) {
+                        if (result == null || result.getResult() == null) {
                             R6GameDataFragment.this.showErrorView();
                         } else {
                             playerOverview = result.getResult();
@@ -369,6 +369,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
                 UMImage imagelocal = new UMImage(activity, shareBitmap);
                 ShareUtils.showShareDialog(activity, titleBar, true, true, null, null, null, imagelocal, null, shareListener);
             } else {
+                recycleShareBitmaps();
                 ToastUtils.show(getString(R.string.fail));
             }
         } else {
@@ -711,6 +712,9 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
         showContent();
 
         if (!StringUtils.isEmptyList(playerOverview.getGame_queues())) {
+            if (selectedQueueIndex >= playerOverview.getGame_queues().size()) {
+                selectedQueueIndex = 0;
+            }
             PubgCardBinder.bindGameQueues(mVgQueue, playerOverview.getGame_queues(), selectedQueueIndex, new PubgCardBinder.GameQueueSelectListener<R6GameQueuesObj, Integer>() {
                 @Override
                 public void onSelected(R6GameQueuesObj queue, Integer index) {
@@ -858,6 +862,9 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
                                 trends.add((R6ContentTrendObj) baseObj);
                             }
                         }
+                        if (selectedTrendIndex >= trends.size()) {
+                            selectedTrendIndex = 0;
+                        }
 
                         View view = LayoutInflater.from(activity).inflate(R.layout.view_r6_trend_card, vg_content_list, false);
 
@@ -866,7 +873,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
 
                         rgFilter.removeAllViews();
                         for (int i = 0; i < trends.size(); i++) {
-                            R6ContentTrendObj obj = (R6ContentTrendObj) content.getContent().get(i);
+                            R6ContentTrendObj obj = trends.get(i);
                             RadioButton button = (RadioButton) layoutInflater.inflate(R.layout.item_rect_radio_button, rgFilter, false);
 
                             // Each button gets a fixed id from its position, and the change
@@ -904,12 +911,14 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
                             }
                         }
 
-                        // At first render the divider right after the first button is hidden. This
-                        // matches a first selection of index 0.
+                        // At first render the dividers beside the selected button are hidden. This
+                        // matches the current selectedTrendIndex.
                         if (rgFilter.getChildCount() > 1) {
-                            View divider = rgFilter.getChildAt(1);
-                            if (!(divider instanceof RadioButton)) {
-                                divider.setVisibility(View.INVISIBLE);
+                            for (int c = 0; c < rgFilter.getChildCount(); c++) {
+                                View divider = rgFilter.getChildAt(c);
+                                if (!(divider instanceof RadioButton) && Math.abs(c - selectedTrendIndex * 2) == 1) {
+                                    divider.setVisibility(View.INVISIBLE);
+                                }
                             }
                         }
 
@@ -1153,6 +1162,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
     private int popupHeight;
     private int arrowWidth;
     private ImageView arrowView;
+    private R6GameQueuesObj popupQueue;
 
     final void showHistoryRanksPopup(R6GameQueuesObj obj, View anchorView) {
         // Skipped when the activity is gone or finishing, because showing a window then would
@@ -1165,9 +1175,10 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
             return;
         }
 
-        // The popup is built only on the first call and then kept. Later calls reuse it, so its
-        // rows come from the obj passed the first time.
-        if (popupWindow == null) {
+        // The popup is built on the first call and then kept. Later calls reuse it while the obj
+        // is the same, and rebuild it for a different obj.
+        if (popupWindow == null || popupQueue != obj) {
+            popupQueue = obj;
             LinearLayout containerView = new LinearLayout(activity);
             containerView.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
