@@ -204,7 +204,7 @@ class R6PlayerMapsFragment : BaseFragment(), View.OnClickListener {
             ImageLoader.loadImage(item.mapImg, ivImg)
             // A ratio such as "57.3%" has the '%' trimmed, parses to 57.3 and becomes 57. A null
             // ratio gives 0.
-            pbWonPer.progress = (item.wonRatio?.trimEnd('%') ?: "0").toFloat().toInt()
+            pbWonPer.progress = ((item.wonRatio?.trimEnd('%') ?: "0").toFloatOrNull() ?: 0f).toInt()
             tvName.text = item.mapName
             tvWonPer.text = item.wonRatio
 

@@ -156,10 +156,9 @@ class R6PlayerWeaponsFragment : BaseFragment(), View.OnClickListener, FilterAdap
                     ImageLoader.loadImage(obj.icon,
                         holder.getView(R.id.iv_img) as ImageView)
 
-                    // The '%' is stripped and the rest truncated, so "45.6%" shows progress 45 and
-                    // null shows 0; text that is not a number after stripping throws
-                    // NumberFormatException.
-                    pbHeadShotPer.progress = (obj.headshotRatio?.trimEnd('%') ?: "0").toFloat().toInt()
+                    // The '%' is stripped and the rest truncated, so "45.6%" shows progress 45;
+                    // null or text that is not a number after stripping shows 0.
+                    pbHeadShotPer.progress = ((obj.headshotRatio?.trimEnd('%') ?: "0").toFloatOrNull() ?: 0f).toInt()
                     tvName.text = obj.name
                     tvHeadShotPer.text = obj.headshotRatio
                     // Rows are recycled, so the previous stat views must be removed or each bind
