@@ -56,7 +56,7 @@ class R6PlayerWeaponsCategoryFragment : BaseFragment() {
         smartRefreshLayout.setEnableLoadMore(false)
         arguments?.getBundle(ARG_BUNDLE)?.let { bundle ->
             playerId = bundle.getString(ARG_PLAYER_ID)
-            weaponDataList = bundle.getSerializable(ARG_WEAPON_DATA) as ArrayList<R6ContentWeaponObj>
+            weaponDataList = bundle.getSerializable(ARG_WEAPON_DATA) as? ArrayList<R6ContentWeaponObj> ?: ArrayList()
         }
         // Clears old rows so that running installViews again does not duplicate them.
         listView.removeAllViews()
