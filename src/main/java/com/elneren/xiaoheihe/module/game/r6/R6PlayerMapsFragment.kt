@@ -323,15 +323,14 @@ class R6PlayerMapsFragment : BaseFragment(), View.OnClickListener {
                 -1
             }
             return when (sortField) {
-                // Only the part before '.' is compared, so "57.3%" and "57.9%" both parse from
-                // "57" and tie.
-                SORT_WON_PER -> order * (NumberUtils.parseFloat(o1?.wonRatio?.trim()?.substringBefore('.')).compareTo(NumberUtils.parseFloat(o2?.wonRatio?.trim()?.substringBefore('.'))))
+                // The trailing '%' is stripped before parsing, so "57.9%" sorts after "57.3%".
+                SORT_WON_PER -> order * (NumberUtils.parseFloat(o1?.wonRatio?.trim()?.trimEnd('%')).compareTo(NumberUtils.parseFloat(o2?.wonRatio?.trim()?.trimEnd('%'))))
                 SORT_KD -> order * (NumberUtils.parseFloat(o1?.kd).compareTo(NumberUtils.parseFloat(o2?.kd)))
                 SORT_ROUND_PLAYED -> order * (NumberUtils.parseFloat(o1?.roundsPlayed).compareTo(NumberUtils.parseFloat(o2?.roundsPlayed)))
                 SORT_ROUND_WON_COUNT -> order * (NumberUtils.parseFloat(o1?.roundsWon).compareTo(NumberUtils.parseFloat(o2?.roundsWon)))
                 // Compares whole hours only, e.g. "12h 30m" parses from "12".
                 SORT_TIME_PLAYED -> order * (NumberUtils.parseFloat(o1?.timePlayed?.trim()?.substringBefore('h')).compareTo(NumberUtils.parseFloat(o2?.timePlayed?.trim()?.substringBefore('h'))))
-                SORT_KOST_PER -> order * (NumberUtils.parseFloat(o1?.kostRatio?.trim()?.substringBefore('.')).compareTo(NumberUtils.parseFloat(o2?.kostRatio?.trim()?.substringBefore('.'))))
+                SORT_KOST_PER -> order * (NumberUtils.parseFloat(o1?.kostRatio?.trim()?.trimEnd('%')).compareTo(NumberUtils.parseFloat(o2?.kostRatio?.trim()?.trimEnd('%'))))
                 SORT_ROUND_WITH_OPENING_KILL -> order * (NumberUtils.parseFloat(o1?.roundsWithOpeningKill).compareTo(NumberUtils.parseFloat(o2?.roundsWithOpeningKill)))
                 // An unknown field makes every pair equal, and sortWith is stable, so the list
                 // keeps its order.

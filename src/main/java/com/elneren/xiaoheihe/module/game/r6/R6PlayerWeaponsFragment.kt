@@ -585,10 +585,10 @@ class R6PlayerWeaponsFragment : BaseFragment(), View.OnClickListener, FilterAdap
 
             return when (sortField) {
                 SORT_HEAD_SHOT_PER -> {
-                    // Only the text before the first '.' is parsed, so "45.9%" and "45.1%" both
-                    // become 45 and compare as equal.
-                    val lhsHeadShotPer = NumberUtils.parseFloat(lhs?.headshotRatio?.trim()?.substringBefore('.'))
-                    val rhsHeadShotPer = NumberUtils.parseFloat(rhs?.headshotRatio?.trim()?.substringBefore('.'))
+                    // The trailing '%' is stripped before parsing, so "45.9%" sorts after "45.1%"
+                    // in ascending order.
+                    val lhsHeadShotPer = NumberUtils.parseFloat(lhs?.headshotRatio?.trim()?.trimEnd('%'))
+                    val rhsHeadShotPer = NumberUtils.parseFloat(rhs?.headshotRatio?.trim()?.trimEnd('%'))
                     compareType * lhsHeadShotPer.compareTo(rhsHeadShotPer)
                 }
                 SORT_HEAD_SHOT_COUNT -> {
@@ -612,18 +612,18 @@ class R6PlayerWeaponsFragment : BaseFragment(), View.OnClickListener, FilterAdap
                     compareType * lhsRoundWonCount.compareTo(rhsRoundWonCount)
                 }
                 SORT_ROUND_WON_PER -> {
-                    val lhsRoundWonPer = NumberUtils.parseFloat(lhs?.roundsWonRatio?.trim()?.substringBefore('.'))
-                    val rhsRoundWonPer = NumberUtils.parseFloat(rhs?.roundsWonRatio?.trim()?.substringBefore('.'))
+                    val lhsRoundWonPer = NumberUtils.parseFloat(lhs?.roundsWonRatio?.trim()?.trimEnd('%'))
+                    val rhsRoundWonPer = NumberUtils.parseFloat(rhs?.roundsWonRatio?.trim()?.trimEnd('%'))
                     compareType  * lhsRoundWonPer.compareTo(rhsRoundWonPer)
                 }
                 SORT_ROUND_WITH_KILL_PER -> {
-                    val lhsRoundsWithAKillPer = NumberUtils.parseFloat(lhs?.roundsWithAKillRatio?.trim()?.substringBefore('.'))
-                    val rhsRoundsWithKillPer = NumberUtils.parseFloat(rhs?.roundsWithAKillRatio?.trim()?.substringBefore('.'))
+                    val lhsRoundsWithAKillPer = NumberUtils.parseFloat(lhs?.roundsWithAKillRatio?.trim()?.trimEnd('%'))
+                    val rhsRoundsWithKillPer = NumberUtils.parseFloat(rhs?.roundsWithAKillRatio?.trim()?.trimEnd('%'))
                     compareType  * lhsRoundsWithAKillPer.compareTo(rhsRoundsWithKillPer)
                 }
                 SORT_ROUND_WITH_MULTI_KILL_PER -> {
-                    val lhsRoundsWithMultiKillPer = NumberUtils.parseFloat(lhs?.roundsWithMultiKillRatio?.trim()?.substringBefore('.'))
-                    val rhsRoundsWithMultiKillPer = NumberUtils.parseFloat(rhs?.roundsWithMultiKillRatio?.trim()?.substringBefore('.'))
+                    val lhsRoundsWithMultiKillPer = NumberUtils.parseFloat(lhs?.roundsWithMultiKillRatio?.trim()?.trimEnd('%'))
+                    val rhsRoundsWithMultiKillPer = NumberUtils.parseFloat(rhs?.roundsWithMultiKillRatio?.trim()?.trimEnd('%'))
                     compareType  * lhsRoundsWithMultiKillPer.compareTo(rhsRoundsWithMultiKillPer)
                 }
                 else -> 0
