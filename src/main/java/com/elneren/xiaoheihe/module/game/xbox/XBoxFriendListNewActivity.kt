@@ -71,6 +71,9 @@ open class XBoxFriendListNewActivity : BaseActivity() {
                         return
                     }
                     super.onError(e)
+                    if (mOffset > 0) {
+                        mOffset -= 30
+                    }
                     mRefreshLayout.finishRefresh()
                     mRefreshLayout.finishLoadMore()
                     showError()
