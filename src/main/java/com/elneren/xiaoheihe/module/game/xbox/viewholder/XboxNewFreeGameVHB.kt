@@ -128,6 +128,7 @@ class XboxNewFreeGameVHB(
             if (data.appid == null) {
                 viewHolder.getConvertView().visibility = View.GONE
             } else {
+                viewHolder.getConvertView().visibility = View.VISIBLE
                 tvName.text = data.game_name
                 vgReserve.visibility = View.GONE
                 // A non-empty score_desc takes precedence over the numeric score.
