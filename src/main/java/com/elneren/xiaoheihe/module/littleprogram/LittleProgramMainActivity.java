@@ -353,11 +353,12 @@ public class LittleProgramMainActivity extends WebActionActivity {
     @Override
     protected void onResumeFragments() {
         super.onResumeFragments();
-        // resumeJs runs on every resume, against the fragment currently in fragment_container.
+        // resumeJs runs on every resume, against the fragment currently in fragment_container when
+        // it is a web page.
         if (!StringUtils.isEmpty(resumeJs)) {
-            WebviewFragment webviewFragment = (WebviewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            if (webviewFragment != null) {
-                webviewFragment.runJavascript(resumeJs, null);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (fragment instanceof WebviewFragment) {
+                ((WebviewFragment) fragment).runJavascript(resumeJs, null);
             }
         }
     }
