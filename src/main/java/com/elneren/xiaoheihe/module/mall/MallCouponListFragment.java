@@ -137,6 +137,9 @@ public class MallCouponListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (offset > 0) {
+                            offset -= 30;
+                        }
                         if (!isActive()) return;
                         super.onError(e);
                         showError();
