@@ -89,7 +89,8 @@ public class MallOrderListFragment extends BaseFragment2 {
     private List<MallOrderObj> orders = new ArrayList<>();
     /**
      * The header (banner, sort tabs, filter button) is bound only from the first response that
-     * carries a result. Later refreshes, pages and broadcasts leave it as it is.
+     * carries a result after the view is created. Later refreshes, pages and broadcasts leave it
+     * as it is.
      */
     private boolean firstLoad = true;
 
@@ -125,6 +126,7 @@ public class MallOrderListFragment extends BaseFragment2 {
     public void onViewInflated(View view) {
         this.setContentLayout(R.layout.layout_sample_refresh_rv);
         unbinder = ButterKnife.bind(this, view);
+        firstLoad = true;
         if (getArguments() != null) {
             selectedSortKey = getArguments().getString(MallOrderListFragment.ARG_FILTER);
         }
@@ -176,6 +178,14 @@ public class MallOrderListFragment extends BaseFragment2 {
     protected void onRetry() {
         showLoadingView();
         loadOrders();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (bannerView != null && !firstLoad && bannerView.getVisibility() == View.VISIBLE) {
+            AdsUtils.startBanner(bannerView);
+        }
     }
 
     @Override
@@ -238,7 +248,7 @@ public class MallOrderListFragment extends BaseFragment2 {
                     tv.setGravity(Gravity.CENTER);
                     tv.setMinWidth(btnMinW);
                     tv.setMinHeight(btnMinH);
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtils.dp2px(activity, 16));
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     lp.leftMargin = px10;
                     lp.bottomMargin = px10;
                     tv.setLayoutParams(lp);
