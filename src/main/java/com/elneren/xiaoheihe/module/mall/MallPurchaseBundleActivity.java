@@ -248,7 +248,7 @@ public class MallPurchaseBundleActivity extends BaseActivity {
                                 // name=value pairs, and are skipped. Every kept part is scoped to
                                 // store.steampowered.com under /account/.
                                 if (!cookiePart.startsWith("Domain") && !cookiePart.startsWith("Path")) {
-                                    String[] nameValue = cookiePart.split("=");
+                                    String[] nameValue = cookiePart.split("=", 2);
                                     if (nameValue.length >= 2) {
                                         okhttp3.Cookie cookie = new okhttp3.Cookie.Builder()
                                                 .domain("store.steampowered.com")
