@@ -64,6 +64,7 @@ class MallRecProductBinder : ViewHolderBinder<MallProductObj> {
             } else {
                 layoutParams.width = itemWidth
             }
+            layoutParams.height = imgHeight
             ivImg.setLayoutParams(layoutParams)
         }
         if (lpBg.height != imgHeight || lpBg.width != itemWidth) {
