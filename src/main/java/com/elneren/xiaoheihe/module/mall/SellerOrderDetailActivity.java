@@ -156,7 +156,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
 
     /**
      * The loading dialog stays open from here until polling reaches a final answer or the check
-     * request errors.
+     * request or a poll request errors.
      */
     final void startOrderCheck() {
         showLoadingDialog();
@@ -228,6 +228,15 @@ public class SellerOrderDetailActivity extends BaseActivity {
                     }
 
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (!isActive()) {
+                    return;
+                }
+                super.onError(e);
+                dismissLoading();
             }
         }));
     }
