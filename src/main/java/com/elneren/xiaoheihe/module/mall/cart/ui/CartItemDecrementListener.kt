@@ -16,7 +16,7 @@ internal class CartItemDecrementListener(
      */
     override fun onClick(it: View?) {
         // A count of 1 is left as is, otherwise one is subtracted, e.g. 3 becomes 2.
-        if (wrapper.item!!.count == null || wrapper.item!!.count != 1) {
+        if (wrapper.item!!.count != null && wrapper.item!!.count != 1) {
             wrapper.item!!.count = wrapper.item!!.count!! - 1
             CartButtonHelper.instance.bindCount(wrapper.item!!, countDialog.element)
             fragment.refreshItems()

@@ -16,7 +16,7 @@ internal class CartItemIncrementListener(
      */
     override fun onClick(it: View?) {
         // Stops at maximum. With maximum 5, a count of 4 becomes 5, and a count of 5 stays.
-        if (wrapper.item!!.maximum != wrapper.item!!.count) {
+        if (wrapper.item!!.count != null && wrapper.item!!.maximum != wrapper.item!!.count) {
             wrapper.item!!.count = wrapper.item!!.count!! + 1
             CartButtonHelper.instance.bindCount(wrapper.item!!, countDialog.element)
             fragment.refreshItems()
