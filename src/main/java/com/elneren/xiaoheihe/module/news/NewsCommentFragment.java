@@ -61,7 +61,8 @@ public class NewsCommentFragment extends BaseFragment {
 
     @Override
     protected void onVisible() {
-        // Reloads without resetting mPage, so the result is appended unless mPage is already 0.
+        // Reloads from page 0, so the result replaces the list.
+        mPage = 0;
         showLoading();
         loadComments();
     }
