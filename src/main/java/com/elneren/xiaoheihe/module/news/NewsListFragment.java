@@ -684,9 +684,13 @@ public class NewsListFragment extends BaseFragment {
         private void refreshButtons() {
             NewsListFragment fragment = fragmentRef.get();
             BaseListAdapter.ViewHolder holder = holderRef.get();
-            // Once either reference is collected, progress updates are ignored.
+            // Once either reference is collected, or the holder now shows another item, progress
+            // updates are ignored.
             if (fragment != null && holder != null) {
-                fragment.updateDownloadState(holder, newsItem);
+                int position = holder.getAdapterPosition();
+                if (position >= 0 && position < fragment.newsList.size() && fragment.newsList.get(position) == newsItem) {
+                    fragment.updateDownloadState(holder, newsItem);
+                }
             }
         }
     }
