@@ -102,6 +102,11 @@ public class NewsTagListFragment extends BaseFragment2 implements NewsListFragme
                 public CharSequence getPageTitle(int position) {
                     return tags.get(position).getName();
                 }
+
+                @Override
+                public int getItemPosition(@NonNull Object object) {
+                    return POSITION_NONE;
+                }
             });
             contentView.findViewById(R.id.tv_news_tag_sort).setOnClickListener(v -> {
                 if (newsTags != null) {
