@@ -143,13 +143,13 @@ public class NewsTagSortActivity extends BaseActivity implements View.OnClickLis
         ItemTouchHelper.SimpleCallback itemTouchHelperCallback = new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-                // These are adapter positions and are used directly as indices into tags. A move
-                // past the end of tags, or onto position 0, is refused, so position 0 never
-                // changes.
-                int oldPosition = viewHolder.getAdapterPosition();
-                int newPosition = target.getAdapterPosition();
+                // Adapter positions are shifted by one for the header to give indices into tags.
+                // A move past the end of tags, onto the header, or onto index 0 is refused, so
+                // index 0 never changes.
+                int oldPosition = viewHolder.getAdapterPosition() - 1;
+                int newPosition = target.getAdapterPosition() - 1;
                 if (tags != null && tags.size() > 0 && oldPosition < tags.size() &&
-                        newPosition < tags.size() && newPosition != 0) {
+                        newPosition < tags.size() && newPosition > 0) {
                     // Adjacent swaps shift the item one step at a time. Moving 1 to 3 swaps (1,2)
                     // then (2,3), so the item lands at 3 and the two items between move up one.
                     if (oldPosition < newPosition) {
@@ -163,7 +163,7 @@ public class NewsTagSortActivity extends BaseActivity implements View.OnClickLis
                     }
                     // The move is reported only after tags has changed, so the data matches the
                     // rows when they are redrawn.
-                    headerAdapter.notifyItemMoved(oldPosition, newPosition);
+                    headerAdapter.notifyItemMoved(oldPosition + 1, newPosition + 1);
 
                     return true;
                 }
@@ -184,10 +184,11 @@ public class NewsTagSortActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                // Position 0 gets no drag flags, and every other row may move only up or down.
-                int pos = viewHolder.getAdapterPosition();
+                // The header and the tag at index 0 get no drag flags, and every other row may
+                // move only up or down.
+                int pos = viewHolder.getAdapterPosition() - 1;
                 if (tags != null && tags.size() > 0 && pos < tags.size()) {
-                    if (pos != 0) {
+                    if (pos > 0) {
                         return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
                     }
                 }
