@@ -65,8 +65,10 @@ public class SubjectItemDecoration extends RecyclerView.ItemDecoration{
         int bottom = parent.getHeight() - parent.getPaddingBottom();
 
 
-        divider.setBounds(left, top, right, bottom);
-        divider.draw(c);
+        if (divider != null) {
+            divider.setBounds(left, top, right, bottom);
+            divider.draw(c);
+        }
 
     }
 
