@@ -226,7 +226,7 @@ class NewsFeedsLinkVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
                 tvContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
             } else {
                 content_sb.append(obj.description)
-                tvContent.setTextColor(ResourceUtils.getColor(R.color.tile_bg_color))
+                tvContent.setTextColor(ResourceUtils.getColor(R.color.text_primary_color_alpha80))
                 tvContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
             }
 
