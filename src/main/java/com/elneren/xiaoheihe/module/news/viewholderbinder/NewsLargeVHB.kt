@@ -40,7 +40,11 @@ class NewsLargeVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
             firstPic=linkData.imgs[0]
         }
 
-        ImageLoader.loadImage(!isImageLoadOff,firstPic!!,viewHolder.findViewById<View>(R.id.iv_img) as ImageView)
+        if(firstPic!=null) {
+            ImageLoader.loadImage(!isImageLoadOff,firstPic,viewHolder.findViewById<View>(R.id.iv_img) as ImageView)
+        }else{
+            (viewHolder.findViewById<View>(R.id.iv_img) as ImageView).setImageDrawable(null)
+        }
 
         bindCommon(viewHolder, data)
     }
