@@ -135,7 +135,9 @@ class NewsMobileVideoVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
                 }
             })
         }
-        videoView.setDataResource(Uri.parse(obj.game.screenshots[0].url), null, false)
+        if (!StringUtils.isEmpty(obj.game.screenshots)) {
+            videoView.setDataResource(Uri.parse(obj.game.screenshots[0].url), null, false)
+        }
         tvName.text = obj.game.name
         tvDesc.text = obj.game.short_desc
 
