@@ -43,7 +43,7 @@ class NewsNormalVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
         }
 
         // The flag passed is the inverse of showRecommend.
-        ImageLoader.loadImage(!showRecommend, imgUrl!!, viewHolder.getView<ImageView>(R.id.iv_img))
+        ImageLoader.loadImage(!showRecommend, imgUrl ?: "", viewHolder.getView<ImageView>(R.id.iv_img))
 
         bindNotInterested(ivNotInterested, obj, listener)
 
