@@ -210,6 +210,9 @@ public class CenterSnapHelper {
                 // 每次滑动时都动态获取centerOffset
                 centerOffset = computeCenterOffset();
                 selectedPosition = findNearestPosition(centerOffset);
+                if (layoutManager.findViewByPosition(selectedPosition) == null) {
+                    return;
+                }
 
 
                 // cur is half the item width, using integer division. ratio1 is 1 when the item is
