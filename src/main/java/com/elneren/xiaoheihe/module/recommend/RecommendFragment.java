@@ -142,6 +142,12 @@ public class RecommendFragment extends BaseFragment2 {
      * sets, 3 bundles.
      */
     public void showRecommendData(List<RecommendObj> recommendList) {
+        // Without header games the endless slide list has nothing to wrap around, so the error
+        // view shows instead.
+        if (recommendList.get(0).getGames() == null) {
+            showErrorView();
+            return;
+        }
         showContent();
 
         //顶部滑动图
