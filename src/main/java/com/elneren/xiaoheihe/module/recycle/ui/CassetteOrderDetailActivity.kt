@@ -169,6 +169,7 @@ class CassetteOrderDetailActivity : BaseViewModelActivity() {
             binding.vgShipHint.visibility = View.GONE
             binding.bottomBar.visibility = View.VISIBLE
             binding.bottomBar.setRightText("确认收货")
+            titleBarHelper.setActionX(null)
             binding.bottomBar.setRightClickListener {
                 // After receipt is confirmed the detail is reloaded, which moves the page out of
                 // the "5" branch.
