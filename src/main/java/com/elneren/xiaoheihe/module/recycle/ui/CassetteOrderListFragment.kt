@@ -40,6 +40,7 @@ class CassetteOrderListFragment : BaseViewModelFragment() {
                 countDownTimer.cancel()
             }
         }
+        timeList.clear()
     }
 
     companion object {
@@ -97,6 +98,7 @@ class CassetteOrderListFragment : BaseViewModelFragment() {
                 // and stores it in the same tag.
                 if (timer is CountDownTimer) {
                     timer.cancel()
+                    timeList.remove(timer)
                 }
                 viewHolder.itemView.setOnClickListener(ItemClickListener(this@CassetteOrderListFragment, data))
                 // Any order_state not listed here, null included, is shown as a completed recycle.
