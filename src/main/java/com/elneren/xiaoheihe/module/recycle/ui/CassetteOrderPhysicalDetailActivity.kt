@@ -361,8 +361,11 @@ class CassetteOrderPhysicalDetailActivity : BaseViewModelActivity() {
         content.setSpan(ForegroundColorSpan(ResourceUtils.getColor(R.color.delete_red)),
             content.length - 4, content.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         headerBinding.tvNotice.text = content
-        // The dialog stays open during submission. On success the whole screen finishes.
+        // The dialog closes when submission starts. On success the whole screen finishes.
         headerBinding.bottomButton.setRightClickListener {
+            if (dialog.isShowing) {
+                dialog.dismiss()
+            }
             physicalSubmit()
         }
         dialog.setCancelable(true)
