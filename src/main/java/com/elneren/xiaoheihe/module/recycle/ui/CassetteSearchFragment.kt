@@ -85,10 +85,10 @@ class CassetteSearchFragment : SearchAbstractFragment() {
                     if (position < 0) {
                         outRect.set(0, 0, 0, 0)
                     } else {
-                        // Even positions take the outer margin a on the left and half the gutter
-                        // on the right; odd positions mirror this, so the two halves form a gutter
-                        // of about b.
-                        if (position % 2 == 0) {
+                        // Items in the left column take the outer margin a on the left and half the
+                        // gutter on the right; right-column items mirror this, so the two halves form
+                        // a gutter of about b.
+                        if ((view.layoutParams as StaggeredGridLayoutManager.LayoutParams).spanIndex == 0) {
                             outRect.set(a, offset, b / 2, b)
                         } else {
                             outRect.set(b / 2, offset, a, b)
