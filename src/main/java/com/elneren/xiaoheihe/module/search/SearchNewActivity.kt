@@ -71,7 +71,11 @@ class SearchNewActivity : BaseActivity(), SearchEventListener, SearchPageListene
         val src = intent.data?.getQueryParameter(SearchArgs.srcKey())
         // Without a page type the results show on the all-results page.
         val type = intent.data?.getQueryParameter(SearchArgs.pageTypeKey())?.toIntOrNull() ?: 0
-        showPage(type, src)
+        try {
+            showPage(type, src)
+        } catch (e: IllegalArgumentException) {
+            showPage(0, src)
+        }
         showSearchHistoryView()
         updateSearchHistory(null)
         loadHotWords()
