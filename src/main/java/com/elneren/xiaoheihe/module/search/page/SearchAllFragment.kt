@@ -410,6 +410,8 @@ class SearchAllFragment : SearchAbstractFragment() {
             gameSize +
             mobileGameSize +
             consoleGameSize +
+            mGameList.size +
+            goodsSize +
             newsSize +
             postSize +
             hashtagSize +
