@@ -118,6 +118,7 @@ class SearchChannelFragment : SinglePageSearchFragment() {
             // current results.
             if (keyword == fragment.getQuery() && fragment.isActive()) {
                 super.onNext(result)
+                fragment.mChannelList.clear()
                 if (result.result != null) {
                     if (!StringUtils.isEmpty(
                             result.result!!.topics
