@@ -70,12 +70,12 @@ class SearchChannelTabFragment : SearchAbstractFragment(), SearchPageListener, F
 
     fun setupViewPager() {
         val size = topicMenuList?.size ?: 0
-        val titles = arrayOfNulls<String>(size)
+        val titles = ArrayList<String?>()
 
         if (size > 0) {
             for (i in 0 until size) {
                 val menuText = topicMenuList!![i]
-                titles[i] = menuText.title
+                if ("link" == menuText.type || "news" == menuText.type || "wiki" == menuText.type) titles.add(menuText.title)
                 if ("link" == menuText.type) {
                     // Each child gets its own copy of this fragment's arguments with its entry's
                     // params, leaving the shared arguments untouched. With no arguments the child
@@ -143,7 +143,7 @@ class SearchChannelTabFragment : SearchAbstractFragment(), SearchPageListener, F
                 if (searchEventListener != null) {
                     searchEventListener!!.onSearchResultInteracted()
                 }
-                (fragmentList.get(position) as SearchAbstractFragment).loadData()
+                (pagerAdapter.instantiateItem(viewPager, position) as SearchAbstractFragment).loadData()
             }
         })
         tabLayout!!.setupWithViewPager(viewPager)
@@ -154,9 +154,9 @@ class SearchChannelTabFragment : SearchAbstractFragment(), SearchPageListener, F
 
     override fun selectSearchTab(position: Int) {
         if (tabLayout.tabCount > position) {
-            // Tab 0 is already selected by setupWithViewPager, so only other positions are
+            // A tab that is already selected is left as it is; any other position is
             // selected explicitly.
-            if (position == 0) {
+            if (tabLayout.selectedTabPosition == position) {
                 // do nothing
             } else {
                 tabLayout.selectTab(tabLayout.getTabAt(position))
