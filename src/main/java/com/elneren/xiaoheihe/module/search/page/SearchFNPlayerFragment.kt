@@ -145,7 +145,7 @@ class SearchFNPlayerFragment : SinglePageSearchFragment() {
     override fun onInitData() {
         (r6FamousPlayerListHeader.findViewById<View>(R.id.tv_name_desc) as TextView).text = getString(R.string.famous_player)
         (r6FamousPlayerListHeader.findViewById<View>(R.id.tv_rating_desc) as TextView).text = getString(R.string.reward_points)
-        (r6SearchPlayerListHeader.findViewById<View>(R.id.tv_name_desc) as TextView).text = getString(R.string.famous_player)
+        (r6SearchPlayerListHeader.findViewById<View>(R.id.tv_name_desc) as TextView).text = getString(R.string.player)
         (r6SearchPlayerListHeader.findViewById<View>(R.id.tv_rating_desc) as TextView).text = getString(R.string.reward_points)
         setKeyPrefix("fn_search_history")
         // The history header is added to the famous-list adapter before the player header, and
