@@ -255,6 +255,21 @@ public class ChatLobbyTest {
         assertEquals(0, panel.getLayoutParams().height);
     }
 
+    /** A room the user has not favoured shows the favour button; a tap favours it and the favoured icon takes its place. */
+    @Test
+    public void aRoomNotYetFavouredShowsTheFavourButtonAndATapFavoursIt() throws Exception {
+        answer("GET/chatroom/room/favour.json", "{}");
+        ChatRoomActivity chatRoom = joinRoom();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        PhoneScreen.assertSeen(chatRoom.findViewById(R.id.vg_favour_btn));
+        assertEquals(View.GONE, chatRoom.findViewById(R.id.iv_favour).getVisibility());
+        tap(chatRoom.findViewById(R.id.vg_favour));
+        await(() -> chatRoom.findViewById(R.id.iv_favour).getVisibility() == View.VISIBLE);
+        PhoneScreen.assertSeen(chatRoom.findViewById(R.id.iv_favour));
+        assertEquals(View.GONE, chatRoom.findViewById(R.id.vg_favour_btn).getVisibility());
+        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/room/favour") && r.contains("room_id=66") && r.contains("favour=1")));
+    }
+
     private static int top(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
