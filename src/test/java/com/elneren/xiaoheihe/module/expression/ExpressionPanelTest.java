@@ -133,6 +133,20 @@ public class ExpressionPanelTest {
         assertFalse(page.getBottomEditorBar().isExpressionShowing());
     }
 
+    /** A backspace that takes only the closing bracket of an expression leaves its text, no longer shown as the image. */
+    @Test
+    public void aBackspaceIntoAnExpressionShowsItsTextWithoutTheImage() throws Exception {
+        NormalPostPageActivity page = openPost();
+        EditText editor = page.findViewById(R.id.et_comment);
+        page.findViewById(R.id.iv_expression).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        currentGrid(page).getChildAt(0).performClick();
+        assertEquals(1, editor.getText().getSpans(0, 8, android.text.style.ImageSpan.class).length);
+        editor.getText().delete(7, 8);
+        assertEquals("[cube_1", editor.getText().toString());
+        assertEquals(0, editor.getText().getSpans(0, 7, android.text.style.ImageSpan.class).length);
+    }
+
     /** A server group is split into pages of 20 (8 for picture groups); the last page takes the rest. */
     @Test
     public void aLargeGroupIsSplitIntoPages() throws Exception {
