@@ -102,6 +102,15 @@ public class GamePagesOfWebProtocolsTest {
     }
 
     @Test
+    public void aUserWithNoMobileGamesSeesTheirMobileGamesPage() throws Exception {
+        Intent opened = openFromAWebPage("game/mobile_data", "{\"status\":\"ok\",\"result\":[]}",
+                "{\"protocol_type\":\"openNativeView\",\"component\":\"" + MyMobileGameActivity.class.getName()
+                        + "\",\"params\":{\"user_id\":\"7\",\"played\":\"0\",\"followed\":\"0\",\"subscribed\":\"0\"}}");
+        MyMobileGameActivity games = Robolectric.buildActivity(MyMobileGameActivity.class, opened).setup().visible().get();
+        shows(games, "好友排行");
+    }
+
+    @Test
     public void aPagesRouterPathOpensTheDiscountList() throws Exception {
         Intent opened = openFromAWebPage("bbs/app/user/discount_message_v2",
                 "{\"status\":\"ok\",\"result\":{\"last_timestamp\":\"99\",\"list\":[{\"datetime\":\"12月15日\",\"description\":\"冬季特惠\","
