@@ -41,6 +41,7 @@ import com.elneren.xiaoheihe.module.game.r6.R6PlayerOverViewActivity;
 import com.elneren.xiaoheihe.module.game.xbox.XboxDetailActivity;
 import com.elneren.xiaoheihe.module.mall.StoreTestKit;
 import com.elneren.xiaoheihe.module.search.SearchNewActivity;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.module.account.LoginTestKit;
 import com.elneren.xiaoheihe.module.game.csgo.CSGOMatchesActivity;
 
@@ -254,6 +255,17 @@ public class PlayerStatsProtocolTest {
         });
         PhoneScreen.assertSeen(stat);
         assertTrue(asked("GET /game/cod16/get_player_overview", "account_id=76"));
+    }
+
+    @Test
+    public void aCodWarzoneMatchOpensItsDetailsOnTheFirstTap() throws Exception {
+        CODWZPlayerOverViewActivity page = open("GET/game/cod16/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
+                + "\"latest_rank\":{\"avg_rank\":\"5\",\"match_list\":[{\"rank\":\"1\",\"detail_url\":\"https://m.app.example/match/1\"},{\"rank\":\"8\"}]}}}", stat("cod16"), CODWZPlayerOverViewActivity.class);
+        tap(GameTestKit.row(page.findViewById(R.id.vg_latest_data), "#1"));
+        Intent details = shadowOf(page).getNextStartedActivity();
+        assertNotNull("nothing started", details);
+        assertEquals(WebActionActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("https://m.app.example/match/1", details.getStringExtra("pageurl"));
     }
 
     @Test
