@@ -201,6 +201,16 @@ public class SearchNewActivityTest {
     }
 
     @Test
+    public void aNewsFoundWithoutAPictureIsListed() throws Exception {
+        answer("GET/maxnews/app/search/news.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"content_type\":\"1\",\"linkid\":\"11\",\"title\":\"原神快讯\"}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinkRouter.openProtocol(main, "ixrilin://app/home/search?src=main&page_type=3");
+        SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        a.searchKeyword("原神");
+        seen(a, "原神快讯");
+    }
+
+    @Test
     public void theWikiPageFindsArticlesOfItsWikiAndOpensOne() throws Exception {
         answer("GET/wiki/search_wiki.json", "{\"status\":\"ok\",\"result\":{\"articles\":[{\"article_name\":\"草神\","
                 + "\"article_url\":\"https://wiki.example/caoshen\"},{\"article_name\":\"草元素\",\"article_url\":\"https://wiki.example/cao\"}]}}");
