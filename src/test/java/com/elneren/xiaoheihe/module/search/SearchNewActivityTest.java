@@ -211,6 +211,16 @@ public class SearchNewActivityTest {
     }
 
     @Test
+    public void aRouteWithAPageTypeThatNoPageHasShowsTheAllResultsPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinkRouter.openProtocol(main, "ixrilin://app/home/search?page_type=2");
+        SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(a.getString(R.string.search_all_hint), a.mSearchEditText.getHint().toString());
+        a.searchKeyword("原神");
+        seen(a, "#原神#");
+    }
+
+    @Test
     public void theWikiPageFindsArticlesOfItsWikiAndOpensOne() throws Exception {
         answer("GET/wiki/search_wiki.json", "{\"status\":\"ok\",\"result\":{\"articles\":[{\"article_name\":\"草神\","
                 + "\"article_url\":\"https://wiki.example/caoshen\"},{\"article_name\":\"草元素\",\"article_url\":\"https://wiki.example/cao\"}]}}");
