@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
@@ -55,5 +56,26 @@ public class VisitedHistoryActivityTest extends StoreTestKit {
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), history.getString(R.string.confirm)));
         await(() -> AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /bbs/app/profile/delete/history/visit")));
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.contains("id=11&type=link")));
+    }
+
+    @Test
+    public void selectAllInEditModeChecksEveryRow() throws Exception {
+        answer(dir, "GET/bbs/app/profile/history/visit.json", "{\"status\":\"ok\",\"result\":{\"history_visit\":["
+                + "{\"id\":\"11\",\"type\":\"link\",\"timestamp\":\"1700000000\",\"content\":{\"linkid\":\"5\",\"title\":\"帖子A\"}},"
+                + "{\"id\":\"12\",\"type\":\"game\",\"timestamp\":\"1700000000\",\"content\":{\"name\":\"游戏B\",\"steam_appid\":\"570\"}}]}}");
+        serve(dir);
+        com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), com.elneren.xiaoheihe.NewsTabTest.ACCOUNT);
+        VisitedHistoryActivity history = route("/me/data/history", VisitedHistoryActivity.class);
+        await(() -> history.mRecyclerView.getChildCount() == 2);
+
+        android.os.SystemClock.setCurrentTimeMillis(android.os.SystemClock.elapsedRealtime() + 1000);
+        tap(find(history.getWindow().getDecorView(), history.getString(R.string.edit)));
+        tap(history.cb_all);
+        await(() -> ((CheckBox) history.mRecyclerView.getChildAt(1).findViewById(R.id.cb_check)).isChecked());
+        for (int i = 0; i < 2; i++) {
+            CheckBox box = history.mRecyclerView.getChildAt(i).findViewById(R.id.cb_check);
+            assertSeen(box);
+            assertTrue(box.isChecked());
+        }
     }
 }
