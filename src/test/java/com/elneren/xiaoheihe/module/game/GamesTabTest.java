@@ -311,6 +311,22 @@ public class GamesTabTest {
     }
 
     @Test
+    public void theRankingTabsFilterStillFiltersWhenAGroupHasNoOptions() throws Exception {
+        answer("GET/game/get_game_list_v3.json", "{\"status\":\"ok\",\"result\":{\"games\":" + TWO_GAMES + ","
+                + "\"filters\":[{\"key\":\"price\",\"desc\":\"价格\",\"filters\":[{\"key\":\"all\",\"desc\":\"全部\"},{\"key\":\"free\",\"desc\":\"免费\"}]},"
+                + "{\"key\":\"tag\",\"desc\":\"标签\"}]}}");
+        GameCenterActivity center = openGameCenter("{}");
+        tap((View) shown(center.getWindow().getDecorView(), "社区排行").getParent());
+        row(center.getWindow().getDecorView(), "刀塔");
+        tap(center.findViewById(R.id.iv_filter));
+        View filters = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(seen(filters, "免费"));
+        tap(seen(filters, "完成"));
+        await(() -> AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/get_game_list_v3/") && r.contains("price=free")) ? center : null);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/get_game_list_v3/") && r.contains("price=free")));
+    }
+
+    @Test
     public void theGameCentersPreviewMenuOpensThePreviews() throws Exception {
         logIn();
         answer("GET/game/preview.json", "{\"status\":\"ok\",\"result\":{\"games\":[{\"game\":{\"appid\":\"9\",\"name\":\"测试中的游戏\"},\"preview_info\":{\"deadline_date\":\"12-31\"}},"
