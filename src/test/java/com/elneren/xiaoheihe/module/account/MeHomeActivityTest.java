@@ -161,6 +161,39 @@ public class MeHomeActivityTest {
         assertEquals("66", shadowOf(app).getNextStartedActivity().getStringExtra(com.elneren.xiaoheihe.module.bbs.post.ui.activitys.BasePostPageActivity.ARG_LINK_ID));
     }
 
+    /** C20: when loading more of someone's favourites fails, the next load asks that page again, so none is skipped. */
+    @Test
+    public void aFailedLoadOfMoreFavouritesIsAskedAgainAndItsPostsShow() throws Exception {
+        String post = "{\"linkid\":\"%s\",\"link_tag\":\"1\",\"title\":\"%s\",\"user\":{\"userid\":\"9\",\"username\":\"Nine\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\"}";
+        SettingsTest.answer(dir, "GET/bbs/app/profile/favour/list.json", "{\"status\":\"ok\",\"result\":{\"favours\":[" + String.format(post, "66", "Kept post") + "]}}");
+        SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"}}}");
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        Application app = RuntimeEnvironment.getApplication();
+        LinkRouter.toUserProfile(app, "9", null).start();
+        MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        androidx.viewpager.widget.ViewPager vp = a.findViewById(R.id.vp);
+        tapTab(a, "收藏");
+        RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(vp, "Kept post") != null);
+        android.view.View srl = SettingsTest.find(vp, "Kept post");
+        while (!(srl instanceof com.scwang.smartrefresh.layout.SmartRefreshLayout)) srl = (android.view.View) srl.getParent();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout more = (com.scwang.smartrefresh.layout.SmartRefreshLayout) srl;
+        String page2 = "GET /bbs/app/profile/favour/list?type=link&userid=9&offset=30&limit=30";
+
+        // the next page fails once (no answer), then the next pull loads it
+        java.nio.file.Files.delete(dir.getRoot().toPath().resolve("GET/bbs/app/profile/favour/list.json"));
+        more.autoLoadMore();
+        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().contains(page2)
+                && more.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None);
+        SettingsTest.answer(dir, "GET/bbs/app/profile/favour/list.json", "{\"status\":\"ok\",\"result\":{\"favours\":[" + String.format(post, "67", "Next page post") + "]}}");
+        more.autoLoadMore();
+        RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(vp, "Next page post") != null);
+        java.util.List<String> asked = AppServer.requests().stream().filter(r -> r.contains("/favour/list")).collect(java.util.stream.Collectors.toList());
+        assertEquals(asked.toString(), page2, asked.get(asked.size() - 1));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSeen(SettingsTest.find(vp, "Kept post"));
+        assertSeen(SettingsTest.find(vp, "Next page post"));
+    }
+
     /** Taps the home's page strip tab of the title, seen on the screen. */
     private static void tapTab(MeHomeActivity a, String title) {
         android.view.View tab = (android.view.View) SettingsTest.find(a.findViewById(R.id.tab), title).getParent();
