@@ -321,6 +321,18 @@ public class PlayerStatsProtocolTest {
         assertTrue(asked("GET /game/fn/get_player_overview", "player_id=76"));
     }
 
+    /** A notice closed on the Fortnite page stays closed, and a later one, a minute on, shows. */
+    @Test
+    public void fortnitePageShowsANoticeLaterThanTheClosedOne() throws Exception { // J101
+        FnPlayerOverViewActivity page = open("GET/game/fn/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\"},"
+                + "\"message\":\"赛季已重置\",\"message_time\":\"1700000000\",\"game_queues\":[{" + DETAILS + "}]}}", stat("fn"), FnPlayerOverViewActivity.class);
+        seen(page.findViewById(R.id.rl_message), "赛季已重置");
+        tap(page.findViewById(R.id.rl_message).findViewById(R.id.iv_cancel));
+        page = open("GET/game/fn/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\"},"
+                + "\"message\":\"新赛季开始\",\"message_time\":\"1700000060\",\"game_queues\":[{" + DETAILS + "}]}}", stat("fn"), FnPlayerOverViewActivity.class);
+        seen(page.findViewById(R.id.rl_message), "新赛季开始");
+    }
+
     @Test
     public void overwatchPlayerPageShowsTheAnswer() throws Exception { // J101
         OWPlayerOverViewActivity page = open("GET/game/ow/get_player_overview.json", player("player"), stat("ow"), OWPlayerOverViewActivity.class);
