@@ -87,6 +87,7 @@ class SearchTotalTabFragment : SearchAbstractFragment(), SearchPageListener, Fas
         // only when showNewsInResult is set, matching the conditional page added below.
         val titles = if (showNewsInResult) arrayOf(getString(R.string.all), getString(R.string.game), getString(R.string.headline), getString(R.string.bbs), getString(R.string.hashtag), getString(R.string.wiki), getString(R.string.goods)) else arrayOf(getString(R.string.all), getString(R.string.game), getString(R.string.bbs), getString(R.string.hashtag), getString(R.string.wiki), getString(R.string.goods))
 
+        mFragmentList.clear()
         mFragmentList.add(SearchArgs.newPageFragment(0, arguments))
         mFragmentList.add(SearchArgs.newFragment(SellerCardBinder.playerArgs(false)))
         if (showNewsInResult) mFragmentList.add(SearchArgs.newPageFragment(3, arguments))
@@ -95,7 +96,7 @@ class SearchTotalTabFragment : SearchAbstractFragment(), SearchPageListener, Fas
         mFragmentList.add(SearchArgs.newPageFragment(15, arguments))
         mFragmentList.add(SearchArgs.newPageFragment(30, arguments))
         mTabLayout.visibility = View.VISIBLE
-        mPagerAdapter = object : FragmentPagerAdapter(fragmentManager!!) {
+        mPagerAdapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getCount(): Int {
                 return mFragmentList.size
             }
