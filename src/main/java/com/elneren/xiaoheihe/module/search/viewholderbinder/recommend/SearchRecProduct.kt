@@ -34,9 +34,11 @@ class SearchRecProduct(param: SearchRecommendVHBParam) : SearchRecommendViewHold
         if (obj.game_info != null) {
             iv_game_bg.visibility = View.VISIBLE
             ImageLoader.loadRoundedImage(obj.head_image, iv_game_bg, DisplayUtils.dp2px(context, 2f))
+            iv_image.setImageDrawable(null)
             iv_image.setBackgroundResource(R.drawable.rec_cover_game)
         } else {
             iv_game_bg.visibility = View.GONE
+            iv_image.setBackgroundResource(0)
             ImageLoader.loadImage(obj.head_image, iv_image)
         }
         tv_name.text = obj.name
