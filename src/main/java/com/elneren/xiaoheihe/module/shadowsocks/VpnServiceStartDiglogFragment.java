@@ -62,9 +62,10 @@ public class VpnServiceStartDiglogFragment extends BaseDialogFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // On restore from saved state, setup is skipped: no listener is added and no start task
-        // runs again.
+        // On restore from saved state, setup is skipped and the dialog closes: no listener is
+        // added and no start task runs again.
         if (savedInstanceState != null) {
+            finishStartup();
             return;
         }
 
