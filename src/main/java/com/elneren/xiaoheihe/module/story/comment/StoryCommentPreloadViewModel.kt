@@ -61,7 +61,7 @@ class StoryCommentPreloadViewModel @Inject constructor(
             } finally {
                 // Runs on success, failure and cancellation, so a finished or failed fetch no
                 // longer blocks a later retry.
-                loadingJobs.remove(cacheKey)
+                if (loadingJobs[cacheKey] === coroutineContext[Job]) loadingJobs.remove(cacheKey)
             }
         }
     }
