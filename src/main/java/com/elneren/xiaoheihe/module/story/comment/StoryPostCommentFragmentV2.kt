@@ -110,7 +110,7 @@ class StoryPostCommentFragmentV2 : StoryCommentFragment(), IStoryCommentView {
         super.onDelete(commentId, isSubCommentDelete)
         val preloadViewModel = getStoryContext()?.obtainViewModel(StoryCommentPreloadViewModel::class.java)
         // Mirrors the deletion into the shared preload cache for this linkId.
-        preloadViewModel?.deleteComment(linkId, commentId, isSubCommentDelete)
+        preloadViewModel?.deleteComment(linkId, commentId, !isSubCommentDelete)
     }
 
     override fun onFragmentHide() {
@@ -352,8 +352,8 @@ class StoryPostCommentFragmentV2 : StoryCommentFragment(), IStoryCommentView {
     }
 
     private fun requestInitialLinkTree() {
-        // Runs once per fragment instance; a recreated view does not request again because the
-        // flag is never reset.
+        // Runs once per fragment instance; a recreated view does not request again unless the
+        // earlier attempt was cancelled or failed, which resets the flag.
         if (preloadRequested) {
             return
         }
@@ -368,6 +368,10 @@ class StoryPostCommentFragmentV2 : StoryCommentFragment(), IStoryCommentView {
                 getViewModel().setPreloadedLink(preloaded, getHSrc())
             } else {
                 requestComments(null, getCurrentPage().toString(), getSortType(), ZERO_STR, ZERO_STR, getHSrc())
+            }
+        }.invokeOnCompletion { cause ->
+            if (cause != null) {
+                preloadRequested = false
             }
         }
     }
