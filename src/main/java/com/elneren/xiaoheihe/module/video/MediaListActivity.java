@@ -630,6 +630,11 @@ public class MediaListActivity extends BaseActivity {
                                         }
                                     }
                                 }
+
+                                @Override
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                    progressBar.setVisibility(View.GONE);
+                                }
                             });
                 } else {
                     // Without a request manager the image cannot load, so the progress bar is
