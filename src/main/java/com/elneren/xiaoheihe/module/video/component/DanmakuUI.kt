@@ -931,7 +931,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
                 itemLayoutList.add(itemLayoutTmp)
                 val iconView: ImageView = rewardItemBinding.ivIcon
                 amountIconList.add(iconView)
-                rewardItemBinding.tvAmount.text = (rewardInfoObj.pay_items[i].mi_coin!! / 100).toString()
+                rewardItemBinding.tvAmount.text = ((rewardInfoObj.pay_items[i].mi_coin ?: 0) / 100).toString()
                 itemLayoutTmp.setOnClickListener(
                     RewardItemClickListener(
                         isTextChanging,
@@ -951,7 +951,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
             // The custom amount field goes into whichever row is current after the loop, next to
             // the last presets.
             itemLayout?.addView(customAmountTV)
-            if (j != 1) {
+            if (j != 0) {
                 customParams.leftMargin = DisplayUtils.dp2px(context, 6f)
             }
             customAmountTV.addTextChangedListener(
@@ -1563,7 +1563,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
             if (video.user?.username != null && video.click != null) {
                 // Username "a" and click "120" give "a·120" followed by the play string.
                 author.text = String.format(
-                    video.user!!.username + "·" + video.click + "%s", context.getString(R.string.play)
+                    "%s·%s%s", video.user!!.username, video.click, context.getString(R.string.play)
                 )
             }
             thumb.setOnClickListener { }
