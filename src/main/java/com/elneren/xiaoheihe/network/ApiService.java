@@ -892,7 +892,6 @@ public interface ApiService {
     Observable<Result<DACCalendarMatchesObj>> getDacCalendarMatches(@Query("player_id") String playerId, @Query("daytime") String daytime, @Query("offset") int offset, @Query("limit") int limit, @Query("season") String season);
 
     @GET("game/steam/wishlist/state")
-    @FormUrlEncoded
     Observable<Result> getSteamWishlistState();
 
     @GET("mall/trade/search")
