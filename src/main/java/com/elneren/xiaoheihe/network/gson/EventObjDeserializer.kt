@@ -18,8 +18,8 @@ class EventObjDeserializer : JsonDeserializer<Any> {
             val jsonObject = json.asJsonObject
             if (jsonObject != null) {
                 // A missing card_type gives null and falls through to the plain BaseEventObj; an
-                // explicit JSON null reaches asString, which throws.
-                val cardType: String? = if (jsonObject.get("card_type") != null) jsonObject.get("card_type").asString else null
+                // explicit JSON null does the same.
+                val cardType: String? = if (jsonObject.get("card_type") != null && !jsonObject.get("card_type").isJsonNull) jsonObject.get("card_type").asString else null
 
                 if (cardType == BaseEventObj.EVENT_CARD_TYPE.CARD_TYPE_SINGLE_PICTURE.value) {
                     // Each subtype is parsed by a new Gson that lacks this deserializer and any
