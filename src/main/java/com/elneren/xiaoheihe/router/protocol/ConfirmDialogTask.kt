@@ -42,7 +42,7 @@ public class ConfirmDialogTask(
             || ViewPriorityManager.canShow(priority)
         ) {
 
-            if (!StringUtils.isEmpty(priorityOnConflictStr)) {
+            if (!StringUtils.isEmpty(priorityOnConflictStr) && !(context as BaseActivity).isFinishing) {
                 // Registered before the dialog is built. DialogDismissListener releases it when
                 // the dialog is dismissed.
                 ViewPriorityManager.addShowing(priority)
