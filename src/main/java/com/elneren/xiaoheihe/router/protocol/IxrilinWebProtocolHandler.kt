@@ -550,7 +550,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                     loading = if (StringUtils.isEmpty(loading)) "1" else loading
                     val btnText = webProtocolObj.valueOf("btnText")
                     val btnTap = webProtocolObj.valueOf("btnTap")
-                    val dialogData = CoffeeDialogDataObj(title2, steps!!, loading, btnText, btnTap)
+                    val dialogData by lazy { CoffeeDialogDataObj(title2, steps!!, loading, btnText, btnTap) }
                     if (type != null) {
                         when (type) {
                             "0" -> DialogUtils.dismissCoffeeDialog()
@@ -1650,7 +1650,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                     return
                 }
                 val amount = NumberUtils.parseInt(text.toString())
-                if (amount > rewardInfoObj.max_pay_coin || amount < rewardInfoObj.min_pay_coin) {
+                if (amount > rewardInfoObj.max_pay_coin) {
                     ToastUtils.show(
                         ResourceUtils.getString(R.string.input_hrice_amount_not_vaild)
                     )
