@@ -4,6 +4,7 @@ import com.google.gson.JsonObject
 import com.elneren.hbcommon.network.WsStatus
 import com.elneren.xiaoheihe.utils.JsonUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
@@ -85,7 +86,7 @@ class IndependentChatChannel(private val coroutineScope: CoroutineScope) : Webso
     }
 
     override fun enqueue(data: TextMessage) {
-        coroutineScope.launch(Dispatchers.IO) {
+        coroutineScope.launch(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) {
             outgoingChannel.send(data)
         }
     }
@@ -111,7 +112,7 @@ class IndependentChatChannel(private val coroutineScope: CoroutineScope) : Webso
 
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
         coroutineScope.launch(Dispatchers.IO) {
-            messageFlow.emit(TextMessage(bytes.toString()))
+            messageFlow.emit(TextMessage(bytes.utf8()))
         }
     }
 
