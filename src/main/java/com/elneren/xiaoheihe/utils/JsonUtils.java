@@ -103,7 +103,7 @@ public class JsonUtils {
         // Returns null when the key is absent. json itself must not be null.
         JsonElement jse = json.get(key);
         String result = null;
-        if (jse != null) {
+        if (jse != null && !jse.isJsonNull()) {
             result = jse.getAsString();
         }
         return result;
