@@ -467,9 +467,8 @@ public class ShareUtils {
         dialog.show();
 
 
-        // Returns null even after the dialog is shown, so callers get no handle to the dialog from
-        // this method.
-        return null;
+        // Returns the dialog that was shown, so callers can keep it to dismiss or track it.
+        return dialog;
     }
 
     /**
@@ -855,8 +854,8 @@ public class ShareUtils {
     public static void shareBbsComment(final Context context, BBSCommentObj comment, final ForwardInfo info, final LinkInfoObj linkInfoObj, final String context_name) {
         // Counts the image loads that must finish before the card is captured: 2 when the comment
         // has images (first image plus avatar), otherwise 1 (avatar only). Each successful load
-        // decrements it, and the capture is scheduled when it reaches 0. A failed load schedules
-        // the capture at once and leaves the counter unchanged.
+        // decrements it, and the capture is scheduled when it reaches 0. A failed load sets the
+        // counter to 0 and schedules the capture at once, unless it was already scheduled.
         final AtomicInteger mCount = comment.getImgs() != null ? new AtomicInteger(2) : new AtomicInteger(1);
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -910,7 +909,9 @@ public class ShareUtils {
 
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            shareCommentImageDelayed(context, contentView, linkInfoObj, info, context_name);
+                            if (mCount.getAndSet(0) > 0) {
+                                shareCommentImageDelayed(context, contentView, linkInfoObj, info, context_name);
+                            }
                             // Returning false lets Glide go on with its normal handling of the
                             // target after this callback.
                             return false;
@@ -936,7 +937,9 @@ public class ShareUtils {
         Glide.with(context_t).load(comment.getUser().getAvartar()).apply(avatarOptions).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        shareCommentImageDelayed(context, contentView, linkInfoObj, info, context_name);
+                        if (mCount.getAndSet(0) > 0) {
+                            shareCommentImageDelayed(context, contentView, linkInfoObj, info, context_name);
+                        }
                         return false;
                     }
 
