@@ -39,7 +39,7 @@ private suspend fun shareImageLoad(
         }
         // The dialog must be opened on the main thread.
         withContext(Dispatchers.Main) {
-            ShareImageCoroutine(customizer, shareImage)
+            ShareImageCoroutine(customizer, shareImage.element)
         }
     }
 }
