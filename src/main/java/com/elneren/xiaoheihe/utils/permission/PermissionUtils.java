@@ -24,7 +24,7 @@ public class PermissionUtils {
      */
     public static void handlePermissionsResult(int requestCode, String[] permissions, int[] grantResults, Activity activity,
                                                int expectedCode, int resultCode, boolean showTip, PermissionHelper helper) {
-        if (requestCode != expectedCode) {
+        if (requestCode != expectedCode || grantResults.length == 0) {
             return;
         }
         for (int result : grantResults) {
