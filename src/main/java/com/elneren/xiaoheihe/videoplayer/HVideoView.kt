@@ -310,7 +310,7 @@ class HVideoView : VideoView {
 
     private fun scheduleRetry() {
         val handler = videoUI?.getHandler() ?: return
-        if (handler.hasMessages(3)) {
+        if (!handler.hasMessages(3)) {
             // 按重试次数指数递增延迟
             var delay = 2.0.pow(mRetryCount.toDouble()).toLong() * 1000
             // At the limit no further wait is used; the error is shown and message 3 is sent with
@@ -597,7 +597,7 @@ class HVideoView : VideoView {
                     schema
                 ) || schema.equals("file", ignoreCase = true))
             ) {
-                val mediaFileDataSource = MediaFileDataSource(File(uri.toString()))
+                val mediaFileDataSource = MediaFileDataSource(File(uri.path))
                 (mediaPlayer as IjkPlayer).ijkPlayer.setDataSource(mediaFileDataSource)
             } else {
                 mediaPlayer?.setDataSource(context, VideoDataSource("", uri, headers))
