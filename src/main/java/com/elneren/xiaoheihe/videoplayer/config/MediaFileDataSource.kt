@@ -37,6 +37,6 @@ class MediaFileDataSource @Throws(IOException::class) constructor(file: File) : 
         // Seeks only when the file pointer is not already at the requested position, so
         // back-to-back sequential reads skip the seek.
         if (mFile!!.getFilePointer() != position) mFile!!.seek(position)
-        return if (size == 0) 0 else mFile!!.read(buffer, 0, size)
+        return if (size == 0) 0 else mFile!!.read(buffer, offset, size)
     }
 }
