@@ -134,8 +134,8 @@ class FullScreenGestureListener(
         if (e2.pointerCount == 1 && e1 != null) {
             val x0 = e1.x
             val y0 = e1.y
-            val xi = e2.rawX.toInt()
-            val yi = e2.rawY.toInt()
+            val xi = e2.x.toInt()
+            val yi = e2.y.toInt()
             val dx = xi - x0
             val dy = yi - y0
             // The mode is fixed on the first scroll of a gesture. Progress needs a mostly
