@@ -166,7 +166,7 @@ class TinyScreenGestureListener(private val target: VideoView, var isMovable: Bo
                             val aspectRatio = dh / dw
 
                             // 最小不能低于400px
-                            val contentMinWidth = 400 * aspectRatio
+                            val contentMinWidth = 400f
                             if (dh < contentMinWidth) {
                                 dh = contentMinWidth
                             }
