@@ -148,6 +148,7 @@ public abstract class BasePlayer {
 
     public void start() {
         player.start();
+        player.setPlaybackParams(new PlaybackParams().setSpeed(speed / 100f));
         setState(PlayerState.PLAYING);
     }
 
@@ -191,7 +192,7 @@ public abstract class BasePlayer {
 
     /** Seeks now when prepared, else when preparing ends. */
     public void seekTo(long position) {
-        if (getPlayerState().getCode() >= PlayerState.PREPARED.getCode()) {
+        if (getPlayerState().getCode() >= PlayerState.PREPARED.getCode() && getPlayerState() != PlayerState.STOPPED) {
             player.seekTo((int) position);
         } else {
             startPosition = position;
