@@ -52,6 +52,7 @@ open class BaseUI(context: Context) : FrameLayout(context), VideoUI {
     private var autoRotate = true
     private var networkType = 0
     private var receiverRegistered = false
+    private var isSeeking = false
     private val mHandlerCallback = Handler.Callback { msg ->
         when (msg.what) {
             MSG_HIDE -> hideController()
@@ -61,6 +62,7 @@ open class BaseUI(context: Context) : FrameLayout(context), VideoUI {
         true
     }
     val mHandler: Handler = Handler(Looper.getMainLooper(), mHandlerCallback)
+    private val hideGestureNotice = Runnable { mBinding.vgNotice.visibility = View.GONE }
 
     /** Headphones pulled out: playback pauses. */
     private val noisyReceiver = object : BroadcastReceiver() {
@@ -112,10 +114,12 @@ open class BaseUI(context: Context) : FrameLayout(context), VideoUI {
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
+                isSeeking = true
                 mHandler.removeMessages(MSG_HIDE)
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
+                isSeeking = false
                 videoView?.seekTo(seekBar.progress.toLong())
                 show(3000)
             }
@@ -283,6 +287,7 @@ open class BaseUI(context: Context) : FrameLayout(context), VideoUI {
             return
         }
         videoView?.pause()
+        mHandler.removeCallbacks(hideGestureNotice)
         mBinding.tvNotice.setText(R.string.video_mobile_network_notice)
         mBinding.tvContinue.visibility = View.VISIBLE
         mBinding.vgNotice.visibility = View.VISIBLE
@@ -350,9 +355,14 @@ open class BaseUI(context: Context) : FrameLayout(context), VideoUI {
     }
 
     private fun showGestureNotice(text: String) {
+        if (mBinding.vgNotice.visibility == View.VISIBLE && mBinding.tvContinue.visibility == View.VISIBLE) {
+            return
+        }
         mBinding.tvNotice.text = text
         mBinding.tvContinue.visibility = View.GONE
         mBinding.vgNotice.visibility = View.VISIBLE
+        mHandler.removeCallbacks(hideGestureNotice)
+        mHandler.postDelayed(hideGestureNotice, 1000)
     }
 
     override fun resetUI() {
@@ -376,8 +386,10 @@ open class BaseUI(context: Context) : FrameLayout(context), VideoUI {
         val view = videoView ?: return
         val duration = view.getDuration()
         mBinding.seekBar.max = duration.toInt()
-        mBinding.seekBar.progress = view.getCurrentPosition().toInt()
-        mBinding.tvCurrentTime.text = formatTime(view.getCurrentPosition())
+        if (!isSeeking) {
+            mBinding.seekBar.progress = view.getCurrentPosition().toInt()
+            mBinding.tvCurrentTime.text = formatTime(view.getCurrentPosition())
+        }
         mBinding.tvTotalTime.text = formatTime(duration)
         mHandler.removeMessages(MSG_PROGRESS)
         if (view.isPlaying()) {
