@@ -469,6 +469,8 @@ public class BookmarkTabLayout extends HorizontalScrollView {
             mText = null;
             mContentDescription = null;
             mPosition = INVALID_POSITION;
+            mTabMode = 0;
+            mState = -1;
         }
 
         public void select() {
@@ -952,11 +954,12 @@ public class BookmarkTabLayout extends HorizontalScrollView {
                 // runs for an animator that started but has not ticked yet.
                 if (mIsIndicatorSettled) {
                     // 结束当前动画并以剩余时长重新开始
+                    final float fraction = mIndicatorAnimator.getAnimatedFraction();
                     mIndicatorAnimator.end();
 
                     final long duration = mIndicatorAnimator.getDuration();
 
-                    animateIndicatorTo(-1, mSelectedPosition, Math.round((1f - mIndicatorAnimator.getAnimatedFraction()) * duration));
+                    animateIndicatorTo(-1, mSelectedPosition, Math.round((1f - fraction) * duration));
                 }
             } else {
                 updateIndicatorPosition();
@@ -1147,6 +1150,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
     private void removeTabViewAt(int position) {
         TabView view = (TabView) mTabStrip.getChildAt(position);
         mTabStrip.removeViewAt(position);
+        updateTabViews(false);
         if (view != null) {
             view.reset();
             mTabViewPool.release(view);
@@ -1390,6 +1394,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
     private void addTabView(Tab tab) {
         final TabView tabView = tab.mView;
         mTabStrip.addView(tabView, tab.getPosition(), createTabLayoutParams(tab.getPosition()));
+        updateTabViews(false);
     }
 
     private void addTabAt(BookmarkTabLayout.Tab tab, int position) {
@@ -1826,6 +1831,8 @@ public class BookmarkTabLayout extends HorizontalScrollView {
         // The first tab gets no left margin, so the 6dp gap only appears between tabs.
         if (position > 0) {
             lp.leftMargin = mTabMargin;
+        } else {
+            lp.leftMargin = 0;
         }
     }
 
