@@ -29,7 +29,7 @@ public class CanSetScrollViewPager extends ViewPager {
     @Override
     public boolean canScrollHorizontally(int direction) {
         // 禁止滚动时不报告可横向滚动
-        return !noScroll;
+        return !noScroll && super.canScrollHorizontally(direction);
     }
 
     @Override
