@@ -64,7 +64,7 @@ public class CircleBarView extends View {
     /**
      * 是否到结束位置了
      */
-    private boolean finished = false;
+    private volatile boolean finished = false;
     /**
      * 消息句柄
      */
@@ -216,10 +216,11 @@ public class CircleBarView extends View {
         setProgress(0);
         finished = false;
         // The interrupt makes the old thread's sleep throw, so it exits without the finish
-        // animation and only the new thread feeds the handler.
+        // animation; its already queued messages are dropped so only the new thread feeds the handler.
         if (progressThread != null) {
             progressThread.interrupt();
         }
+        handler.removeCallbacksAndMessages(null);
         progressThread = new ProgressThread();
         progressThread.start();
     }
