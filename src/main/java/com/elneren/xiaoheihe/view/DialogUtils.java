@@ -154,7 +154,7 @@ public class DialogUtils {
      * notifications so that replies arrive; 去开启 opens the app's notification settings.
      */
     public static void showPushDialog(Context context, String type, Runnable onDismiss) {
-        new CustomDialog.DialogBuilder(context)
+        Dialog pushDialog = new CustomDialog.DialogBuilder(context)
                 .setMessage(context.getString(R.string.push_dialog_message))
                 .setPositiveButton(R.string.push_dialog_open, (dialog, which) -> {
                     context.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
@@ -163,9 +163,10 @@ public class DialogUtils {
                 })
                 .setNegativeButton(R.string.cancel, (dialog, which) -> {
                     dialog.dismiss();
-                    if (onDismiss != null) onDismiss.run();
                 })
-                .create().show();
+                .create();
+        if (onDismiss != null) pushDialog.setOnDismissListener(d -> onDismiss.run());
+        pushDialog.show();
     }
 
     /** Tells the user of a new achievement (the answer's achieve_event). */
