@@ -23,6 +23,8 @@ import java.util.List;
 public class EZTabLayout extends HorizontalScrollView {
     private final LinearLayout strip;
     private final List<TabItem> tabs = new ArrayList<>();
+    private ViewPager listenedPager;
+    private ViewPager.OnPageChangeListener pageListener;
 
     public EZTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -64,12 +66,17 @@ public class EZTabLayout extends HorizontalScrollView {
             tabs.add(tab);
         }
         select(pager.getCurrentItem());
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (listenedPager != null && pageListener != null) {
+            listenedPager.removeOnPageChangeListener(pageListener);
+        }
+        listenedPager = pager;
+        pageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 select(position);
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageListener);
     }
 
     private void select(int position) {
