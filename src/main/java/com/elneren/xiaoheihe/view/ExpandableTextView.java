@@ -76,7 +76,7 @@ public class ExpandableTextView extends AppCompatTextView {
         this.expandedHeight = 0;
         expanded = false;
         animating = false;
-        setMaxLines(collapsedMaxLines);
+        if (collapsedMaxLines >= 0) setMaxLines(collapsedMaxLines);
     }
 
     /**
