@@ -64,7 +64,11 @@ public class QMUIRadiusImageView extends AppCompatImageView {
         super.onDraw(canvas);
         if (borderWidth > 0) {
             float half = borderWidth / 2f;
-            canvas.drawRoundRect(half, half, getWidth() - half, getHeight() - half, cornerRadius, cornerRadius, borderPaint);
+            if (cornerRadius > 0) {
+                canvas.drawRoundRect(half, half, getWidth() - half, getHeight() - half, cornerRadius, cornerRadius, borderPaint);
+            } else {
+                canvas.drawOval(half, half, getWidth() - half, getHeight() - half, borderPaint);
+            }
         }
     }
 }
