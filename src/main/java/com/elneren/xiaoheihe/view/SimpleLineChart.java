@@ -151,7 +151,7 @@ public class SimpleLineChart extends ViewGroup {
         }
         long firstDayStart = dayStart(timeValues.get(0));
         long lastDayStart = dayStart(timeValues.get(timeValues.size() - 1));
-        int timeSpanCount = (int) ((lastDayStart - firstDayStart) / timeSpan) + 1;
+        int timeSpanCount = (int) Math.round((lastDayStart - firstDayStart) / (double) timeSpan) + 1;
         return timeSpanCount;
     }
 
@@ -171,7 +171,7 @@ public class SimpleLineChart extends ViewGroup {
      * toward the bottom, each inset by verticalPadding.
      */
     private float valueToY(float y) {
-        return (y - yMax) * (height - getPaddingBottom() - axisPaddingBottom - axisPaddingTop - getPaddingTop() - 2 * verticalPadding) / (yMin - yMax) + getPaddingTop() + axisPaddingTop + getPaddingBottom() + verticalPadding;
+        return (y - yMax) * (height - getPaddingBottom() - axisPaddingBottom - axisPaddingTop - getPaddingTop() - 2 * verticalPadding) / (yMin - yMax) + getPaddingTop() + axisPaddingTop + verticalPadding;
     }
 
     /**
