@@ -162,7 +162,7 @@ public class EZCalendarView extends LinearLayout {
             if (week == null || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                 week = new LinearLayout(getContext());
                 addView(week);
-                for (int i = Calendar.SUNDAY; week.getChildCount() == 0 && i < day.get(Calendar.DAY_OF_WEEK); i++) {
+                for (int i = Calendar.SUNDAY; i < day.get(Calendar.DAY_OF_WEEK); i++) {
                     week.addView(new TextView(getContext()), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
                 }
             }
