@@ -32,7 +32,7 @@ class TResizableTextureView : TextureView {
         // The larger ratio makes the video cover the whole view, cropping the overflow. For a
         // 1000x500 view and a 500x500 video, scale = max(2, 1) = 2.
         val scale = Math.max(viewWidth / videoWidth, viewHeight / videoHeight)
-        mMatrix = matrix
+        mMatrix = Matrix(matrix)
         mMatrix!!.preTranslate((viewWidth - videoWidth) / 2f, (viewHeight - videoHeight) / 2f)
         // This maps the stretched content back to the video's own size. postScale then enlarges it
         // by scale about the view centre.
