@@ -48,7 +48,7 @@ internal class SpeedClickListener(
                 view.layout.setBackgroundResource(R.drawable.background_white_alpha20_r4_white_stroke)
                 // This must run before the speed changes, because it reads the old speed to find
                 // the option to clear. A speed missing from map falls back to index 0.
-                view.list[view.map[(view.danmakuUI.videoView as HVideoView).speed] ?: 0].setBackgroundResource(R.drawable.background_white_alpha12_r4)
+                if (videoView != null) view.list[view.map[videoView.speed] ?: 0].setBackgroundResource(R.drawable.background_white_alpha12_r4)
                 // Set last so that the lookup on the line above still sees the old speed.
                 view.danmakuUI.videoView?.speed = (view.layout.tag as Int)
             }
