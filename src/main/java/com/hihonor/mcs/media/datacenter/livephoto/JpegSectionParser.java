@@ -2,6 +2,7 @@ package com.hihonor.mcs.media.datacenter.livephoto;
 
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -68,13 +69,15 @@ public class JpegSectionParser {
                             section.setOffset(offset - 2);
                             // SOS has no length field, so the rest of the stream (scan data and
                             // anything appended after it) becomes one section. Its size is
-                            // whatever available() reports.
-                            int remain = inputStream.available();
-                            section.setData(new byte[remain]);
-                            if (inputStream.read(section.getData(), 0, section.getData().length)
-                                    != section.getData().length) {
-                                return null;
+                            // whatever is left until the stream ends.
+                            ByteArrayOutputStream rest = new ByteArrayOutputStream();
+                            byte[] buffer = new byte[8192];
+                            int count;
+                            while ((count = inputStream.read(buffer)) != -1) {
+                                rest.write(buffer, 0, count);
                             }
+                            int remain = rest.size();
+                            section.setData(rest.toByteArray());
                             // -1 tells writeJpegFile to emit no length bytes for this segment.
                             section.setMarkerLength(-1);
                             section.setDataAvlLength(remain);
@@ -108,8 +111,7 @@ public class JpegSectionParser {
 
                             byte[] data = new byte[dataAvlLength];
                             section.setData(data);
-                            if (inputStream.read(section.getData(), 0, section.getData().length)
-                                    != section.getData().length) {
+                            if (!readFully(inputStream, section.getData())) {
                                 return null;
                             }
                             offset += section.getData().length;
@@ -147,8 +149,7 @@ public class JpegSectionParser {
                             int dataAvlLength = markerLength - 2;
                             section.setData(new byte[dataAvlLength]);
                             section.setDataAvlLength(dataAvlLength);
-                            if (inputStream.read(section.getData(), 0, section.getData().length)
-                                    != section.getData().length) {
+                            if (!readFully(inputStream, section.getData())) {
                                 return null;
                             }
                             offset += section.getData().length;
@@ -167,6 +168,18 @@ public class JpegSectionParser {
             Log.w(TAG, "parse io fail:" + e.getMessage());
             return null;
         }
+    }
+
+    private static boolean readFully(InputStream inputStream, byte[] data) throws IOException {
+        int total = 0;
+        while (total < data.length) {
+            int count = inputStream.read(data, total, data.length - total);
+            if (count == -1) {
+                return false;
+            }
+            total += count;
+        }
+        return true;
     }
 
     public static final List<JpegSection> parseStream(InputStream inputStream, boolean isJustXmp) {
