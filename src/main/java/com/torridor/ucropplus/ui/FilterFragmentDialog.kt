@@ -117,8 +117,9 @@ class FilterFragmentDialog : BaseFragmentDialog() {
         // preview.
         var image: Bitmap? = null
         try {
-            val inputStream = resources.assets.open(assets)
-            image = BitmapFactory.decodeStream(inputStream)
+            resources.assets.open(assets).use { inputStream ->
+                image = BitmapFactory.decodeStream(inputStream)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -199,8 +200,10 @@ class FilterFragmentDialog : BaseFragmentDialog() {
 
                 override fun afterChange(progress: Int, isFinish: Boolean) {
                     if (isFinish) {
-                        // Only the final value of a drag is stored, as progress / 100.
-                        editorActivity?.currentCropFragment?.filterLevel = progress / 100f
+                        // Only the final value of a drag is stored, mapping progress 0..100 back
+                        // to filterLevel 0.3..0.6.
+                        editorActivity?.currentCropFragment?.filterLevel =
+                            0.3f + progress / 100f * 0.3f
                     }
                 }
             }
