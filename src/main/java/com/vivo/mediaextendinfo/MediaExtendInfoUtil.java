@@ -185,9 +185,14 @@ public class MediaExtendInfoUtil {
     int length = 0;
     try {
       length = MediaExtendInfo.getExtendInfosLength(reader, mode);
-      reader.close();
     } catch (IOException e) {
       Log.e(TAG, "<getMediaExtendInfoLength> error " + e);
+    } finally {
+      try {
+        reader.close();
+      } catch (IOException e) {
+        Log.e(TAG, "<getMediaExtendInfoLength> reader close failed");
+      }
     }
 
     return length;
