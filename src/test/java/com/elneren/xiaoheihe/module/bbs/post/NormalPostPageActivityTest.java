@@ -573,4 +573,26 @@ public class NormalPostPageActivityTest {
         assertEquals("javascript:IxrilinGame.emit(\"pay_hrice\", \"success\", {\"link_id\":\"7\",\"hb_coin\":500});",
                 shadowOf(page).getLastLoadedUrl());
     }
+
+    /** The reward's own amount, typed a digit at a time, stays in its field although its first digit alone is under the least reward, and is paid. */
+    @Test
+    public void aPagesRewardTakesAnAmountTypedDigitByDigit() throws Exception {
+        answer("GET/bbs/app/link/reward/info.json", "{\"status\":\"ok\",\"result\":{\"min_pay_coin\":100,\"max_pay_coin\":10000,"
+                + "\"pay_items\":[{\"mi_coin\":100},{\"mi_coin\":500}]}}");
+        WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
+                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
+        WebView page = WebActionActivityTest.findWebView(web.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode(
+                "{\"protocol_type\":\"rewardHrice\",\"link_id\":\"7\"}"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText amount = dialog.findViewById(R.id.et_hrice);
+        PhoneScreen.assertSeen(amount);
+        amount.requestFocus();
+        for (String digit : new String[] {"2", "0", "0"}) amount.append(digit);
+        assertEquals("200", amount.getText().toString());
+        assertTrue(clickButton(dialog, "确定"));
+        assertEquals("javascript:IxrilinGame.emit(\"pay_hrice\", \"success\", {\"link_id\":\"7\",\"hb_coin\":200});",
+                shadowOf(page).getLastLoadedUrl());
+    }
 }
