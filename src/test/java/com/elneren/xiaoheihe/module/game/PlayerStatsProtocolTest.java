@@ -386,6 +386,18 @@ public class PlayerStatsProtocolTest {
         assertTrue(asked("GET /game/dac/get_player_overview", "player_id=76"));
     }
 
+    /** The DAC page's match calendar opens on the month of the latest play, its 1st under its weekday: 1 July 2026 is a Wednesday, the fourth of the seven columns from Sunday. */
+    @Test
+    public void dacCalendarPutsTheFirstOfTheMonthUnderItsWeekday() throws Exception {
+        java.util.Calendar day = new java.util.GregorianCalendar(2026, java.util.Calendar.JULY, 2);
+        DACPlayerOverViewActivity page = open("GET/game/dac/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
+                + "\"calendar\":[{\"daytime\":\"" + day.getTimeInMillis() / 1000 + "\",\"count\":\"3\"}]}}", stat("dac"), DACPlayerOverViewActivity.class);
+        TextView first = seen(page.findViewById(R.id.calendar), "1");
+        android.view.ViewGroup week = (android.view.ViewGroup) first.getParent();
+        assertEquals(3, week.indexOfChild(first));
+        assertEquals(3 * week.getWidth() / 7f, first.getLeft(), 1f);
+    }
+
     @Test
     public void xboxPageShowsTheAnswer() throws Exception { // J103
         XboxDetailActivity page = open("GET/game/xbox/home_info.json", "{\"status\":\"ok\",\"result\":{\"base_info\":{\"nickname\":\"Player1\"},"
