@@ -100,6 +100,23 @@ public class WebActionActivityTest {
         assertEquals(GeneralSettingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** showProgressWaiting: type 1 shows the page's waiting steps over it; type 0, which carries no steps, closes them. */
+    @Test
+    public void aPagesWaitingDialogShowsItsStepsAndCloses() {
+        WebActionActivity a = Robolectric.buildActivity(WebActionActivity.class,
+                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
+        WebView page = findWebView(a.getWindow().getDecorView());
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode(
+                "{\"protocol_type\":\"showProgressWaiting\",\"type\":\"1\",\"title\":\"加速中\",\"steps\":[{\"title\":\"连接节点\"}]}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog waiting = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        PhoneScreen.assertSeen(com.elneren.xiaoheihe.module.game.GameTestKit.findShown(waiting.getWindow().getDecorView(), "连接节点"));
+        client.shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode("{\"protocol_type\":\"showProgressWaiting\",\"type\":\"0\"}"));
+        assertFalse(waiting.isShowing());
+    }
+
     public static WebView findWebView(android.view.View v) {
         if (v instanceof WebView) return (WebView) v;
         if (v instanceof android.view.ViewGroup) {
