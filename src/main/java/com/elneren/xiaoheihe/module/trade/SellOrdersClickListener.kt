@@ -10,10 +10,10 @@ import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Opens TradeOrderActivity with argument 0 for a logged-in user. InitViewClickListener9 opens the
- * same screen with 1.
+ * Opens TradeOrderActivity with argument 1 for a logged-in user. BuyOrdersClickListener opens the
+ * same screen with 0.
  */
-internal class InitViewClickListener5(owner: ItemTradeProfileFragment) : View.OnClickListener {
+internal class SellOrdersClickListener(owner: ItemTradeProfileFragment) : View.OnClickListener {
     private val fragment: ItemTradeProfileFragment
 
     init {
@@ -28,22 +28,22 @@ internal class InitViewClickListener5(owner: ItemTradeProfileFragment) : View.On
         }
 
         private fun `ajc$preClinit`() {
-            val factory = Factory("ItemTradeProfileFragment.kt", InitViewClickListener5::class.java)
+            val factory = Factory("ItemTradeProfileFragment.kt", SellOrdersClickListener::class.java)
             // Built once when the companion initializes, before any onClick can read it.
-            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initView\$5", "android.view.View", "it", "", "void"), 186)
+            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initView\$9", "android.view.View", "it", "", "void"), 207)
         }
 
         @JvmStatic
-        private fun onClick_aroundBody0(`this`: InitViewClickListener5, it: View?, joinPoint: JoinPoint) {
+        private fun onClick_aroundBody0(`this`: SellOrdersClickListener, it: View?, joinPoint: JoinPoint) {
             // Nothing starts unless UserUtils.checkLogin returns true for the fragment's context.
             if (UserUtils.checkLogin(ItemTradeProfileFragment.mContextOf(`this`.fragment))) {
-                ItemTradeProfileFragment.mContextOf(`this`.fragment).startActivity(TradeOrderActivity.getIntent(ItemTradeProfileFragment.mContextOf(`this`.fragment), 0))
+                ItemTradeProfileFragment.mContextOf(`this`.fragment).startActivity(TradeOrderActivity.getIntent(ItemTradeProfileFragment.mContextOf(`this`.fragment), 1))
             }
         }
 
         // Runs the click body once for every argument that passes the click check.
         @JvmStatic
-        private fun aroundClick(`this`: InitViewClickListener5, it: View?, joinPoint: JoinPoint, aspectOf: ClickAspect, pjp: ProceedingJoinPoint) {
+        private fun aroundClick(`this`: SellOrdersClickListener, it: View?, joinPoint: JoinPoint, aspectOf: ClickAspect, pjp: ProceedingJoinPoint) {
             // The join point's args hold just the clicked view, so at most one run per click, and
             // none when it is null.
             for (arg in pjp.args) {

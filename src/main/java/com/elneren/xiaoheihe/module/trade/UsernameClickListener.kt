@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * Opens a LinkRouter built from the owning fragment's context once a click passes the click check.
  */
-internal class InitViewClickListener2(owner: ItemTradeProfileFragment) : View.OnClickListener {
+internal class UsernameClickListener(owner: ItemTradeProfileFragment) : View.OnClickListener {
     private val fragment: ItemTradeProfileFragment
 
     init {
@@ -27,20 +27,20 @@ internal class InitViewClickListener2(owner: ItemTradeProfileFragment) : View.On
         }
 
         private fun `ajc$preClinit`() {
-            val factory = Factory("ItemTradeProfileFragment.kt", InitViewClickListener2::class.java)
+            val factory = Factory("ItemTradeProfileFragment.kt", UsernameClickListener::class.java)
             // Set once in the companion initializer, so every onClick reuses this static part
             // instead of rebuilding the signature.
             `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initView\$2", "android.view.View", "it", "", "void"), 172)
         }
 
         @JvmStatic
-        private fun onClick_aroundBody0(`this`: InitViewClickListener2, it: View?, joinPoint: JoinPoint) {
+        private fun onClick_aroundBody0(`this`: UsernameClickListener, it: View?, joinPoint: JoinPoint) {
             Router.forContext(ItemTradeProfileFragment.mContextOf(`this`.fragment)).start()
         }
 
         // Runs the click body once for every argument that passes the click check.
         @JvmStatic
-        private fun aroundClick(`this`: InitViewClickListener2, it: View?, joinPoint: JoinPoint, aspectOf: ClickAspect, pjp: ProceedingJoinPoint) {
+        private fun aroundClick(`this`: UsernameClickListener, it: View?, joinPoint: JoinPoint, aspectOf: ClickAspect, pjp: ProceedingJoinPoint) {
             // args holds only the clicked view, so the body runs at most once per click and never
             // for a null view.
             for (arg in pjp.args) {

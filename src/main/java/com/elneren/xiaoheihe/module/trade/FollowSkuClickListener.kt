@@ -10,10 +10,10 @@ import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Opens TradeFavourActivity with argument 1 for a logged-in user. InitViewClickListener3 passes 0
- * to the same screen.
+ * Opens TradeFavourActivity with argument 0 for a logged-in user. FollowSpuClickListener opens the
+ * same screen with 1.
  */
-internal class InitViewClickListener4(owner: ItemTradeProfileFragment) : View.OnClickListener {
+internal class FollowSkuClickListener(owner: ItemTradeProfileFragment) : View.OnClickListener {
     private val fragment: ItemTradeProfileFragment
 
     init {
@@ -28,22 +28,22 @@ internal class InitViewClickListener4(owner: ItemTradeProfileFragment) : View.On
         }
 
         private fun `ajc$preClinit`() {
-            val factory = Factory("ItemTradeProfileFragment.kt", InitViewClickListener4::class.java)
+            val factory = Factory("ItemTradeProfileFragment.kt", FollowSkuClickListener::class.java)
             // Built once when the companion initializes, before any onClick can read it.
-            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initView\$4", "android.view.View", "it", "", "void"), 180)
+            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initView\$3", "android.view.View", "it", "", "void"), 175)
         }
 
         @JvmStatic
-        private fun onClick_aroundBody0(`this`: InitViewClickListener4, it: View?, joinPoint: JoinPoint) {
+        private fun onClick_aroundBody0(`this`: FollowSkuClickListener, it: View?, joinPoint: JoinPoint) {
             // Nothing starts unless UserUtils.checkLogin returns true for the fragment's context.
             if (UserUtils.checkLogin(ItemTradeProfileFragment.mContextOf(`this`.fragment))) {
-                ItemTradeProfileFragment.mContextOf(`this`.fragment).startActivity(TradeFavourActivity.launcher.newIntent(ItemTradeProfileFragment.mContextOf(`this`.fragment), 1))
+                ItemTradeProfileFragment.mContextOf(`this`.fragment).startActivity(TradeFavourActivity.launcher.newIntent(ItemTradeProfileFragment.mContextOf(`this`.fragment), 0))
             }
         }
 
         // Runs the click body once for every argument that passes the click check.
         @JvmStatic
-        private fun aroundClick(`this`: InitViewClickListener4, it: View?, joinPoint: JoinPoint, aspectOf: ClickAspect, pjp: ProceedingJoinPoint) {
+        private fun aroundClick(`this`: FollowSkuClickListener, it: View?, joinPoint: JoinPoint, aspectOf: ClickAspect, pjp: ProceedingJoinPoint) {
             // The join point's args hold just the clicked view, so at most one run per click, and
             // none when it is null.
             for (arg in pjp.args) {

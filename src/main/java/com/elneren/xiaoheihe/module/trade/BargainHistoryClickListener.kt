@@ -10,10 +10,10 @@ import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Opens TradeOrderActivity with argument 1 for a logged-in user. InitViewClickListener5 opens the
- * same screen with 0.
+ * Opens TradeBargainListActivity, whose newIntent takes only a context, for a logged-in user whose
+ * click passes the check.
  */
-internal class InitViewClickListener9(owner: ItemTradeProfileFragment) : View.OnClickListener {
+internal class BargainHistoryClickListener(owner: ItemTradeProfileFragment) : View.OnClickListener {
     private val fragment: ItemTradeProfileFragment
 
     init {
@@ -28,22 +28,22 @@ internal class InitViewClickListener9(owner: ItemTradeProfileFragment) : View.On
         }
 
         private fun `ajc$preClinit`() {
-            val factory = Factory("ItemTradeProfileFragment.kt", InitViewClickListener9::class.java)
+            val factory = Factory("ItemTradeProfileFragment.kt", BargainHistoryClickListener::class.java)
             // Built once when the companion initializes, before any onClick can read it.
-            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initView\$9", "android.view.View", "it", "", "void"), 207)
+            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initView\$8", "android.view.View", "it", "", "void"), 202)
         }
 
         @JvmStatic
-        private fun onClick_aroundBody0(`this`: InitViewClickListener9, it: View?, joinPoint: JoinPoint) {
+        private fun onClick_aroundBody0(`this`: BargainHistoryClickListener, it: View?, joinPoint: JoinPoint) {
             // Nothing starts unless UserUtils.checkLogin returns true for the fragment's context.
             if (UserUtils.checkLogin(ItemTradeProfileFragment.mContextOf(`this`.fragment))) {
-                ItemTradeProfileFragment.mContextOf(`this`.fragment).startActivity(TradeOrderActivity.getIntent(ItemTradeProfileFragment.mContextOf(`this`.fragment), 1))
+                ItemTradeProfileFragment.mContextOf(`this`.fragment).startActivity(TradeBargainListActivity.launcher.newIntent(ItemTradeProfileFragment.mContextOf(`this`.fragment)))
             }
         }
 
         // Runs the click body once for every argument that passes the click check.
         @JvmStatic
-        private fun aroundClick(`this`: InitViewClickListener9, it: View?, joinPoint: JoinPoint, aspectOf: ClickAspect, pjp: ProceedingJoinPoint) {
+        private fun aroundClick(`this`: BargainHistoryClickListener, it: View?, joinPoint: JoinPoint, aspectOf: ClickAspect, pjp: ProceedingJoinPoint) {
             // The join point's args hold just the clicked view, so at most one run per click, and
             // none when it is null.
             for (arg in pjp.args) {

@@ -10,10 +10,10 @@ import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Opens TradeFavourActivity with argument 0 for a logged-in user. InitViewClickListener4 opens the
- * same screen with 1.
+ * Opens ItemWaitReceiveActivity, whose newIntent takes only a context, for a logged-in user whose
+ * click passes the check.
  */
-internal class InitViewClickListener3(owner: ItemTradeProfileFragment) : View.OnClickListener {
+internal class WaitReceiveClickListener(owner: ItemTradeProfileFragment) : View.OnClickListener {
     private val fragment: ItemTradeProfileFragment
 
     init {
@@ -28,22 +28,22 @@ internal class InitViewClickListener3(owner: ItemTradeProfileFragment) : View.On
         }
 
         private fun `ajc$preClinit`() {
-            val factory = Factory("ItemTradeProfileFragment.kt", InitViewClickListener3::class.java)
+            val factory = Factory("ItemTradeProfileFragment.kt", WaitReceiveClickListener::class.java)
             // Built once when the companion initializes, before any onClick can read it.
-            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initView\$3", "android.view.View", "it", "", "void"), 175)
+            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initView\$7", "android.view.View", "it", "", "void"), 197)
         }
 
         @JvmStatic
-        private fun onClick_aroundBody0(`this`: InitViewClickListener3, it: View?, joinPoint: JoinPoint) {
+        private fun onClick_aroundBody0(`this`: WaitReceiveClickListener, it: View?, joinPoint: JoinPoint) {
             // Nothing starts unless UserUtils.checkLogin returns true for the fragment's context.
             if (UserUtils.checkLogin(ItemTradeProfileFragment.mContextOf(`this`.fragment))) {
-                ItemTradeProfileFragment.mContextOf(`this`.fragment).startActivity(TradeFavourActivity.launcher.newIntent(ItemTradeProfileFragment.mContextOf(`this`.fragment), 0))
+                ItemTradeProfileFragment.mContextOf(`this`.fragment).startActivity(ItemWaitReceiveActivity.launcher.newIntent(ItemTradeProfileFragment.mContextOf(`this`.fragment)))
             }
         }
 
         // Runs the click body once for every argument that passes the click check.
         @JvmStatic
-        private fun aroundClick(`this`: InitViewClickListener3, it: View?, joinPoint: JoinPoint, aspectOf: ClickAspect, pjp: ProceedingJoinPoint) {
+        private fun aroundClick(`this`: WaitReceiveClickListener, it: View?, joinPoint: JoinPoint, aspectOf: ClickAspect, pjp: ProceedingJoinPoint) {
             // The join point's args hold just the clicked view, so at most one run per click, and
             // none when it is null.
             for (arg in pjp.args) {
