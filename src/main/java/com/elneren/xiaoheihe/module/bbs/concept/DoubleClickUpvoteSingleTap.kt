@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.utils.imageviewer.ImageViewerHelper
  * 双击点赞检测器的第一个回调
  * 标签可见时隐藏标签，否则打开图片查看器
  */
-class DoubleClickUpvoteDetector1(
+class DoubleClickUpvoteSingleTap(
     private val vgTag: ViewGroup,
     private val data: BBSTextObj,
     private val renderer: ConceptLinkContentRenderV2,

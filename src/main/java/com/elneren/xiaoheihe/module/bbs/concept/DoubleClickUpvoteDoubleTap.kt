@@ -4,7 +4,7 @@ package com.elneren.xiaoheihe.module.bbs.concept
  * 双击点赞检测器的第二个回调
  * 在最后一次按下的位置显示点赞效果，并通知回调
  */
-class DoubleClickUpvoteDetector2(private val renderer: ConceptLinkContentRenderV2) : () -> Unit {
+class DoubleClickUpvoteDoubleTap(private val renderer: ConceptLinkContentRenderV2) : () -> Unit {
     
     override fun invoke() {
         val down = renderer.getBinding().touchLayout.getLastDownEvent()
