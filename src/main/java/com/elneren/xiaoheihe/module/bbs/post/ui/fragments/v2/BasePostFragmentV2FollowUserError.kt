@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
  * A single shared error callback for following a user. It holds no state and shows the
  * ApiException message through BbsReportUtils.
  */
-object BasePostFragmentV2FollowUser3 : Lambda<Any?>(1), Function1<Any?, Any?> {
+object BasePostFragmentV2FollowUserError : Lambda<Any?>(1), Function1<Any?, Any?> {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Bound reference to BasePostFragmentV2.syncLikePostViewWithModel, which refreshes the like view
  * of the owning fragment from its model.
  */
-class BasePostFragmentV2AwardLink2(owner: Any?):FunctionReferenceImpl(0,owner,BasePostFragmentV2::class.java,"syncLikePostViewWithModel","syncLikePostViewWithModel()V",0), Function0<Any?> {
+class BasePostFragmentV2AwardLinkSyncLikeView(owner: Any?):FunctionReferenceImpl(0,owner,BasePostFragmentV2::class.java,"syncLikePostViewWithModel","syncLikePostViewWithModel()V",0), Function0<Any?> {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

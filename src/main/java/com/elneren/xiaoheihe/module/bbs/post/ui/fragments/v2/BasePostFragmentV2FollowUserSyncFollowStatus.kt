@@ -8,15 +8,15 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound reference to BasePostFragmentV2.syncFollowStatusViewWithModel, which redraws the follow
- * state of the owning fragment from its model after a follow is cancelled.
+ * state of the owning fragment after a follow.
  */
-class BasePostFragmentV2CancelFollowUser2(owner: Any?):FunctionReferenceImpl(0,owner,BasePostFragmentV2::class.java,"syncFollowStatusViewWithModel","syncFollowStatusViewWithModel()V",0), Function0<Any?> {
+class BasePostFragmentV2FollowUserSyncFollowStatus(owner: Any?):FunctionReferenceImpl(0,owner,BasePostFragmentV2::class.java,"syncFollowStatusViewWithModel","syncFollowStatusViewWithModel()V",0), Function0<Any?> {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
     override fun invoke(): Any? {
-        val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 37546, arrayOf<Class<*>>(), Any::class.java)
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 37550, arrayOf<Class<*>>(), Any::class.java)
         if (result.isSupported) {
             return result.result
         }
@@ -26,7 +26,7 @@ class BasePostFragmentV2CancelFollowUser2(owner: Any?):FunctionReferenceImpl(0,o
     }
 
     fun syncFollowStatusView() {
-        if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 37545, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 37549, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
         (receiver as BasePostFragmentV2).syncFollowStatusViewWithModel()

@@ -7,17 +7,17 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference to BasePostFragmentV2.isActive, used after cancelling a follow. The owner must
- * be a BasePostFragmentV2, or the cast in isReceiverActive throws.
+ * Bound reference to BasePostFragmentV2.isActive, telling a caller whether the owning fragment is
+ * active. The owner must be a BasePostFragmentV2, or the cast in isReceiverActive throws.
  */
-class BasePostFragmentV2CancelFollowUser1(owner: Any?):FunctionReferenceImpl(0,owner,BasePostFragmentV2::class.java,"isActive","isActive()Z",0), Function0<Any?> {
+class BasePostFragmentV2AwardLinkIsActive(owner: Any?):FunctionReferenceImpl(0,owner,BasePostFragmentV2::class.java,"isActive","isActive()Z",0), Function0<Any?> {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
     override fun invoke(): Any? {
         // When an installed Robust patch supports this method, its result replaces the call below.
-        val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 37544, arrayOf<Class<*>>(), Any::class.java)
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 37538, arrayOf<Class<*>>(), Any::class.java)
         if (result.isSupported) {
             return result.result
         }
@@ -25,7 +25,7 @@ class BasePostFragmentV2CancelFollowUser1(owner: Any?):FunctionReferenceImpl(0,o
     }
 
     fun isReceiverActive(): Boolean {
-        val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 37543, arrayOf<Class<*>>(), java.lang.Boolean::class.java)
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 37537, arrayOf<Class<*>>(), java.lang.Boolean::class.java)
         if (result.isSupported) {
             return result.result as Boolean
         }
