@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda
  * Toggles the pin state of the post from the share menu. HAS_PINNED cancels the pin, and any other
  * setting adds one.
  */
-class BasePostFragmentV2GetBBSShareHandler7(
+class BasePostFragmentV2TogglePinAction(
     private val pinPostSettings: PinPostSettings,
     private val fragment: BasePostFragmentV2
 ) : Lambda<Any?>(0), Function0<Any?> {
