@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
  * Supplies creation extras from extrasProducer when it yields some, otherwise the activity's
  * default creation extras.
  */
-class SpecialViewModelsDefault6(val extrasProducer: Function0<CreationExtras>?, val thisViewModels: ComponentActivity, ) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
+class SpecialViewModelsExtrasProducer(val extrasProducer: Function0<CreationExtras>?, val thisViewModels: ComponentActivity, ) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
     public override fun invoke(): CreationExtras {
         val result: PatchProxyResult = PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 36692, arrayOf<Class<*>>(), CreationExtras::class.java)
         if (result.isSupported) {

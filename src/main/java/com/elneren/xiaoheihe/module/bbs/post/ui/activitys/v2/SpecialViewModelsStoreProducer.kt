@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Hands the activity's ViewModelStore over lazily, so the store is read only when invoked.
  */
-class SpecialViewModelsDefault5(val thisViewModels: ComponentActivity, ) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
+class SpecialViewModelsStoreProducer(val thisViewModels: ComponentActivity, ) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
     public override fun invoke(): ViewModelStore {
         // If a hot patch handles this call, its result replaces the body below.
         val result: PatchProxyResult = PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 36690, arrayOf<Class<*>>(), ViewModelStore::class.java)
