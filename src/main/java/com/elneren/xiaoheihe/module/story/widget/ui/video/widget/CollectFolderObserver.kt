@@ -42,7 +42,7 @@ class CollectFolderObserver(
         val folders = result.result?.folders
         // Without folders the user creates one, otherwise picks from the list
         if (folders.isNullOrEmpty()) {
-            BBSKtUtils.showCreateCollectFolderDialog(widget.context, scope, StoryFragmentAddedCheck1(widget), key, params)
+            BBSKtUtils.showCreateCollectFolderDialog(widget.context, scope, CreateFolderFragmentAddedCheck(widget), key, params)
         } else {
             val inflater = LayoutInflater.from(widget.context)
             BBSKtUtils.showCollectFolderDialog(
@@ -52,7 +52,7 @@ class CollectFolderObserver(
                 params,
                 folders,
                 lifecycleScope = scope,
-                isActive = StoryFragmentAddedCheck2(widget)
+                isActive = FolderPickerFragmentAddedCheck(widget)
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.story.widget.ui.video.widget
 
-class StoryFragmentAddedCheck1(private val widget: StoryBottomEditorBarWidget) : () -> Boolean {
+class CreateFolderFragmentAddedCheck(private val widget: StoryBottomEditorBarWidget) : () -> Boolean {
     override fun invoke(): Boolean = execute()
     /**
      * False when the story context or fragment is null or not added.
