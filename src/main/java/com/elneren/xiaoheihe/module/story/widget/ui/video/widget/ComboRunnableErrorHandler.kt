@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy
 /**
  * 连击请求的错误回调，异常被忽略
  */
-internal object ComboRunnableCombo2 : (Throwable) -> Unit {
+internal object ComboRunnableErrorHandler : (Throwable) -> Unit {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
