@@ -8,7 +8,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
 
-class ActionClickListener2 implements View.OnClickListener {
+class MehomeFollowClickListener implements View.OnClickListener {
     /**
      * Keep this above the static block, or a later "= null" initializer would undo initJoinPoint.
      */
@@ -16,24 +16,24 @@ class ActionClickListener2 implements View.OnClickListener {
 
     final MeHomeFragment fragment;
 
-    ActionClickListener2(MeHomeFragment fragment) {
+    MehomeFollowClickListener(MeHomeFragment fragment) {
         this.fragment = fragment;
     }
 
     // AspectJ 织入用的 join point 静态信息
     private static void initJoinPoint() {
-        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MehomefragmentV2.java", ActionClickListener2.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MehomefragmentV2.java", MehomeFollowClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$19", "android.view.View", "v", "", "void"), 899);
     }
 
     /**
      * Calls followUser at once, with no confirmation dialog, unlike the cancel-follow listeners.
      */
-    private static final void runAction(ActionClickListener2 actionClickListener2, View view, org.aspectj.lang.JoinPoint joinPoint) {
+    private static final void runAction(MehomeFollowClickListener actionClickListener2, View view, org.aspectj.lang.JoinPoint joinPoint) {
         actionClickListener2.fragment.followUser();
     }
 
-    private static final void aspectOnClick(ActionClickListener2 actionClickListener2, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint pjp) {
+    private static final void aspectOnClick(MehomeFollowClickListener actionClickListener2, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint pjp) {
         // 只有通过点击过滤的参数才执行点击逻辑
         for (Object arg : pjp.getArgs()) {
             // runAction runs once per element that passes the filter, so followUser can run more

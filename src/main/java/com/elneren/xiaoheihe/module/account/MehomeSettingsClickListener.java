@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
 
-class SettingsClickListener2 implements View.OnClickListener {
+class MehomeSettingsClickListener implements View.OnClickListener {
     /**
      * Keep above the static block, or a later "= null" initializer would reset the join point.
      */
@@ -17,24 +17,24 @@ class SettingsClickListener2 implements View.OnClickListener {
 
     final MeHomeFragment fragment;
 
-    SettingsClickListener2(MeHomeFragment fragment) {
+    MehomeSettingsClickListener(MeHomeFragment fragment) {
         this.fragment = fragment;
     }
 
     // AspectJ 织入用的 join point 静态信息
     private static void initJoinPoint() {
-        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MehomefragmentV2.java", com.elneren.xiaoheihe.module.account.SettingsClickListener2.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MehomefragmentV2.java", com.elneren.xiaoheihe.module.account.MehomeSettingsClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$2", "android.view.View", "v", "", "void"), 271);
     }
 
     /**
      * A fixed route that takes nothing from the fragment except its context.
      */
-    private static final void openSettings(SettingsClickListener2 settingsClickListener2, View view, org.aspectj.lang.JoinPoint joinPoint) {
+    private static final void openSettings(MehomeSettingsClickListener settingsClickListener2, View view, org.aspectj.lang.JoinPoint joinPoint) {
         LinkRouter.route(settingsClickListener2.fragment.mContext, "/setting");
     }
 
-    private static final void aspectOnClick(SettingsClickListener2 settingsClickListener2, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint pjp) {
+    private static final void aspectOnClick(MehomeSettingsClickListener settingsClickListener2, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint pjp) {
         // 只有通过点击过滤的参数才执行点击逻辑
         for (Object arg : pjp.getArgs()) {
             // Routes once per passing element, so several passing elements would open the page
