@@ -969,7 +969,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
             LinearLayout contentView = new LinearLayout(activity);
             contentView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             contentView.setOrientation(LinearLayout.VERTICAL);
-            contentView.setOnClickListener(new ActionClickListener2(this));
+            contentView.setOnClickListener(new HistoryRanksDismissClickListener(this));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 contentView.setElevation(DisplayUtils.dp2px(activity, 2f));
             }

@@ -14,19 +14,19 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Calls dismissHistoryRanksPopup on the fragment for each click the filter accepts.
  */
-class ActionClickListener2 implements View.OnClickListener {
+class HistoryRanksDismissClickListener implements View.OnClickListener {
     final ApexGameDataFragment fragment;
 
-    ActionClickListener2(ApexGameDataFragment fragment) {
+    HistoryRanksDismissClickListener(ApexGameDataFragment fragment) {
         this.fragment = fragment;
     }
 
-    private static final void invokeAction(ActionClickListener2 listener, View v, JoinPoint point) {
+    private static final void invokeAction(HistoryRanksDismissClickListener listener, View v, JoinPoint point) {
         listener.fragment.dismissHistoryRanksPopup();
     }
 
     // Runs the click handler only for clicks the click filter lets through.
-    private static final void dispatchClick(ActionClickListener2 listener, View v, JoinPoint point, ClickAspect clickAspect, ProceedingJoinPoint joinPoint) {
+    private static final void dispatchClick(HistoryRanksDismissClickListener listener, View v, JoinPoint point, ClickAspect clickAspect, ProceedingJoinPoint joinPoint) {
         // One call is made per argument that is a View or a TabItem and passes the filter. Null or
         // other arguments cause no call.
         Object[] args = joinPoint.getArgs();
@@ -65,7 +65,7 @@ class ActionClickListener2 implements View.OnClickListener {
     private static void initJoinPoints() {
         Factory factory = new Factory(
                 "ApexGameDataFragment.java",
-                ActionClickListener2.class);
+                HistoryRanksDismissClickListener.class);
         // These literals describe onClick(View v) on ApexGameDataFragment$25, not on this
         // listener, so renaming it changes nothing here.
         clickJoinPoint = factory.makeSJP(
