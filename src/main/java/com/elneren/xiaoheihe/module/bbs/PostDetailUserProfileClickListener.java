@@ -5,11 +5,11 @@ import android.view.View;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.basebbs.bean.BBSUserInfoObj;
 
-class UserProfileClickListener2 implements View.OnClickListener {
+class PostDetailUserProfileClickListener implements View.OnClickListener {
     final PostDetailFragment fragment;
     final BBSUserInfoObj userInfo;
 
-    UserProfileClickListener2(PostDetailFragment fragment, BBSUserInfoObj userInfo) {
+    PostDetailUserProfileClickListener(PostDetailFragment fragment, BBSUserInfoObj userInfo) {
         this.fragment = fragment;
         this.userInfo = userInfo;
     }
