@@ -13,14 +13,14 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener that refreshes the post fragment matching the activity's post style.
  */
-class StyleRefreshClickListener2 implements View.OnClickListener {
+class PostStyleRefreshClickListener implements View.OnClickListener {
     final PostActivity activity;
 
-    StyleRefreshClickListener2(PostActivity activity) { this.activity = activity; }
+    PostStyleRefreshClickListener(PostActivity activity) { this.activity = activity; }
 
     // Static join point describing onClick for the click aspect
     static {
-        Factory factory = new Factory("PostActivity.java", StyleRefreshClickListener2.class);
+        Factory factory = new Factory("PostActivity.java", PostStyleRefreshClickListener.class);
         onClickStaticPart = factory.makeSJP(
                 "method-execution",
                 factory.makeMethodSig(
@@ -38,7 +38,7 @@ class StyleRefreshClickListener2 implements View.OnClickListener {
      * The equals calls are made on the literals, so a null postStyle does not throw and falls to
      * the comment fragment, as does any unknown style.
      */
-    private static final void performStyleRefresh(StyleRefreshClickListener2 guard, View v, JoinPoint joinPoint) {
+    private static final void performStyleRefresh(PostStyleRefreshClickListener guard, View v, JoinPoint joinPoint) {
         if ("post_style_news".equals(guard.activity.postStyle)) {
             PostDetailFragment fragment = guard.activity.getNewsContentFragment();
             // A missing fragment is skipped, so the click then refreshes nothing.
@@ -53,7 +53,7 @@ class StyleRefreshClickListener2 implements View.OnClickListener {
     }
 
     // Runs the click body for each argument that passes the click filter
-    private static final void aroundClickAdvice(StyleRefreshClickListener2 guard, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint) {
+    private static final void aroundClickAdvice(PostStyleRefreshClickListener guard, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint) {
         // Arguments that are neither a View nor a TabItem are ignored. Each argument that passes
         // runs one refresh, so two passing arguments refresh twice and none refresh nothing.
         for (Object arg : proceedingPoint.getArgs()) {

@@ -14,11 +14,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Calls onMoreClick on the content fragment that matches the page's postStyle.
  */
-class StyleRefreshClickListener implements View.OnClickListener {
+class PostStyleMoreClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart pointcut = null;
     final PostActivity postActivity;
 
-    private static final void runClick(StyleRefreshClickListener styleRefreshClickListener, View v, JoinPoint joinPoint) {
+    private static final void runClick(PostStyleMoreClickListener styleRefreshClickListener, View v, JoinPoint joinPoint) {
         PostDetailFragment postContentFragment;
         // Only the post and news styles are handled. Any other style, and a null postStyle,
         // matches no branch, so the click does nothing.
@@ -37,7 +37,7 @@ class StyleRefreshClickListener implements View.OnClickListener {
     }
 
     // Runs the click only for arguments that pass the click guard
-    private static final void dispatchClick(StyleRefreshClickListener styleRefreshClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void dispatchClick(PostStyleMoreClickListener styleRefreshClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Only v is passed in, so onMoreClick runs at most once per click. A null v never reaches
         // it.
         for (Object arg : proceedingJoinPoint.getArgs()) {
@@ -57,12 +57,12 @@ class StyleRefreshClickListener implements View.OnClickListener {
     }
 
     private static void initPointcut() {
-        Factory factory = new Factory("PostActivity.java", StyleRefreshClickListener.class);
+        Factory factory = new Factory("PostActivity.java", PostStyleMoreClickListener.class);
         pointcut = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostActivity$13", "android.view.View", "v", "", "void"), 1244);
     }
 
-    StyleRefreshClickListener(PostActivity postActivity) {
+    PostStyleMoreClickListener(PostActivity postActivity) {
         this.postActivity = postActivity;
     }
 
