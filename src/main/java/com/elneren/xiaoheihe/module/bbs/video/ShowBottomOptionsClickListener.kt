@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * Opens the bottom options on a click, but only when ClickFilter lets the click through.
  */
-class BottomOptionsClickListener2(private val ui: PostVerticalVideoUI) : View.OnClickListener {
+class ShowBottomOptionsClickListener(private val ui: PostVerticalVideoUI) : View.OnClickListener {
 
     private companion object {
 
@@ -20,7 +20,7 @@ class BottomOptionsClickListener2(private val ui: PostVerticalVideoUI) : View.On
          * point that carries the clicked view.
          */
         private val joinPointSignature: JoinPoint.StaticPart =
-            Factory("PostVerticalVideoUI.kt", BottomOptionsClickListener2::class.java).let { factory ->
+            Factory("PostVerticalVideoUI.kt", ShowBottomOptionsClickListener::class.java).let { factory ->
                 factory.makeSJP(
                     "method-execution", factory.makeMethodSig(
                         "11", "onClick",
@@ -30,7 +30,7 @@ class BottomOptionsClickListener2(private val ui: PostVerticalVideoUI) : View.On
             }
 
         @JvmStatic
-        private fun onClick(listener: BottomOptionsClickListener2, view: View, joinPoint: JoinPoint) {
+        private fun onClick(listener: ShowBottomOptionsClickListener, view: View, joinPoint: JoinPoint) {
             listener.ui.showBottomOptions()
         }
 
@@ -38,7 +38,7 @@ class BottomOptionsClickListener2(private val ui: PostVerticalVideoUI) : View.On
          * The args hold only the clicked view, so the action runs at most once per click. It does
          * not run when shouldHandleClick rejects the view.
          */
-        private fun onClickAdvice(listener: BottomOptionsClickListener2, v: View, joinPoint: JoinPoint, analyticsAspect: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint) {
+        private fun onClickAdvice(listener: ShowBottomOptionsClickListener, v: View, joinPoint: JoinPoint, analyticsAspect: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint) {
             for (next in proceedingJoinPoint.args) {
                 if (next is View) {
                     if (ClickFilter.isClickAllowed(next)) {

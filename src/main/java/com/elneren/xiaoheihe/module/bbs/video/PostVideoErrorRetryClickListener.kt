@@ -8,7 +8,7 @@ import com.elneren.xiaoheihe.aspect.ClickAspect
 /**
  * 视频出错提示中「重试」的点击监听器：重置重试次数后重新尝试播放。
  */
-internal class ErrorRetryClickListener2(
+internal class PostVideoErrorRetryClickListener(
     private val postVideoUI: PostVideoUI
 ) : View.OnClickListener {
 
@@ -21,18 +21,18 @@ internal class ErrorRetryClickListener2(
 
         init {initJoinPoint()
         }
-        private fun initJoinPoint() {val factory = org.aspectj.runtime.reflect.Factory("PostVideoUI.kt",ErrorRetryClickListener2::class.java)
+        private fun initJoinPoint() {val factory = org.aspectj.runtime.reflect.Factory("PostVideoUI.kt",PostVideoErrorRetryClickListener::class.java)
             // The tracked onClick is reported under the declaring type string given here.
             errorRetryJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.bbs.video.PostVideoUI\$showError\$4", "android.view.View", "it", "", "void"), 330)
         }
-        private fun retry(self: ErrorRetryClickListener2, it: View, aspectJoinPoint: org.aspectj.lang.JoinPoint) {
+        private fun retry(self: PostVideoErrorRetryClickListener, it: View, aspectJoinPoint: org.aspectj.lang.JoinPoint) {
             // The retry count is reset before retry(), so a manual retry from the error prompt
             // starts counting from zero. If videoView is null, both calls do nothing.
             self.postVideoUI.videoView?.setRetryCount(0)
             self.postVideoUI.videoView?.retry()
         }
         // 点击埋点切面：仅当点击被允许时才执行实际处理
-        private fun onClickAll(self: ErrorRetryClickListener2, it: View, aspectJoinPoint2: org.aspectj.lang.JoinPoint, aspect: ClickAspect, aspectJoinPoint: org.aspectj.lang.ProceedingJoinPoint) {
+        private fun onClickAll(self: PostVideoErrorRetryClickListener, it: View, aspectJoinPoint2: org.aspectj.lang.JoinPoint, aspect: ClickAspect, aspectJoinPoint: org.aspectj.lang.ProceedingJoinPoint) {
             // The only arg is the clicked view, so retry runs at most once per click, and only
             // when ClickFilter allows it.
             aspectJoinPoint.args.forEach { arg ->

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * 关注作者按钮点击监听器
  */
-internal class FollowAuthorClickListener2(private val ui: PostVerticalVideoUI) : View.OnClickListener {
+internal class VcrFollowAuthorClickListener(private val ui: PostVerticalVideoUI) : View.OnClickListener {
     companion object {
         private var joinPoint: JoinPoint.StaticPart? = null
 
@@ -21,13 +21,13 @@ internal class FollowAuthorClickListener2(private val ui: PostVerticalVideoUI) :
         }
 
         private fun initJoinPoints_aroundBody0() {
-            val factory = Factory("PostVerticalVideoUI.kt", FollowAuthorClickListener2::class.java)
+            val factory = Factory("PostVerticalVideoUI.kt", VcrFollowAuthorClickListener::class.java)
             val signature = factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.bbs.video.PostVerticalVideoUI\$updateVCRFollowBtn\$1\$2", "android.view.View", "it", "", "void")
             joinPoint = factory.makeSJP("method-execution", signature, 670)
         }
 
         @JvmStatic
-        private fun followAuthor_aroundBody1(listener: FollowAuthorClickListener2, view: View?, jp: JoinPoint) {
+        private fun followAuthor_aroundBody1(listener: VcrFollowAuthorClickListener, view: View?, jp: JoinPoint) {
             // Nothing changes unless the login check passes.
             if (LoginUtils.checkLogin(listener.ui.context)) {
                 listener.ui.authorAction?.accept(null)
