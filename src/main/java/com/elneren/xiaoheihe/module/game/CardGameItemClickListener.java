@@ -16,7 +16,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for one game item. It behaves the same as GameDetailClickListener2: an optional
+ * Click listener for one game item. It behaves the same as GameDetailReportClickListener: an optional
  * search report, then the game detail screen.
  */
 final class CardGameItemClickListener implements View.OnClickListener {

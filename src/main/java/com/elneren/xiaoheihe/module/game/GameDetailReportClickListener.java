@@ -19,7 +19,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for one game card. It opens the game detail screen, and when the host is
  * SearchNewActivity it also sends a "click" report.
  */
-final class GameDetailClickListener2 implements View.OnClickListener {
+final class GameDetailReportClickListener implements View.OnClickListener {
     /**
      * Null until the static initializer runs. After that it is shared by every instance and read
      * on each click.
@@ -28,7 +28,7 @@ final class GameDetailClickListener2 implements View.OnClickListener {
     final Context context;
     final GameObj game;
 
-    GameDetailClickListener2(Context context, GameObj game) {
+    GameDetailReportClickListener(Context context, GameObj game) {
         this.context = context;
         this.game = game;
     }
@@ -38,11 +38,11 @@ final class GameDetailClickListener2 implements View.OnClickListener {
      * has to add the per-call part.
      */
     private static void ajc$preClinit() {
-        Factory factory = new Factory("GameUtils.java", GameDetailClickListener2.class);
+        Factory factory = new Factory("GameUtils.java", GameDetailReportClickListener.class);
         f_pointcut_onClick_6d77 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameUtils$47", "android.view.View", "v", "", "void"), 4258);
     }
 
-    private static final void ajc$inlineAccessMethod$com_elneren_xiaoheihe_module_game_GameUtils$47$com_elneren_xiaoheihe_module_game_GameUtils$47_onClick_6d77(GameDetailClickListener2 listener, View view, JoinPoint joinPoint) {
+    private static final void ajc$inlineAccessMethod$com_elneren_xiaoheihe_module_game_GameUtils$47$com_elneren_xiaoheihe_module_game_GameUtils$47_onClick_6d77(GameDetailReportClickListener listener, View view, JoinPoint joinPoint) {
         // The report goes out only from the search screen, and only when the game has a report id.
         // Everywhere else the click only navigates.
         if ((listener.context instanceof SearchNewActivity) && listener.game.getReport_id() != null) {
@@ -58,7 +58,7 @@ final class GameDetailClickListener2 implements View.OnClickListener {
      * The only argument is the clicked view, so the body runs at most once. A null view matches
      * neither branch, and then nothing happens.
      */
-    private static final void onClick_aroundBody0(GameDetailClickListener2 listener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody0(GameDetailReportClickListener listener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isClickAllowed((View) obj)) {
