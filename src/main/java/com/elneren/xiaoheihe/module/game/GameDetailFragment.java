@@ -517,7 +517,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         TextView tvHot = (TextView) holder.getView(R.id.tv_hottest);
         TextView tvLate = (TextView) holder.getView(R.id.tv_latest);
         tvHot.setOnClickListener(new TabSelectClickListener(this, tvHot, tvLate));
-        tvLate.setOnClickListener(new TabSelectClickListener2(this, tvHot, tvLate));
+        tvLate.setOnClickListener(new LatestTabSelectClickListener(this, tvHot, tvLate));
 
         // The listener is attached only after the initial tab is set, so that step never calls
         // setDeveloperTestState.
@@ -2145,7 +2145,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
             // The container is cleared first so that rebinding does not append duplicate price
             // rows.
             regionPriceContainer.removeAllViews();
-            vg_more.setOnClickListener(new GlobalPricesClickListener2(this));
+            vg_more.setOnClickListener(new GameDetailGlobalPricesClickListener(this));
             for (GlobalRegionPriceObj priceObj : prices) {
                 View view = layoutInflater.inflate(R.layout.item_global_price_trend, regionPriceContainer, false);
                 BaseRecyclerAdapter.ViewHolder holder = new BaseRecyclerAdapter.ViewHolder(R.layout.item_global_price_trend, view);

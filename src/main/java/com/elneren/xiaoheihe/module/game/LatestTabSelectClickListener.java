@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Moves the follow tabs from state "0" to state "1" and restyles both tab labels to match.
  */
-class TabSelectClickListener2 implements View.OnClickListener {
+class LatestTabSelectClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPoint; final GameDetailFragment fragment;
     final TextView firstTab;
     final TextView secondTab;
@@ -27,18 +27,18 @@ class TabSelectClickListener2 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    TabSelectClickListener2(GameDetailFragment gameDetailFragment, TextView textView, TextView textView2) {
+    LatestTabSelectClickListener(GameDetailFragment gameDetailFragment, TextView textView, TextView textView2) {
         this.fragment = gameDetailFragment;
         this.firstTab = textView;
         this.secondTab = textView2;
     }
 
     private static void initJoinPoint() {
-        Factory baseMakerFactory = new Factory("GameDetailFragment.java", TabSelectClickListener2.class);
+        Factory baseMakerFactory = new Factory("GameDetailFragment.java", LatestTabSelectClickListener.class);
         joinPoint = baseMakerFactory.makeSJP("method-execution", baseMakerFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$50", "android.view.View", "v", "", "void"), 2558);
     }
 
-    private static final void selectTab(TabSelectClickListener2 tabSelectClickListener2, View v, JoinPoint joinPoint) {
+    private static final void selectTab(LatestTabSelectClickListener tabSelectClickListener2, View v, JoinPoint joinPoint) {
         // Acts only when the state is exactly "0". A null state or a state of "1" leaves the views
         // and the state unchanged, so repeated taps do nothing. Putting the constant first keeps a
         // null state from throwing.
@@ -57,7 +57,7 @@ class TabSelectClickListener2 implements View.OnClickListener {
      * Each View argument, or TabItem view, that passes ClickFilter triggers one selectTab call.
      * Other argument types are skipped.
      */
-    private static final void runIfNotFastClick(TabSelectClickListener2 tabSelectClickListener2, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint pjp) {
+    private static final void runIfNotFastClick(LatestTabSelectClickListener tabSelectClickListener2, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint pjp) {
         for (Object arg : pjp.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickAllowed((View) arg)) {

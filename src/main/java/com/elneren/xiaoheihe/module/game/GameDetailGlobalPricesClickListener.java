@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler that opens the global prices fragment for the current game, gated by the
  * ClickAspect filter.
  */
-class GlobalPricesClickListener2 implements View.OnClickListener {
+class GameDetailGlobalPricesClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
     final GameDetailFragment fragment;
 
@@ -22,16 +22,16 @@ class GlobalPricesClickListener2 implements View.OnClickListener {
         initStaticPart();
     }
 
-    GlobalPricesClickListener2(GameDetailFragment fragment) {
+    GameDetailGlobalPricesClickListener(GameDetailFragment fragment) {
         this.fragment = fragment;
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("GameDetailFragment.java", GlobalPricesClickListener2.class);
+        Factory factory = new Factory("GameDetailFragment.java", GameDetailGlobalPricesClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$33", "android.view.View", "v", "", "void"), 1854);
     }
 
-    private static final void onClickBody(GlobalPricesClickListener2 listener, View v, JoinPoint joinPoint) {
+    private static final void onClickBody(GameDetailGlobalPricesClickListener listener, View v, JoinPoint joinPoint) {
         // This dereferences gameDetails directly, so it must already be loaded when the click
         // arrives, or this throws NullPointerException. The fragment is shown under the tag
         // "game_global_prices".
@@ -39,7 +39,7 @@ class GlobalPricesClickListener2 implements View.OnClickListener {
     }
 
     // Runs the click body for each clicked view (or tab view) that passes the click filter
-    private static final void onClickAdvice(GlobalPricesClickListener2 listener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(GameDetailGlobalPricesClickListener listener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // A single View argument means at most one body call per click. A null view matches
         // neither branch and is skipped.
         for (Object arg : proceedingJoinPoint.getArgs()) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elneren.xiaoheihe.utils.UserUtils;
 
-class FollowClickListener2 implements View.OnClickListener {
+class FollowViewClickListener implements View.OnClickListener {
     final GameDetailFragment fragment;
     final View followView;
     /**
@@ -12,7 +12,7 @@ class FollowClickListener2 implements View.OnClickListener {
      */
     final String state;
 
-    FollowClickListener2(GameDetailFragment gameDetailFragment, String str, View view) {
+    FollowViewClickListener(GameDetailFragment gameDetailFragment, String str, View view) {
         this.fragment = gameDetailFragment;
         this.state = str;
         this.followView = view;
