@@ -13,12 +13,12 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Switches the host's tab to index 29 when the bound view is clicked.
  */
-class TabSwitchClickListener2 implements View.OnClickListener {
+class SearchTabSwitchClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart joinPoint;
     final SearchFragment fragment;
 
-    TabSwitchClickListener2(SearchFragment fragment) {
+    SearchTabSwitchClickListener(SearchFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -29,7 +29,7 @@ class TabSwitchClickListener2 implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("SearchFragment.java", TabSwitchClickListener2.class);
+        Factory factory = new Factory("SearchFragment.java", SearchTabSwitchClickListener.class);
         joinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.SearchFragment$23", "android.view.View", "v", "", "void"),
                 1135);
@@ -42,14 +42,14 @@ class TabSwitchClickListener2 implements View.OnClickListener {
         aroundClick(this, v, point, ClickAspect.aspectOf(), (ProceedingJoinPoint) point);
     }
 
-    private static final void doClick(TabSwitchClickListener2 what, View v, JoinPoint point) {
+    private static final void doClick(SearchTabSwitchClickListener what, View v, JoinPoint point) {
         // tabController may be unset, and the click is then a no-op.
         if (what.fragment.tabController != null) {
             what.fragment.tabController.selectTab(29);
         }
     }
 
-    private static final void aroundClick(TabSwitchClickListener2 what, View thisView, JoinPoint point, ClickAspect aspect, ProceedingJoinPoint joinPoint) {
+    private static final void aroundClick(SearchTabSwitchClickListener what, View thisView, JoinPoint point, ClickAspect aspect, ProceedingJoinPoint joinPoint) {
         // If ClickFilter.isClickAllowed rejects the view, the tab does not change.
         for (Object target : joinPoint.getArgs()) {
             if (target instanceof View) {
