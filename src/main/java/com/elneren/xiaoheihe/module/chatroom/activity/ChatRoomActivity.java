@@ -2368,7 +2368,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // A transparent highlight keeps a tapped name from showing a colored box.
         tv_gift_info.setHighlightColor(getResources().getColor(android.R.color.transparent));
 
-        vg_gift_info.setOnClickListener(new ShowPanelClickListener2(this));
+        vg_gift_info.setOnClickListener(new GiftRecordClickListener(this));
     }
 
 

@@ -13,19 +13,19 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Opens the gift record dialog on each click that ClickFilter allows.
  */
-class ShowPanelClickListener2 implements View.OnClickListener {
+class GiftRecordClickListener implements View.OnClickListener {
     final ChatRoomActivity activity;
 
-    ShowPanelClickListener2(ChatRoomActivity activity) {
+    GiftRecordClickListener(ChatRoomActivity activity) {
         this.activity = activity;
     }
 
-    private static final void showPanel(ShowPanelClickListener2 listener, View v, JoinPoint joinPoint) {
+    private static final void showPanel(GiftRecordClickListener listener, View v, JoinPoint joinPoint) {
         listener.activity.showGiftRecordDialog();
     }
 
     // Runs the click body only for views the click filter lets through
-    private static final void onClickAdvice(ShowPanelClickListener2 listener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(GiftRecordClickListener listener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // v is the join point's only argument, so the dialog opens at most once per click; a null
         // v does nothing.
         for (Object arg : proceedingJoinPoint.getArgs()) {
@@ -52,7 +52,7 @@ class ShowPanelClickListener2 implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("ChatRoomActivity.java", ShowPanelClickListener2.class);
+        Factory factory = new Factory("ChatRoomActivity.java", GiftRecordClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$92", "android.view.View", "v", "", "void"), 3839);
     }
 
