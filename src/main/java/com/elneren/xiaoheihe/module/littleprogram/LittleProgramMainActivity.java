@@ -290,7 +290,7 @@ public class LittleProgramMainActivity extends WebActionActivity {
      * An unknown type makes the factory return null, and then nothing is shown.
      */
     public synchronized void loadFragmentByType(String fragmentType, Map<String, Object> params) {
-        Fragment fragment = LittleProgramFragmentFactory2.getInstance().createFragment(fragmentType, params);
+        Fragment fragment = LittleProgramFragmentRegistry.getInstance().createFragment(fragmentType, params);
         if (fragment != null) {
             showFragment(fragment);
         }

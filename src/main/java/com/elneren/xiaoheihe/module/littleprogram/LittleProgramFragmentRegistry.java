@@ -10,15 +10,15 @@ import java.util.ServiceLoader;
  * 小程序Fragment工厂. 通过ServiceLoader加载LittleProgramFragmentFactory的实现,
  * 以实现类的全路径名作为小程序类型创建对应的Fragment
  */
-public class LittleProgramFragmentFactory2 {
-    private static LittleProgramFragmentFactory2 instance;
+public class LittleProgramFragmentRegistry {
+    private static LittleProgramFragmentRegistry instance;
     /**
      * Keyed by the provider class's full name, which is the fragment type callers pass. The map is
      * static, so all instances share it.
      */
     private static HashMap<String, LittleProgramFragmentFactory> fragmentProviders = new HashMap();
 
-    private LittleProgramFragmentFactory2() {
+    private LittleProgramFragmentRegistry() {
         ServiceLoader<LittleProgramFragmentFactory> loader = ServiceLoader.load(LittleProgramFragmentFactory.class);
         for (LittleProgramFragmentFactory fragmentFactory : loader) {
             // If two loaded providers share a class name, the first one found is kept.
@@ -28,10 +28,10 @@ public class LittleProgramFragmentFactory2 {
         }
     }
 
-    public static LittleProgramFragmentFactory2 getInstance() {
+    public static LittleProgramFragmentRegistry getInstance() {
         if (instance == null) {
-            synchronized (LittleProgramFragmentFactory2.class) {
-                instance = new LittleProgramFragmentFactory2();
+            synchronized (LittleProgramFragmentRegistry.class) {
+                instance = new LittleProgramFragmentRegistry();
             }
         }
         return instance;
