@@ -103,7 +103,7 @@ public class MallOrderDetailActivity extends BaseActivity implements PaymentMana
         mPaymentManager = new PaymentManager(this, this);
         mMessageView = findViewById(R.id.tv_message);
         mMessageView.setOnClickListener(new HideMessageClickListener(this));
-        findViewById(R.id.tv_agreement).setOnClickListener(new AgreementClickListener2(this));
+        findViewById(R.id.tv_agreement).setOnClickListener(new OrderAgreementClickListener(this));
         findViewById(R.id.tv_pay).setOnClickListener(new ConditionalActionClickListener(this));
         findViewById(R.id.tv_cancel_order).setOnClickListener(new SecondaryActionClickListener(this));
         findViewById(R.id.tv_coupon).setOnClickListener(new SelectCouponClickListener(this));

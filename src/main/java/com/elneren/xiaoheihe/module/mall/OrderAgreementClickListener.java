@@ -16,10 +16,10 @@ import org.aspectj.runtime.reflect.Factory;
  * Opens the order's service agreement page on a click, but only if the click filter lets the click
  * through.
  */
-class AgreementClickListener2 implements View.OnClickListener {
+class OrderAgreementClickListener implements View.OnClickListener {
     final MallOrderDetailActivity activity;
 
-    AgreementClickListener2(MallOrderDetailActivity activity) {
+    OrderAgreementClickListener(MallOrderDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -33,20 +33,20 @@ class AgreementClickListener2 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("MallOrderDetailActivity.java", AgreementClickListener2.class);
+        Factory factory = new Factory("MallOrderDetailActivity.java", OrderAgreementClickListener.class);
         joinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$6", "android.view.View", "v", "", "void"),
                 615);
     }
 
-    private static final void openAgreementPage(AgreementClickListener2 listener, View v, JoinPoint point) {
+    private static final void openAgreementPage(OrderAgreementClickListener listener, View v, JoinPoint point) {
         // The title and agreement text are read from orderObj at click time, not captured, so they
         // match the current order. A null orderObj throws NullPointerException here.
         listener.activity.startActivity(GameStoreAgreementActivity.createIntent(listener.activity.context,listener.activity.mOrder.getAgreement_title(),listener.activity.mOrder.getService_agreement(),false));
     }
 
     // Runs the handler once for every clicked view or tab that passes the click filter.
-    private static final void checkClickAspect(AgreementClickListener2 listener, View v, JoinPoint point, ClickAspect aspect, ProceedingJoinPoint joinPoint) {
+    private static final void checkClickAspect(OrderAgreementClickListener listener, View v, JoinPoint point, ClickAspect aspect, ProceedingJoinPoint joinPoint) {
         Object[] args = joinPoint.getArgs();
         for (int i = 0; i < args.length; i++) {
             Object arg = args[i];
@@ -69,7 +69,7 @@ class AgreementClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(AgreementClickListener2.joinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(OrderAgreementClickListener.joinPoint, this, this, v);
         ClickAspect clickAspect = ClickAspect.aspectOf();
         // Throws ClassCastException if the join point built above does not implement
         // ProceedingJoinPoint.
