@@ -246,7 +246,7 @@ public class MallOrderDetailActivity extends BaseActivity implements PaymentMana
         panel.setOrientation(LinearLayout.VERTICAL);
         ContentDialog dialog = new ContentDialog(this, panel);
         panel.addView(textButton(R.string.share_moments, new ShareInfoClickListener(this, shareInfo, dialog)));
-        panel.addView(textButton(R.string.share_wechat, new ShareInfoClickListener2(this, shareInfo, dialog)));
+        panel.addView(textButton(R.string.share_wechat, new WeixinShareInfoClickListener(this, shareInfo, dialog)));
         panel.addView(textButton(R.string.share_qq, new ShareWithDialogClickListener(this, shareInfo, dialog)));
         panel.addView(textButton(R.string.cancel, new DismissDialogClickListener(this, dialog)));
         dialog.show();

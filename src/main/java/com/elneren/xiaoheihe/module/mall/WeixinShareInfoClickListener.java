@@ -17,7 +17,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 
 import org.aspectj.runtime.reflect.Factory;
 
-class ShareInfoClickListener2 implements View.OnClickListener
+class WeixinShareInfoClickListener implements View.OnClickListener
 {
     private static JoinPoint.StaticPart joinPoint;
     final Dialog dialog;
@@ -29,22 +29,22 @@ class ShareInfoClickListener2 implements View.OnClickListener
         initJoinPoint();
     }
     
-    ShareInfoClickListener2(final MallOrderDetailActivity activity, final ShareInfoObj shareInfo, final Dialog dialog) {
+    WeixinShareInfoClickListener(final MallOrderDetailActivity activity, final ShareInfoObj shareInfo, final Dialog dialog) {
         this.activity = activity;
         this.shareInfo = shareInfo;
         this.dialog = dialog;
     }
     
     private static void initJoinPoint() {
-        final Factory joinPointFactory = new Factory("MallOrderDetailActivity.java", ShareInfoClickListener2.class);
-        ShareInfoClickListener2.joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$84", "android.view.View", "v", "", "void"), 2973);
+        final Factory joinPointFactory = new Factory("MallOrderDetailActivity.java", WeixinShareInfoClickListener.class);
+        WeixinShareInfoClickListener.joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$84", "android.view.View", "v", "", "void"), 2973);
     }
     
     /**
      * Shares to WeChat, then closes the dialog. shareInfo and dialog must be non-null because
      * neither is checked here.
      */
-    private static final void shareAndDismiss(final ShareInfoClickListener2 shareInfoClickListener2, final View view, final JoinPoint joinPoint) {
+    private static final void shareAndDismiss(final WeixinShareInfoClickListener shareInfoClickListener2, final View view, final JoinPoint joinPoint) {
         UMImage share_img;
         // Falls back to the bundled share thumbnail when the image string is empty.
         if (!StringUtils.isEmpty(shareInfoClickListener2.shareInfo.getShare_img())) {
@@ -59,7 +59,7 @@ class ShareInfoClickListener2 implements View.OnClickListener
         shareInfoClickListener2.dialog.dismiss();
     }
     
-    private static final void dispatchClick(final ShareInfoClickListener2 shareInfoClickListener2, final View view, final JoinPoint joinPoint, final ClickAspect clickAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void dispatchClick(final WeixinShareInfoClickListener shareInfoClickListener2, final View view, final JoinPoint joinPoint, final ClickAspect clickAspect, final ProceedingJoinPoint proceedingJoinPoint) {
         // Each argument that passes the filter triggers a share, so two qualifying arguments would
         // share twice.
         for (final Object next : proceedingJoinPoint.getArgs()) {
@@ -81,8 +81,8 @@ class ShareInfoClickListener2 implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        final ShareInfoClickListener2 shareInfoClickListener2 = this;
-        final JoinPoint joinPoint = Factory.makeJP(ShareInfoClickListener2.joinPoint, shareInfoClickListener2, shareInfoClickListener2, view);
+        final WeixinShareInfoClickListener shareInfoClickListener2 = this;
+        final JoinPoint joinPoint = Factory.makeJP(WeixinShareInfoClickListener.joinPoint, shareInfoClickListener2, shareInfoClickListener2, view);
         dispatchClick(shareInfoClickListener2, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 }
