@@ -175,12 +175,12 @@ public class MallOrderDetailActivity extends BaseActivity implements PaymentMana
             android.widget.LinearLayout line = new android.widget.LinearLayout(this);
             TextView row = new TextView(this);
             row.setText(cdkey);
-            row.setOnClickListener(new CopyCdkeyClickListener2(this, cdkey));
+            row.setOnClickListener(new CopyCdkeyRowClickListener(this, cdkey));
             line.addView(row);
             TextView activate = new TextView(this);
             activate.setText(R.string.cdkey_activate);
             activate.setPadding(24, 0, 0, 0);
-            activate.setOnClickListener(new CopyCdkeyClickListener(this, cdkey));
+            activate.setOnClickListener(new ActivateCdkeyClickListener(this, cdkey));
             line.addView(activate);
             keys.addView(line);
         }

@@ -19,11 +19,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Copies a CD key fixed at construction to the clipboard and confirms with a toast, on a filtered
  * click.
  */
-class CopyCdkeyClickListener2 implements View.OnClickListener {
+class CopyCdkeyRowClickListener implements View.OnClickListener {
     final MallOrderDetailActivity activity;
     final String cdkey;
 
-    CopyCdkeyClickListener2(MallOrderDetailActivity activity, String cdkey) {
+    CopyCdkeyRowClickListener(MallOrderDetailActivity activity, String cdkey) {
         this.activity = activity;
         // The key is captured here, so each key shown on screen needs its own listener.
         this.cdkey = cdkey;
@@ -39,13 +39,13 @@ class CopyCdkeyClickListener2 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("MallOrderDetailActivity.java", CopyCdkeyClickListener2.class);
+        Factory factory = new Factory("MallOrderDetailActivity.java", CopyCdkeyRowClickListener.class);
         joinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$33", "android.view.View", "v", "", "void"),
                 1609);
     }
 
-    private static final void copyCdkey(CopyCdkeyClickListener2 listener, View v, JoinPoint point) {
+    private static final void copyCdkey(CopyCdkeyRowClickListener listener, View v, JoinPoint point) {
         // The clipboard is taken from the activity rather than the clicked view, so it does not
         // depend on which view was tapped.
         final ClipboardManager clipboardManager = (ClipboardManager) listener.activity
@@ -56,7 +56,7 @@ class CopyCdkeyClickListener2 implements View.OnClickListener {
     }
 
     // Runs the handler once for every clicked view or tab that passes the click filter.
-    private static final void checkClickAspect(CopyCdkeyClickListener2 listener, View v, JoinPoint point, ClickAspect aspect, ProceedingJoinPoint joinPoint) {
+    private static final void checkClickAspect(CopyCdkeyRowClickListener listener, View v, JoinPoint point, ClickAspect aspect, ProceedingJoinPoint joinPoint) {
         Object[] args = joinPoint.getArgs();
         for (int i = 0; i < args.length; i++) {
             Object arg = args[i];
@@ -78,7 +78,7 @@ class CopyCdkeyClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(CopyCdkeyClickListener2.joinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(CopyCdkeyRowClickListener.joinPoint, this, this, v);
         ClickAspect clickAspect = ClickAspect.aspectOf();
         ProceedingJoinPoint point = (ProceedingJoinPoint) joinPoint;
         checkClickAspect(this, v, joinPoint, clickAspect, point);

@@ -19,7 +19,7 @@ import org.aspectj.lang.JoinPoint;
  * Handles a tap on an order's key. Card orders show a dialog; other orders copy the key and open
  * the activation link.
  */
-class CopyCdkeyClickListener implements View.OnClickListener {
+class ActivateCdkeyClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart = null;
     final MallOrderDetailActivity activity;
     final String cdkey;
@@ -28,17 +28,17 @@ class CopyCdkeyClickListener implements View.OnClickListener {
         initJoinPoints();
     }
 
-    CopyCdkeyClickListener(MallOrderDetailActivity activity, String str) {
+    ActivateCdkeyClickListener(MallOrderDetailActivity activity, String str) {
         this.activity = activity;
         this.cdkey = str;
     }
 
     private static void initJoinPoints() {
-        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MallOrderDetailActivity.java", CopyCdkeyClickListener.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MallOrderDetailActivity.java", ActivateCdkeyClickListener.class);
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$34", "android.view.View", "v", "", "void"), 1619);
     }
 
-    private static final void performClick(CopyCdkeyClickListener thisObj, View v, JoinPoint thisJoinPoint) {
+    private static final void performClick(ActivateCdkeyClickListener thisObj, View v, JoinPoint thisJoinPoint) {
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(thisObj.cdkey);
         // Both checks call getOrder_type(), so mOrder must be loaded before this view can be
@@ -59,7 +59,7 @@ class CopyCdkeyClickListener implements View.OnClickListener {
     }
 
     // Runs the click body only for clicks the click filter lets through.
-    private static final void dispatchClick(CopyCdkeyClickListener thisObj, View v, JoinPoint thisJoinPoint, ClickAspect aspectOf, org.aspectj.lang.ProceedingJoinPoint thisAspectInstance) {
+    private static final void dispatchClick(ActivateCdkeyClickListener thisObj, View v, JoinPoint thisJoinPoint, ClickAspect aspectOf, org.aspectj.lang.ProceedingJoinPoint thisAspectInstance) {
         // The click body runs once per element that passes the filter.
         for (Object obj : thisAspectInstance.getArgs()) {
             if (obj instanceof View) {
