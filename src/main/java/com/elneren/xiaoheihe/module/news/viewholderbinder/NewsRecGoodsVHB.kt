@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.bean.news.FeedsContentBaseObj
 import com.elneren.xiaoheihe.bean.news.FeedsContentRecGoodsObj
 import com.elneren.xiaoheihe.module.common.component.ListSectionHeader
 import com.elneren.xiaoheihe.module.game.GameStoreActivity
-import com.elneren.xiaoheihe.module.mall.MallProductAdapter2
+import com.elneren.xiaoheihe.module.mall.MallRecProductAdapter
 import com.elneren.xiaoheihe.module.news.SubjectItemDecoration
 import com.elneren.xiaoheihe.utils.ResourceUtils
 
@@ -41,7 +41,7 @@ class NewsRecGoodsVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
             rv.addItemDecoration(SubjectItemDecoration(getContext(), ResourceUtils.getDrawable(R.color.window_bg_color)))
         }
         val products = data.items
-        rv.adapter = MallProductAdapter2(
+        rv.adapter = MallRecProductAdapter(
             getContext(),
             products
         )

@@ -38,7 +38,7 @@ import com.elneren.xiaoheihe.module.common.component.Banner
 import com.elneren.xiaoheihe.module.game.SearchCallbacks
 import com.elneren.xiaoheihe.module.game.SimpleDownloadController
 import com.elneren.xiaoheihe.module.game.adapter.GameListAdapter
-import com.elneren.xiaoheihe.module.mall.MallProductAdapter2
+import com.elneren.xiaoheihe.module.mall.MallRecProductAdapter
 import com.elneren.xiaoheihe.module.news.SubjectItemDecoration
 import com.elneren.xiaoheihe.module.news.adapter.ConceptFeedsAdapter
 import com.elneren.xiaoheihe.module.news.adapter.ConceptTopicsHorizonAdapter
@@ -114,7 +114,7 @@ class SearchAllFragment : SearchAbstractFragment() {
     private lateinit var mNoResultLinearLayout: LinearLayout
 
     private var mRecommendListAdapter: SearchRecommendListAdapter? = null
-    private var mGoodsListAdapter: MallProductAdapter2? = null
+    private var mGoodsListAdapter: MallRecProductAdapter? = null
     private var mChannelsListAdapter: ConceptFeedsAdapter? = null
     private var mAccountListAdapter: AccountIdListAdapter? = null
     private var mGameListAdapter: RVHeaderFooterAdapter? = null
@@ -245,7 +245,7 @@ class SearchAllFragment : SearchAbstractFragment() {
         // same lists, followed by notifyDataSetChanged; assigning new lists would leave the
         // adapters showing old data.
         mRecommendListAdapter = SearchRecommendListAdapter(mContext, mRecommendList, mBanner)
-        mGoodsListAdapter = MallProductAdapter2(mContext, mGoodsList)
+        mGoodsListAdapter = MallRecProductAdapter(mContext, mGoodsList)
         mChannelsListAdapter = ConceptFeedsAdapter(mContext, mChannelsList)
         mAccountListAdapter = AccountIdListAdapter(mContext, mAccountList)
         // 游戏

@@ -10,11 +10,11 @@ import com.elneren.xiaoheihe.utils.DisplayUtils;
 
 import java.util.List;
 
-public class MallProductAdapter2 extends RVCommonAdapter<MallProductObj> {
+public class MallRecProductAdapter extends RVCommonAdapter<MallProductObj> {
     private Context context;
     private int itemWidth, itemHeight;
 
-    public MallProductAdapter2(Context context, List<MallProductObj> data) {
+    public MallRecProductAdapter(Context context, List<MallProductObj> data) {
         super(context, data, R.layout.item_mall_rec_product);
         this.context = context;
         // Three square items per row after 36dp of total spacing, truncated to whole pixels. For
