@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine body that executes a protocol with its raw data.
  */
-class ProcessSendWebSocket57(
+class ProcessSendWebSocketExecuteProtocol(
     private val context: Context,
     private val data: String
 ) : suspend (CoroutineScope) -> Unit {

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy
 import com.elneren.xiaoheihe.router.protocol.confirm.ConfirmHelper
 import kotlin.jvm.internal.Ref
 
-class ProtocolDialogCallback2 internal constructor(
+class ProtocolConfirmJsCallback internal constructor(
     private val url: Ref.ObjectRef<String?>,
     private val webView: WebView
 ) : ConfirmHelper.Callback {
