@@ -12,9 +12,9 @@ import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 public class AnimationUtils2 {
     public static final TimeInterpolator linearInterpolator = new LinearInterpolator();
-    public static final TimeInterpolator accelerateInterpolator = new FastOutSlowInInterpolator();
-    public static final TimeInterpolator anticipateInterpolator = new FastOutLinearInInterpolator();
-    public static final TimeInterpolator overshootInterpolator = new LinearOutSlowInInterpolator();
+    public static final TimeInterpolator fastOutSlowInInterpolator = new FastOutSlowInInterpolator();
+    public static final TimeInterpolator fastOutLinearInInterpolator = new FastOutLinearInInterpolator();
+    public static final TimeInterpolator linearOutSlowInInterpolator = new LinearOutSlowInInterpolator();
     public static final TimeInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     /**
