@@ -103,7 +103,7 @@ public class MallOrderDetailActivity extends BaseActivity implements PaymentMana
         mPaymentManager = new PaymentManager(this, this);
         mMessageView = findViewById(R.id.tv_message);
         mMessageView.setOnClickListener(new HideMessageClickListener(this));
-        findViewById(R.id.tv_agreement).setOnClickListener(new AgreementClickListener2(this));
+        findViewById(R.id.tv_agreement).setOnClickListener(new OrderAgreementClickListener(this));
         findViewById(R.id.tv_pay).setOnClickListener(new ConditionalActionClickListener(this));
         findViewById(R.id.tv_cancel_order).setOnClickListener(new SecondaryActionClickListener(this));
         findViewById(R.id.tv_coupon).setOnClickListener(new SelectCouponClickListener(this));
@@ -175,12 +175,12 @@ public class MallOrderDetailActivity extends BaseActivity implements PaymentMana
             android.widget.LinearLayout line = new android.widget.LinearLayout(this);
             TextView row = new TextView(this);
             row.setText(cdkey);
-            row.setOnClickListener(new CopyCdkeyClickListener2(this, cdkey));
+            row.setOnClickListener(new CopyCdkeyRowClickListener(this, cdkey));
             line.addView(row);
             TextView activate = new TextView(this);
             activate.setText(R.string.cdkey_activate);
             activate.setPadding(24, 0, 0, 0);
-            activate.setOnClickListener(new CopyCdkeyClickListener(this, cdkey));
+            activate.setOnClickListener(new ActivateCdkeyClickListener(this, cdkey));
             line.addView(activate);
             keys.addView(line);
         }
@@ -246,7 +246,7 @@ public class MallOrderDetailActivity extends BaseActivity implements PaymentMana
         panel.setOrientation(LinearLayout.VERTICAL);
         ContentDialog dialog = new ContentDialog(this, panel);
         panel.addView(textButton(R.string.share_moments, new ShareInfoClickListener(this, shareInfo, dialog)));
-        panel.addView(textButton(R.string.share_wechat, new ShareInfoClickListener2(this, shareInfo, dialog)));
+        panel.addView(textButton(R.string.share_wechat, new WeixinShareInfoClickListener(this, shareInfo, dialog)));
         panel.addView(textButton(R.string.share_qq, new ShareWithDialogClickListener(this, shareInfo, dialog)));
         panel.addView(textButton(R.string.cancel, new DismissDialogClickListener(this, dialog)));
         dialog.show();
