@@ -225,7 +225,7 @@ public class CommunityTabTest {
         assertEquals("关注", follow.getText().toString());
     }
 
-    /** F45: a page's openTopic with only the channel's id shows the channel's name from its infos. */
+    /** A page's openTopic with only the channel's id shows the channel's name from its infos. */
     @Test
     public void aPagesOpenTopicWithOnlyTheIdShowsTheChannelsName() throws Exception {
         WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,

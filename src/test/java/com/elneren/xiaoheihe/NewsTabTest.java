@@ -174,7 +174,7 @@ public class NewsTabTest {
         PhoneScreen.assertSeen(SplashActivityTest.find(editor.getWindow().getDecorView(), "发帖"));
     }
 
-    /** E39 for a visitor: the moments page heads with the answer's login card, whose tap opens the login screen. */
+    /** For a visitor: the moments page heads with the answer's login card, whose tap opens the login screen. */
     @Test
     public void aVisitorsMomentsPageHeadsWithTheLoginCardThatOpensTheLogin() throws Exception {
         String card = System.getProperty("app.server") + "card.png";
@@ -194,7 +194,7 @@ public class NewsTabTest {
         assertEquals(RegisterOrLoginActivityV2.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** E39: the moments page lists the followed users' moments and users to follow; a moment opens its post, an author's name or a user their home. */
+    /** The moments page lists the followed users' moments and users to follow; a moment opens its post, an author's name or a user their home. */
     @Test
     public void momentsPageListsThePostsOfPeopleIFollowAndOpensThem() throws Exception {
         LoginTestKit.logIn(dir.getRoot().toPath(), ACCOUNT);

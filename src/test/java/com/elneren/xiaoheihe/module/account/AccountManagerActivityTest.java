@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
-/** B14, B15, B16, F58: account management from the settings page: the number, the password, WeChat and deleting the account. */
+/** Account management from the settings page: the number, the password, WeChat and deleting the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagerActivityTest {
     @Rule
@@ -121,7 +121,7 @@ public class AccountManagerActivityTest {
         assertEquals("POST /account/modify_pwd_without_pwd/", AppServer.requests().get(1).trim());
     }
 
-    /** B15: 账号管理 → 绑定手机: a code to the number, checked for a session id, the account check, then the bind. */
+    /** 账号管理 → 绑定手机: a code to the number, checked for a session id, the account check, then the bind. */
     @Test
     public void bindingAPhoneNumber() throws Exception {
         SettingsTest.answer(dir, "POST/account/get_phonenum_code.json", "{\"status\":\"ok\"}");
@@ -145,7 +145,7 @@ public class AccountManagerActivityTest {
                 AppServer.requests().subList(1, AppServer.requests().size()).toString());
     }
 
-    /** F58, B15: logged in by phone as a moderator: 账号管理 shows the number, someone's home offers the moderator's menu. */
+    /** Logged in by phone as a moderator: 账号管理 shows the number, someone's home offers the moderator's menu. */
     @Test
     public void aModeratorLoggedInByPhoneSeesTheNumberAndTheModeratorMenu() throws Exception {
         SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"}}}");

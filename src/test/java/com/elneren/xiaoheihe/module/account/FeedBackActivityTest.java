@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** D34: the route the store and order pages' feedback entries open shows the support chat, which posts the typed text. */
+/** The route the store and order pages' feedback entries open shows the support chat, which posts the typed text. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
     @Rule

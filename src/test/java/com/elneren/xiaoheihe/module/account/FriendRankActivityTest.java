@@ -33,7 +33,7 @@ public class FriendRankActivityTest {
         System.clearProperty("app.server");
     }
 
-    /** C23: the me tab's 粉丝 counter opens my fans (/me/data/follow); 关注 on a row follows them. */
+    /** The me tab's 粉丝 counter opens my fans (/me/data/follow); 关注 on a row follows them. */
     @Test
     public void theFansCounterListsMyFansAndFollowsOne() throws Exception {
         SettingsTest.answer(dir, "GET/bbs/app/profile/follower/list.json",

@@ -36,7 +36,7 @@ public class MeHomeActivityTest {
         System.clearProperty("app.server");
     }
 
-    /** C20: someone's home shows their name and avatar; a tap on the avatar shows it large. */
+    /** Someone's home shows their name and avatar; a tap on the avatar shows it large. */
     @Test
     public void theUserHomeLinkOpensThatUsersHomeAndBackCloses() throws Exception {
         SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"7\",\"username\":\"小王\",\"avartar\":\"a.png\","
@@ -60,7 +60,7 @@ public class MeHomeActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** C20, C23: on someone else's home 关注 follows them; again, after the confirm dialog, stops. */
+    /** On someone else's home 关注 follows them; again, after the confirm dialog, stops. */
     @Test
     public void followingSomeoneFromTheirHome() throws Exception {
         SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"},\"bbs_info\":{\"follow_status\":\"0\"}}}");
@@ -91,7 +91,7 @@ public class MeHomeActivityTest {
         assertEquals("POST /bbs/app/profile/follow/user/cancel following_id=9", AppServer.requests().get(4));
     }
 
-    /** C20: someone's home, the title bar's more menu, 加入黑名单, confirmed: the user is blocked. */
+    /** Someone's home, the title bar's more menu, 加入黑名单, confirmed: the user is blocked. */
     @Test
     public void blockingSomeoneFromTheirHomesMoreMenu() throws Exception {
         SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"},\"bbs_info\":{\"blocking\":\"0\"}}}");
@@ -114,7 +114,7 @@ public class MeHomeActivityTest {
         assertEquals("POST /account/recommend/block/user/add user_id=9", AppServer.requests().get(3));
     }
 
-    /** C20: someone's home has a 帖子 page: their posts from bbs/app/profile/events; a post opens. */
+    /** Someone's home has a 帖子 page: their posts from bbs/app/profile/events; a post opens. */
     @Test
     public void someonesPostsOnTheirHome() throws Exception {
         SettingsTest.answer(dir, "GET/bbs/app/profile/events.json", "{\"status\":\"ok\",\"result\":{\"user\":{\"userid\":\"9\",\"username\":\"Nine\"},"
@@ -140,7 +140,7 @@ public class MeHomeActivityTest {
         assertEquals("55", post.getStringExtra(com.elneren.xiaoheihe.module.bbs.post.ui.activitys.BasePostPageActivity.ARG_LINK_ID));
     }
 
-    /** C20: someone's home has a 收藏 page: their favourites from bbs/app/profile/favour/list; one opens. */
+    /** Someone's home has a 收藏 page: their favourites from bbs/app/profile/favour/list; one opens. */
     @Test
     public void someonesFavouritesOnTheirHome() throws Exception {
         SettingsTest.answer(dir, "GET/bbs/app/profile/favour/list.json", "{\"status\":\"ok\",\"result\":{\"fav_folder_num\":\"2\","
@@ -161,7 +161,7 @@ public class MeHomeActivityTest {
         assertEquals("66", shadowOf(app).getNextStartedActivity().getStringExtra(com.elneren.xiaoheihe.module.bbs.post.ui.activitys.BasePostPageActivity.ARG_LINK_ID));
     }
 
-    /** C20: when loading more of someone's favourites fails, the next load asks that page again, so none is skipped. */
+    /** When loading more of someone's favourites fails, the next load asks that page again, so none is skipped. */
     @Test
     public void aFailedLoadOfMoreFavouritesIsAskedAgainAndItsPostsShow() throws Exception {
         String post = "{\"linkid\":\"%s\",\"link_tag\":\"1\",\"title\":\"%s\",\"user\":{\"userid\":\"9\",\"username\":\"Nine\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\"}";

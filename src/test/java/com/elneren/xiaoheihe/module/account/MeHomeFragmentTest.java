@@ -100,7 +100,7 @@ public class MeHomeFragmentTest {
         assertEquals(View.GONE, a.findViewById(R.id.vg_steam_info_unbind).getVisibility());
     }
 
-    /** C29: the me tab's 浏览历史 row opens the browsing history (/me/data/history). */
+    /** The me tab's 浏览历史 row opens the browsing history (/me/data/history). */
     @Test
     public void theHistoryRowOpensTheBrowsingHistory() throws Exception {
         MainActivity a = openMeTab(false);
@@ -109,7 +109,7 @@ public class MeHomeFragmentTest {
         assertEquals(com.elneren.xiaoheihe.module.favour.VisitedHistoryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C28: the me tab's 收藏 opens /me/data/collection, whose first page lists the favoured news. */
+    /** The me tab's 收藏 opens /me/data/collection, whose first page lists the favoured news. */
     @Test
     public void theFavourRowListsTheFavouredNews() throws Exception {
         Path answer = dir.getRoot().toPath().resolve("GET/bbs/app/profile/favour/list.json");

@@ -38,7 +38,7 @@ public class MomentsPrivacyActivityTest {
         Files.writeString(p, json);
     }
 
-    /** D33: settings → 隐私设置 → 动态可见范围: a tapped option is toggled, confirm sends all and closes. */
+    /** Settings → 隐私设置 → 动态可见范围: a tapped option is toggled, confirm sends all and closes. */
     @Test
     public void aTappedOptionIsToggledAndConfirmSendsAllAndCloses() throws Exception {
         answer("GET/bbs/app/profile/privacy/settings.json", "{\"status\":\"ok\",\"result\":{\"privacy_options\":["

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
 
-/** C26: the me tab's 活动 entry lists the events by group; a card opens its page, a login-only one asks for login first. */
+/** The me tab's 活动 entry lists the events by group; a card opens its page, a login-only one asks for login first. */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import appserver.AppServer;
 import payservices.PayService;
 
-/** L115: topping up H-coin; the pay service stand-in cancels, only a paid answer the test sets is confirmed with the server. */
+/** Topping up H-coin; the pay service stand-in cancels, only a paid answer the test sets is confirmed with the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest extends StoreTestKit {
     static boolean asked(String prefix) {

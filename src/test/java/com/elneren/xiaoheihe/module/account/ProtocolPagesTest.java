@@ -70,7 +70,7 @@ public class ProtocolPagesTest extends StoreTestKit {
         return web;
     }
 
-    /** C21: the profile's fields are sent with account/update_profile/ and the answer's account is stored. */
+    /** The profile's fields are sent with account/update_profile/ and the answer's account is stored. */
     @Test
     public void editingTheProfileSavesItsFields() throws Exception {
         answer(dir, "POST/account/update_profile.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"7\",\"username\":\"新名字\"}}}");
@@ -99,7 +99,7 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertTrue(PrefsUtils.getString("user").contains("新名字"));
     }
 
-    /** D34: a feedback on a help question goes to feedback/post/v2 with the question, its group and the order. */
+    /** A feedback on a help question goes to feedback/post/v2 with the question, its group and the order. */
     @Test
     public void aFeedbackOnAQuestionIsPosted() throws Exception {
         answer(dir, "POST/bbs/app/feedback/post/v2.json", "{\"status\":\"ok\"}");
@@ -116,7 +116,7 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertTrue(post, post.contains("text=没到账") && post.contains("faq_id=5") && post.contains("faq_group_id=2") && post.contains("order_id=O1"));
     }
 
-    /** J93: my game accounts: one bind card a game of account/game_servers/; a card binds its id with account/bind_game_id/. */
+    /** My game accounts: one bind card a game of account/game_servers/; a card binds its id with account/bind_game_id/. */
     @Test
     public void theGameAccountsShowABindCardAGame() throws Exception {
         answer(dir, "GET/account/game_servers.json", "{\"status\":\"ok\",\"result\":{\"bind_infos\":[{\"game_stat\":\"r6\"},{\"game_stat\":\"apex\"}]}}");
@@ -147,7 +147,7 @@ public class ProtocolPagesTest extends StoreTestKit {
         serve(dir);
         answer(dir, "POST/account/real_name/auth.json", "{\"status\":\"ok\"}");
         LoginTestKit.logIn(dir.getRoot().toPath(), com.elneren.xiaoheihe.NewsTabTest.ACCOUNT);
-        // Not yet verified: the real-name dialog first (B17), then the top-up.
+        // Not yet verified: the real-name dialog first, then the top-up.
         WebActionActivity web = fire("{\"protocol_type\":\"openHriceRecharge\"}");
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_name)).setText("张三");
@@ -183,7 +183,7 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertTrue(request("GET /pay/wx_unifiedorder/").contains("price=1200"));
     }
 
-    /** C26: the events page as a mini-program: its groups from activity/list/v2 in the index and the list. */
+    /** The events page as a mini-program: its groups from activity/list/v2 in the index and the list. */
     @Test
     public void theEventsMiniProgramListsTheGroups() throws Exception {
         answer(dir, "GET/activity/list/v2.json", "{\"status\":\"ok\",\"result\":{\"activity_list\":[{\"desc\":\"进行中\",\"activities\":[{\"icon_url\":\"a.png\",\"maxjia\":\"ixrilin://x\"}]},"
@@ -203,7 +203,7 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertSeen(find(page.rv_index, "已结束"));
     }
 
-    /** C26: with no events, the mini-program page shows its empty view rather than loading on. */
+    /** With no events, the mini-program page shows its empty view rather than loading on. */
     @Test
     public void theEventsMiniProgramWithNoEventsShowsItsEmptyView() throws Exception {
         answer(dir, "GET/activity/list/v2.json", "{\"status\":\"ok\",\"result\":{\"activity_list\":[]}}");
@@ -216,7 +216,7 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertSeen(page.getView().findViewById(R.id.tv_empty));
     }
 
-    /** C22: the avatar decoration protocol opens my avatar with the decoration I wear, both of my account. */
+    /** The avatar decoration protocol opens my avatar with the decoration I wear, both of my account. */
     @Test
     public void theAvatarDecorationRouteShowsMyAvatarAndDecoration() throws Exception {
         byte[] png = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
@@ -239,7 +239,7 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertSeen(decoration);
     }
 
-    /** C24: the medal protocol shows the user's medal over the page; a tap opens their achievements of profile/achieve/list. */
+    /** The medal protocol shows the user's medal over the page; a tap opens their achievements of profile/achieve/list. */
     @Test
     public void theMedalPopupOpensTheAchievements() throws Exception {
         answer(dir, "GET/bbs/app/profile/achieve/list.json", "{\"status\":\"ok\",\"result\":{\"achieves\":[{\"name\":\"老玩家\",\"achieved\":\"1\",\"img\":\"m.png\"},{\"name\":\"签到达人\",\"achieved\":\"0\",\"img\":\"n.png\"}]}}");
@@ -260,7 +260,7 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertTrue(request("GET /bbs/app/profile/achieve/list"), request("GET /bbs/app/profile/achieve/list").contains("userid=9"));
     }
 
-    /** C24: an achievement's button, tapped with the network up, opens its link. */
+    /** An achievement's button, tapped with the network up, opens its link. */
     @Test
     public void anAchievementsButtonOpensItsLink() throws Exception {
         answer(dir, "GET/bbs/app/profile/achieve/list.json", "{\"status\":\"ok\",\"result\":{\"achieves\":[{\"name\":\"老玩家\",\"achieved\":\"1\",\"img\":\"m.png\","
@@ -276,7 +276,7 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertEquals("https://www.share-app.example/medal", opened.getStringExtra("pageurl"));
     }
 
-    /** C24: a Steam page's achievement card opens the user's achievements by game (MineActivity, AchievementFragmentx); a game's card opens that game's. */
+    /** A Steam page's achievement card opens the user's achievements by game (MineActivity, AchievementFragmentx); a game's card opens that game's. */
     @Test
     public void theSteamPagesAchievementCardListsTheAchievementsByGame() throws Exception {
         answer(dir, "GET/game/steam/get_player_overview.json", "{\"status\":\"ok\",\"result\":{}}");
@@ -300,7 +300,7 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertEquals("570", shadowOf(page).getNextStartedActivity().getStringExtra("appid"));
     }
 
-    /** C20: a Steam page's game card opens the user's games (MineActivity, GameFragment) from account/game_list/; a row opens the game. */
+    /** A Steam page's game card opens the user's games (MineActivity, GameFragment) from account/game_list/; a row opens the game. */
     @Test
     public void theSteamPagesGameCardListsTheUsersGames() throws Exception {
         answer(dir, "GET/game/steam/get_player_overview.json", "{\"status\":\"ok\",\"result\":{}}");
@@ -321,7 +321,7 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertEquals("570", shadowOf(page).getNextStartedActivity().getStringExtra("appid"));
     }
 
-    /** B17: the page's showRealNameAuth asks for a name and an ID number; a wrong length is refused, then account/real_name/auth/ is sent. */
+    /** The page's showRealNameAuth asks for a name and an ID number; a wrong length is refused, then account/real_name/auth/ is sent. */
     @Test
     public void realNameVerification() throws Exception {
         answer(dir, "POST/account/real_name/auth.json", "{\"status\":\"ok\"}");

@@ -33,7 +33,7 @@ public class QuestCenterActivityTest {
         System.clearProperty("app.server");
     }
 
-    /** C25: the me tab's 任务 row opens the task center (/me/data/task): level, tasks by group, coins earned of all. */
+    /** The me tab's 任务 row opens the task center (/me/data/task): level, tasks by group, coins earned of all. */
     @Test
     public void theTaskRowOpensTheTaskCenter() throws Exception {
         SettingsTest.answer(dir, "GET/task/list.json", "{\"status\":\"ok\",\"result\":{\"task_list\":[{\"title\":\"每日任务\",\"tasks\":["

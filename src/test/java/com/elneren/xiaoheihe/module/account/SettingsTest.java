@@ -35,7 +35,7 @@ import java.nio.file.Path;
 
 import appserver.AppServer;
 
-/** D31, D32: the me tab's settings entry, the general settings and the push switches. */
+/** The me tab's settings entry, the general settings and the push switches. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Rule
@@ -141,7 +141,7 @@ public class SettingsTest {
         assertEquals("[GET /account/get_setting_state/, GET /account/set_push_state/?push_type=reply&state=0]", AppServer.requests().toString());
     }
 
-    /** C27: the me tab's 邀请好友 opens the invite page; the settings page's 邀请码 row redeems a code with account/invite_code/; an empty code sends nothing. */
+    /** The me tab's 邀请好友 opens the invite page; the settings page's 邀请码 row redeems a code with account/invite_code/; an empty code sends nothing. */
     @Test
     public void anInviteCodeIsRedeemed() throws Exception {
         answer(dir, "GET/account/invite_code.json", "{\"status\":\"ok\"}");
@@ -164,7 +164,7 @@ public class SettingsTest {
         assertEquals("[GET /account/invite_code/?code=ABC123]", AppServer.requests().stream().filter(r -> r.contains("invite_code")).collect(java.util.stream.Collectors.toList()).toString());
     }
 
-    /** C30: the settings page's 内容偏好 row opens the content preferences with all topics from bbs/app/api/topic/index. */
+    /** The settings page's 内容偏好 row opens the content preferences with all topics from bbs/app/api/topic/index. */
     @Test
     public void contentPreferencesListTheTopics() throws Exception {
         answer(dir, "GET/bbs/app/api/topic/index.json", "{\"status\":\"ok\",\"result\":{\"topics\":{\"name\":\"全部\",\"children\":[{\"topic_id\":\"3\",\"name\":\"单机游戏\",\"pic_url\":\"a.png\"},"
@@ -180,7 +180,7 @@ public class SettingsTest {
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /bbs/app/api/topic/index?type=all"));
     }
 
-    /** C30: the topic index is asked once and shows as one page. */
+    /** The topic index is asked once and shows as one page. */
     @Test
     public void contentPreferencesShowTheTopicsOnce() throws Exception {
         answer(dir, "GET/bbs/app/api/topic/index.json", "{\"status\":\"ok\",\"result\":{\"topics\":{\"name\":\"全部\",\"children\":[{\"topic_id\":\"3\",\"name\":\"单机游戏\"}]}}}");
@@ -191,7 +191,7 @@ public class SettingsTest {
         assertSeen(find(page.getWindow().getDecorView(), "单机游戏"));
     }
 
-    /** D33: 隐私设置 lists the privacy pages; 陌生人消息 shows the level from chat/message_setting. */
+    /** 隐私设置 lists the privacy pages; 陌生人消息 shows the level from chat/message_setting. */
     @Test
     public void privacySettingsOpenTheStrangerMessageLevel() throws Exception {
         answer(dir, "GET/chat/message_setting.json", "{\"status\":\"ok\",\"result\":{\"level\":\"0\",\"levels\":[{\"key\":\"0\",\"desc\":\"所有人\"},{\"key\":\"1\",\"desc\":\"仅好友\"}]}}");

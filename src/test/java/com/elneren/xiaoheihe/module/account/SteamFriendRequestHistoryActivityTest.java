@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import appserver.AppServer;
 
-/** J95: a web page's openSteamInviteList opens the Steam friend request history, which lists the requests the user received. */
+/** A web page's openSteamInviteList opens the Steam friend request history, which lists the requests the user received. */
 @RunWith(RobolectricTestRunner.class)
 public class SteamFriendRequestHistoryActivityTest {
     @Rule

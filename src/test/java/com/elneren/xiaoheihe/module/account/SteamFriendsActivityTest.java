@@ -25,7 +25,7 @@ import java.nio.file.Path;
 
 import appserver.AppServer;
 
-/** J95: a web page's openSteamFriendList opens the user's Steam friends with their presence. */
+/** A web page's openSteamFriendList opens the user's Steam friends with their presence. */
 @RunWith(RobolectricTestRunner.class)
 public class SteamFriendsActivityTest {
     @Rule

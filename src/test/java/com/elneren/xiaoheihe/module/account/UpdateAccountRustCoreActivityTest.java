@@ -56,7 +56,7 @@ public class UpdateAccountRustCoreActivityTest {
         System.clearProperty("app.server");
     }
 
-    /** C21: the own name opens the editor; a save is stored, and the editor opens again on the saved profile. */
+    /** The own name opens the editor; a save is stored, and the editor opens again on the saved profile. */
     @Test
     public void theOwnNameOpensTheEditorWhoseSaveUpdatesTheStoredUser() throws Exception {
         answer("POST/account/update_profile.json", "{\"status\":\"ok\",\"msg\":\"\",\"result\":{\"account_detail\":"

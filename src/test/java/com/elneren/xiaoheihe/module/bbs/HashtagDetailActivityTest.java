@@ -40,7 +40,7 @@ public class HashtagDetailActivityTest {
         System.clearProperty("app.server");
     }
 
-    /** F46: a page's openBBSTag opens the hashtag's posts; a post opens its page. */
+    /** A page's openBBSTag opens the hashtag's posts; a post opens its page. */
     @Test
     public void aPagesHashtagProtocolShowsTheHashtagsPostsAndOpensOne() throws Exception {
         Path answer = dir.getRoot().toPath().resolve("GET/bbs/app/hashtag/link/list.json");

@@ -28,7 +28,7 @@ import java.nio.file.Path;
 
 import appserver.AppServer;
 
-/** The message center (G64): from the community tab's message icon to the groups and the menu of replies, likes, follows, @ and notices; a group opens what its entry names: a conversation, the notices, an official sender's notices. */
+/** The message center: from the community tab's message icon to the groups and the menu of replies, likes, follows, @ and notices; a group opens what its entry names: a conversation, the notices, an official sender's notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
     @Rule

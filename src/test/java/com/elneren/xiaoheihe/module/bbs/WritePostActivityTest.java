@@ -128,7 +128,7 @@ public class WritePostActivityTest {
                 && post.contains("\"text\":\"正文\"") && post.contains("link_tag=21"));
     }
 
-    /** F60: 选择话题 opens the topic picker, 添加标签 the tag page; the picked topic and tag go with the post. */
+    /** 选择话题 opens the topic picker, 添加标签 the tag page; the picked topic and tag go with the post. */
     @Test
     public void theChosenTopicAndTagGoWithThePost() throws Exception {
         answer("GET/bbs/app/api/topic/index.json", "{\"status\":\"ok\",\"result\":{\"topics\":{\"children\":[{\"topic_id\":\"12\",\"name\":\"硬件\"},{\"topic_id\":\"13\",\"name\":\"软件\"}]}}}");
@@ -186,7 +186,7 @@ public class WritePostActivityTest {
         assertTrue(post, post.contains("topic_ids=12") && post.contains("tags=[\"显卡\"]"));
     }
 
-    /** F60: the editor's 投票 opens the vote editor; blank options are refused; the vote goes with the post. */
+    /** The editor's 投票 opens the vote editor; blank options are refused; the vote goes with the post. */
     @Test
     public void theEditedVoteGoesWithThePost() throws Exception {
         answer("POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"info\"}}");
@@ -281,7 +281,7 @@ public class WritePostActivityTest {
         return posts().get(1);
     }
 
-    /** F59: the state 评测 shows the grade (5 to start, its meaning beside it); the grade picked and the category go with the post. */
+    /** The state 评测 shows the grade (5 to start, its meaning beside it); the grade picked and the category go with the post. */
     @Test
     public void aReviewsGradeGoesWithThePost() throws Exception {
         answerAccountAndPost();
@@ -299,7 +299,7 @@ public class WritePostActivityTest {
         assertTrue(post, post.contains("score=3") && post.contains("cate_id=3"));
     }
 
-    /** F59: the state 提问 (category 14) offers 匿名; an anonymous question is sent in that category and said to be anonymous. */
+    /** The state 提问 (category 14) offers 匿名; an anonymous question is sent in that category and said to be anonymous. */
     @Test
     public void anAnonymousQuestionIsSentAnonymously() throws Exception {
         answerAccountAndPost();
@@ -316,7 +316,7 @@ public class WritePostActivityTest {
         assertTrue(ShadowToast.showedToast("已匿名发布"));
     }
 
-    /** F59: the expression button opens the expression panel; a picked expression goes into the post; tapping the text closes the panel. */
+    /** The expression button opens the expression panel; a picked expression goes into the post; tapping the text closes the panel. */
     @Test
     public void theExpressionPanelPutsExpressionsIntoThePost() throws Exception {
         answerAccountAndPost();

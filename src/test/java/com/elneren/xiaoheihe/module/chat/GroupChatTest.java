@@ -92,7 +92,7 @@ public class GroupChatTest {
         assertTrue(((SwitchButton) again.findViewById(R.id.sb_msg_not_notice)).isChecked());
     }
 
-    /** G66: the settings' add tile offers the friends; one already in the group is marked and can't be picked again. */
+    /** The settings' add tile offers the friends; one already in the group is marked and can't be picked again. */
     @Test
     public void addingMembersMarksFriendsAlreadyInTheGroupAndInvitesThePickedOnes() throws Exception {
         answer(dir, "GET/chat/user/get_friends_list.json", "{\"status\":\"ok\",\"result\":[{\"userid\":\"8\",\"username\":\"小白\"},{\"userid\":\"9\",\"username\":\"小红\"}]}");

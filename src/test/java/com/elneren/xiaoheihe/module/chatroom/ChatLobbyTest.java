@@ -198,7 +198,7 @@ public class ChatLobbyTest {
     }
 
     /**
-     * H69: the user, a member of the room he entered, takes an open seat from its menu; the voice
+     * The user, a member of the room he entered, takes an open seat from its menu; the voice
      * engine has him in the channel, so the seat shows his name and avatar and a tap opens his card.
      * The member count opens the member page, which lists the room's users as the server names them.
      */
@@ -314,7 +314,7 @@ public class ChatLobbyTest {
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/room/history") && r.contains("offset=0")));
     }
 
-    /** H71: the room is created on the picked topic with a requirement picked from each of the topic's groups. */
+    /** The room is created on the picked topic with a requirement picked from each of the topic's groups. */
     @Test
     public void aRoomCreatedFromTheLobbyOnAPickedTopicWithARequirementOfEachGroupIsEntered() throws Exception {
         answer("GET/chatroom/topic/list.json", "[{\"key\":\"game\",\"desc\":\"游戏\",\"topics\":[{\"topic_id\":\"3\",\"name\":\"王者荣耀\"},{\"topic_id\":\"4\",\"name\":\"和平精英\"}]}]");
@@ -342,7 +342,7 @@ public class ChatLobbyTest {
         seen(chatRoom.findViewById(R.id.tv_room_title), "开黑语音房");
     }
 
-    /** H72: the music page lists the room's playlist; a tapped song plays and the music bar names its player. */
+    /** The music page lists the room's playlist; a tapped song plays and the music bar names its player. */
     @Test
     public void theRoomsMusicEntryListsTheRoomsPlaylistAndThePlayedSongShowsItsPlayer() throws Exception {
         answer("GET/chatroom/music/room.json", "{\"musics\":[{\"music_id\":\"5\",\"name\":\"晴天\",\"singer\":\"歌手\",\"size\":\"4.1M\"},{\"music_id\":\"6\",\"name\":\"七里香\",\"singer\":\"歌手二\",\"size\":\"3.9M\"}]}");
@@ -396,7 +396,7 @@ public class ChatLobbyTest {
         tap(seen(page.filterPopup.getContentView(), "黄金"));
         tap(seen(page.filterPopup.getContentView(), "确定"));
         await(() -> shadowOf(lobby).peekNextStartedActivity() != null);
-        // H68: the picked topic goes as topic_id and the picked keys as filter, as room/create sends them.
+        // The picked topic goes as topic_id and the picked keys as filter, as room/create sends them.
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/room/match?") && r.contains("topic_id=3") && r.contains("filter=gold") && r.contains("match=1")));
         ChatRoomActivity chatRoom = Robolectric.buildActivity(ChatRoomActivity.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
         seen(chatRoom.findViewById(R.id.tv_room_title), "开黑语音房");

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import appserver.AppServer;
 
-/** C28: the favourites' 收藏夹 page lists a folder's links; checked links are moved to another folder or removed. */
+/** The favourites' 收藏夹 page lists a folder's links; checked links are moved to another folder or removed. */
 @RunWith(RobolectricTestRunner.class)
 public class FavourLinkFolderFragmentTest extends StoreTestKit {
     @Test

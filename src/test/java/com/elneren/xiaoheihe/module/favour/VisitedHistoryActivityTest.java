@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
 
-/** C29: the history route lists what was visited by type; a game row opens the game; checked rows are deleted. */
+/** The history route lists what was visited by type; a game row opens the game; checked rows are deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitedHistoryActivityTest extends StoreTestKit {
     @Test

@@ -25,7 +25,7 @@ import java.nio.file.Path;
 
 import appserver.AppServer;
 
-/** I77-I81, I88, I89: a game's page, opened from a game row of the games tab. */
+/** A game's page, opened from a game row of the games tab. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePageTest {
     @Rule

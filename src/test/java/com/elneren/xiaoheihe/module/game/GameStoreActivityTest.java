@@ -61,7 +61,7 @@ public class GameStoreActivityTest extends StoreTestKit {
         seen(product.getWindow().getDecorView(), "¥99");
     }
 
-    /** K104: the me tab's 商城 row opens the store, whose daily sales show each item's stock and purchase button. */
+    /** The me tab's 商城 row opens the store, whose daily sales show each item's stock and purchase button. */
     @Test
     public void theMeTabsStoreRowOpensTheStore() throws Exception {
         answer(dir, "GET/mall/sales.json", "{\"status\":\"ok\",\"result\":{\"sales\":[{\"key\":\"sales\",\"title\":\"每日特卖\",\"qa\":\"限量\","

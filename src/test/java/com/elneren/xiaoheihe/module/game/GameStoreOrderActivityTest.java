@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
 
-/** K106, K107: from the store home, the presell bar opens the orders (/mall/order) and the cart button the cart. */
+/** From the store home, the presell bar opens the orders (/mall/order) and the cart button the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStoreOrderActivityTest extends StoreTestKit {
     @Before

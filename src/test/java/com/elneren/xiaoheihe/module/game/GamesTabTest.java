@@ -32,7 +32,7 @@ import java.nio.file.Path;
 
 import appserver.AppServer;
 
-/** I74, I76, I82, I90: the games tab and the game center, from the main screen. */
+/** The games tab and the game center, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTabTest {
     private static final String TWO_GAMES = "[{\"appid\":\"730\",\"steam_appid\":\"730\",\"name\":\"反恐精英\"},{\"appid\":\"570\",\"steam_appid\":\"570\",\"name\":\"刀塔\"}]";
@@ -164,7 +164,7 @@ public class GamesTabTest {
         seen(a.getFragment(3).getView(), "单机");
         tap(a.getFragment(3).getView().findViewById(R.id.iv_appbar_action_button));
         SearchActivity search = next(a, SearchActivity.class);
-        seen(search.findViewById(R.id.et_appbar_search)); // I90: no hot words (refused), so no banner above the pages
+        seen(search.findViewById(R.id.et_appbar_search)); // No hot words (refused), so no banner above the pages
         assertEquals(0, search.findViewById(R.id.banner).getHeight());
         seen(search.findViewById(R.id.tl));
         ((androidx.viewpager.widget.ViewPager) search.findViewById(R.id.vp)).setCurrentItem(1);
@@ -197,7 +197,7 @@ public class GamesTabTest {
         assertEquals(appId, channel.getStringExtra("appid"));
     }
 
-    /** I76: a recommended game of each kind (3x1 category, recommended row, a category's more list) opens its game; I82: the menu's developers. */
+    /** A recommended game of each kind (3x1 category, recommended row, a category's more list) opens its game; the menu's developers. */
     @Test
     public void theGameCentersRecommendedGamesOpenTheirPagesAndItsMenuTheDevelopers() throws Exception {
         logIn();
@@ -239,7 +239,7 @@ public class GamesTabTest {
         inList((RecyclerView) item.getParent(), second);
     }
 
-    /** I76: a category of each layout shows its items; the 协议 ones show under the stored switch that nothing writes. */
+    /** A category of each layout shows its items; the 协议 ones show under the stored switch that nothing writes. */
     @Test
     public void theRecommendPagesCategoriesOfEachLayoutShowTheirItems() throws Exception {
         logIn();
@@ -263,7 +263,7 @@ public class GamesTabTest {
         return "{\"header_style\":\"" + style + "\",\"header_content\":" + content + "}";
     }
 
-    /** I76: the banner shows a header of each style with its items; its pages turn by themselves, so they are checked in order. */
+    /** The banner shows a header of each style with its items; its pages turn by themselves, so they are checked in order. */
     @Test
     public void theRecommendPagesBannerShowsTheItemsOfEachHeaderStyle() throws Exception {
         String sku = "{\"name\":\"%s\",\"price\":{\"final_price\":\"30\",\"initial_price\":\"60\",\"discount\":\"0.5\"},\"sale\":{\"state\":\"1\",\"left_percent\":\"0.35\"}}";

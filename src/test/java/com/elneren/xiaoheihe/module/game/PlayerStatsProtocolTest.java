@@ -58,7 +58,7 @@ import java.time.Duration;
 
 import appserver.AppServer;
 
-/** J93-J103: a link's protocol opens a player's stats page of one game, which shows the server's answer. */
+/** A link's protocol opens a player's stats page of one game, which shows the server's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerStatsProtocolTest {
     @Rule
@@ -213,7 +213,7 @@ public class PlayerStatsProtocolTest {
     }
 
     @Test
-    public void r6PlayerPageShowsTheAnswer() throws Exception { // J99
+    public void r6PlayerPageShowsTheAnswer() throws Exception {
         R6PlayerOverViewActivity page = open("GET/game/r6/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\"},\"message\":\"赛季已重置\",\"message_time\":\"100\",\"game_queues\":[{" + DETAILS + "}],"
                 + "\"items\":[{\"type\":\"friends\",\"content\":[{\"id\":\"1\",\"name\":\"好友甲\"},{\"id\":\"2\",\"name\":\"好友乙\"}]}]}}", stat("r6"), R6PlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_r6_data_nickname));
@@ -228,7 +228,7 @@ public class PlayerStatsProtocolTest {
     }
 
     @Test
-    public void apexPlayerPageShowsTheAnswer() throws Exception { // J101
+    public void apexPlayerPageShowsTheAnswer() throws Exception {
         ApexPlayerOverViewActivity page = open("GET/game/apex/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\"},\"game_queues\":[{" + DETAILS + "}],"
                 + "\"items\":[{\"type\":\"activities\",\"content\":[{\"activity_id\":\"a1\",\"title\":\"周末活动\",\"icon_url\":\"a.png\"}]}]}}", stat("apex"), ApexPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_r6_data_nickname));
@@ -238,7 +238,7 @@ public class PlayerStatsProtocolTest {
     }
 
     @Test
-    public void codWarzonePlayerPageShowsTheAnswer() throws Exception { // J101
+    public void codWarzonePlayerPageShowsTheAnswer() throws Exception {
         CODWZPlayerOverViewActivity page = open("GET/game/cod16/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
                 + "\"latest_rank\":{\"avg_rank\":\"5\",\"match_list\":[{\"rank\":\"1\"},{\"rank\":\"8\"}],\"stats\":[{\"value\":\"1.5\",\"desc\":\"KD\"},{\"value\":\"20%\",\"desc\":\"胜率\"}]},"
                 + "\"career\":{\"overview\":[{\"desc\":\"场均击杀\",\"value\":\"3.2\"},{\"desc\":\"爆头率\",\"value\":\"41%\"}]},"
@@ -269,7 +269,7 @@ public class PlayerStatsProtocolTest {
     }
 
     @Test
-    public void destiny2PlayerPageShowsItsGuardiansMatchesAndModes() throws Exception { // J101
+    public void destiny2PlayerPageShowsItsGuardiansMatchesAndModes() throws Exception {
         Destiny2PlayerOverViewActivity page = open("GET/game/destiny2/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\",\"level\":\"50\"},"
                 + "\"guardian\":[{\"name\":\"泰坦\",\"light\":\"1810\"},{\"name\":\"术士\",\"light\":\"1790\"}],"
                 + "\"match\":[{\"mode\":\"熔炉竞技\",\"result\":\"胜利\"},{\"mode\":\"智谋\",\"result\":\"失败\"}],"
@@ -284,7 +284,7 @@ public class PlayerStatsProtocolTest {
     }
 
     @Test
-    public void eclipsePlayerPageShowsTheAnswer() throws Exception { // J101
+    public void eclipsePlayerPageShowsTheAnswer() throws Exception {
         EclipsePlayerOverViewActivity page = open("GET/game/eclipse/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
                 + "\"stats\":{\"modes\":[{\"mode\":\"单人\",\"season\":\"s1\"},{\"mode\":\"组队\",\"season\":\"s1\"}]},"
                 + "\"friends\":[{\"nickname\":\"好友甲\"},{\"nickname\":\"好友乙\"}]}}", stat("eclipse"), EclipsePlayerOverViewActivity.class);
@@ -295,7 +295,7 @@ public class PlayerStatsProtocolTest {
         assertTrue(asked("GET /game/eclipse/get_player_overview", "account_id=76"));
     }
 
-    /** J93: on one's own bound Eclipse data the unbind button unbinds the account and reloads the page. */
+    /** On one's own bound Eclipse data the unbind button unbinds the account and reloads the page. */
     @Test
     public void unbindButtonOfOnesOwnDataUnbindsTheAccount() throws Exception {
         logIn();
@@ -313,7 +313,7 @@ public class PlayerStatsProtocolTest {
     }
 
     @Test
-    public void fortnitePlayerPageShowsTheAnswer() throws Exception { // J101
+    public void fortnitePlayerPageShowsTheAnswer() throws Exception {
         FnPlayerOverViewActivity page = open("GET/game/fn/get_player_overview.json",
                 "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\"},\"game_queues\":[{" + DETAILS + "}]}}", stat("fn"), FnPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_fn_data_nickname));
@@ -323,7 +323,7 @@ public class PlayerStatsProtocolTest {
 
     /** A notice closed on the Fortnite page stays closed, and a later one, a minute on, shows. */
     @Test
-    public void fortnitePageShowsANoticeLaterThanTheClosedOne() throws Exception { // J101
+    public void fortnitePageShowsANoticeLaterThanTheClosedOne() throws Exception {
         FnPlayerOverViewActivity page = open("GET/game/fn/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\"},"
                 + "\"message\":\"赛季已重置\",\"message_time\":\"1700000000\",\"game_queues\":[{" + DETAILS + "}]}}", stat("fn"), FnPlayerOverViewActivity.class);
         seen(page.findViewById(R.id.rl_message), "赛季已重置");
@@ -334,13 +334,13 @@ public class PlayerStatsProtocolTest {
     }
 
     @Test
-    public void overwatchPlayerPageShowsTheAnswer() throws Exception { // J101
+    public void overwatchPlayerPageShowsTheAnswer() throws Exception {
         OWPlayerOverViewActivity page = open("GET/game/ow/get_player_overview.json", player("player"), stat("ow"), OWPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_nickname));
         assertTrue(asked("GET /game/ow/get_player_overview", "player_id=76"));
     }
 
-    /** J98: the official CS:GO page shows the player's matches and weapons; its matches card opens all the matches. */
+    /** The official CS:GO page shows the player's matches and weapons; its matches card opens all the matches. */
     @Test
     public void csgoPlayerPageShowsTheMatchesAndOpensThemAll() throws Exception {
         StoreTestKit.answer(dir, "GET/game/csgo/get_player_matches.json", "{\"status\":\"ok\",\"result\":{\"matches\":["
@@ -363,7 +363,7 @@ public class PlayerStatsProtocolTest {
     }
 
     @Test
-    public void csgo5ePlayerPageShowsTheAnswer() throws Exception { // J98
+    public void csgo5ePlayerPageShowsTheAnswer() throws Exception {
         CSGO5EPlayerOverViewActivity page = open("GET/game/csgo/5e/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
                 + "\"matches\":[{\"map\":\"de_mirage\",\"score\":\"16:12\"},{\"map\":\"de_nuke\",\"score\":\"8:16\"}],\"weapons\":[{\"name\":\"AK-47\"},{\"name\":\"AWP\"}]}}", stat("csgo5e"), CSGO5EPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_pubg_data_nickname));
@@ -373,7 +373,7 @@ public class PlayerStatsProtocolTest {
     }
 
     @Test
-    public void dacPlayerPageShowsTheAnswer() throws Exception { // J100
+    public void dacPlayerPageShowsTheAnswer() throws Exception {
         DACPlayerOverViewActivity page = open("GET/game/dac/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},\"stats\":{" + DETAILS + "},"
                 + "\"matches\":[{\"rank\":\"1\",\"level_desc\":\"骑士\"},{\"rank\":\"3\",\"level_desc\":\"主教\"}]," + CHESS + ","
                 + "\"user_rank\":{\"nickname\":\"Player1\",\"rank\":\"2\"},\"friends\":[{\"nickname\":\"好友甲\",\"rank\":\"1\"},{\"nickname\":\"好友乙\",\"rank\":\"3\"}]}}", stat("dac"), DACPlayerOverViewActivity.class);
@@ -399,7 +399,7 @@ public class PlayerStatsProtocolTest {
     }
 
     @Test
-    public void xboxPageShowsTheAnswer() throws Exception { // J103
+    public void xboxPageShowsTheAnswer() throws Exception {
         XboxDetailActivity page = open("GET/game/xbox/home_info.json", "{\"status\":\"ok\",\"result\":{\"base_info\":{\"nickname\":\"Player1\"},"
                 + "\"friend_list\":{\"count\":\"2\",\"list\":[{\"xuid\":\"1\",\"nickname\":\"好友甲\"},{\"xuid\":\"2\",\"nickname\":\"好友乙\"}]}}}", stat("xbox"), XboxDetailActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_nickname));
@@ -408,7 +408,7 @@ public class PlayerStatsProtocolTest {
         assertTrue(asked("GET /game/xbox/home_info", "xuid=76"));
     }
     @Test
-    public void steamPageShowsTheAnswer() throws Exception { // J94
+    public void steamPageShowsTheAnswer() throws Exception {
         SteamDetailActivity page = open("GET/game/steam/get_player_overview.json", STEAM, stat("steam"), SteamDetailActivity.class);
         assertEquals("Hello", textOf(page, R.id.tv_signature));
         seen(page.getWindow().getDecorView(), "¥1200");
@@ -438,7 +438,7 @@ public class PlayerStatsProtocolTest {
     }
 
     @Test
-    public void epicPageShowsTheAnswer() throws Exception { // J103
+    public void epicPageShowsTheAnswer() throws Exception {
         EpicDetailActivity page = open("GET/game/epic/detail_info.json", "{\"status\":\"ok\",\"result\":{\"name\":\"Player1\",\"game_num\":\"2\","
                 + "\"games\":[{\"appid\":\"1\",\"name\":\"堡垒之夜\"},{\"appid\":\"2\",\"name\":\"火箭联盟\"}],"
                 + "\"friends\":{\"count\":\"2\",\"list\":[{\"name\":\"好友甲\"},{\"name\":\"好友乙\"}]}}}", stat("epic"), EpicDetailActivity.class);
@@ -447,7 +447,7 @@ public class PlayerStatsProtocolTest {
         assertTrue(asked("GET /game/epic/detail_info", "user_id=5"));
     }
 
-    /** J103: a user's home shows the platform they bound (PSN); its card opens their PSN page. */
+    /** A user's home shows the platform they bound (PSN); its card opens their PSN page. */
     @Test
     public void psnCardOfAUsersHomeOpensTheirPsnPage() throws Exception {
         StoreTestKit.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"},"
@@ -476,7 +476,7 @@ public class PlayerStatsProtocolTest {
     }
 
     @Test
-    public void switchPageShowsTheAnswer() throws Exception { // J103
+    public void switchPageShowsTheAnswer() throws Exception {
         StoreTestKit.answer(dir, "GET/account/switch/avatars.json", "{\"status\":\"ok\",\"result\":{\"avatars\":[\"a1.png\",\"a2.png\"]}}");
         StoreTestKit.answer(dir, "GET/account/switch/bind_recommend_games.json", "{\"status\":\"ok\",\"result\":{\"games\":[{\"appid\":\"1\",\"name\":\"塞尔达传说\"},{\"appid\":\"2\",\"name\":\"马力欧赛车\"}]}}");
         SwitchDetailActivity page = open("GET/account/switch/detail.json", "{\"status\":\"ok\",\"result\":{\"nickname\":\"Player1\",\"friend_code\":\"1234-5678-9012\","
@@ -488,14 +488,14 @@ public class PlayerStatsProtocolTest {
 
     /** A page's stats protocol for a game without a stats page of its own starts nothing, and the page stays. */
     @Test
-    public void aGameWithoutAStatsPageOpensNothingFromAWebPage() throws Exception { // J103
+    public void aGameWithoutAStatsPageOpensNothingFromAWebPage() throws Exception {
         com.elneren.xiaoheihe.module.webview.WebActionActivity page = StoreTestKit.protocol(stat("psn"));
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(page.isFinishing());
     }
 
     @Test
-    public void achievementsProtocolListsThePlayersAchievements() throws Exception { // J96
+    public void achievementsProtocolListsThePlayersAchievements() throws Exception {
         GameAchievementsActivity page = open("GET/game/game_get_game_player_achieve_list.json",
                 "{\"status\":\"ok\",\"result\":{\"achieve_list\":[{\"desc\":\"First Blood\",\"full_desc\":\"Win a round\",\"achieved\":1},"
                         + "{\"desc\":\"Ace\",\"full_desc\":\"Kill all five\",\"achieved\":0}]}}",
@@ -505,7 +505,7 @@ public class PlayerStatsProtocolTest {
     }
 
     @Test
-    public void rankProtocolRanksThePlayersFriends() throws Exception { // J96
+    public void rankProtocolRanksThePlayersFriends() throws Exception {
         GamePlayerRankActivity page = open("GET/account/friend_list.json",
                 "{\"status\":\"ok\",\"result\":{\"friends\":[{\"nickname\":\"Gordon\"},{\"nickname\":\"Alyx\"}]}}",
                 "{\"protocol_type\":\"openGameDataRankPage\",\"userid\":\"5\",\"appid\":\"730\"}", GamePlayerRankActivity.class);
@@ -514,7 +514,7 @@ public class PlayerStatsProtocolTest {
     }
 
     @Test
-    public void theLeaderboardsMenuItemListsTheBestPlayers() throws Exception { // J102
+    public void theLeaderboardsMenuItemListsTheBestPlayers() throws Exception {
         StoreTestKit.answer(dir, "GET/game/cod16/get_player_leaderboards.json",
                 "{\"status\":\"ok\",\"result\":{\"key1\":\"K/D\",\"key2\":\"胜率\",\"player_list\":[{\"player_info\":{\"nickname\":\"Top1\"}},{\"player_info\":{\"nickname\":\"Top2\"}}],"
                         + "\"rating_distribution\":[{\"start\":\"0\",\"end\":\"1500\",\"height\":\"0.5\",\"percentile\":\"低段20%\",\"top\":\"前100%\"},"
@@ -543,7 +543,7 @@ public class PlayerStatsProtocolTest {
     }
 
     @Test
-    public void blstarPlayerPageOpensTheWebPage() throws Exception { // J101
+    public void blstarPlayerPageOpensTheWebPage() throws Exception {
         BLStarPlayerOverViewActivity page = open("GET/none.json", "{}", stat("blstar"), BLStarPlayerOverViewActivity.class);
         StoreTestKit.await(() -> findWebView(page.getWindow().getDecorView()) != null);
         PhoneScreen.assertSeen((View) findWebView(page.getWindow().getDecorView()).getParent()); // the page's Tencent web view, around the system one
@@ -567,7 +567,7 @@ public class PlayerStatsProtocolTest {
     }
 
     @Test
-    public void theSearchMenuItemFindsAPlayerByName() throws Exception { // J102
+    public void theSearchMenuItemFindsAPlayerByName() throws Exception {
         logIn();
         StoreTestKit.answer(dir, "GET/game/csgo/b5/search.json",
                 "{\"status\":\"ok\",\"result\":{\"player_list\":[{\"account_id\":\"99\",\"nickname\":\"Found1\",\"value1\":\"1500\",\"value2\":\"1.2\"},"

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
 
-/** K108: a page's openAddGiftBot protocol has the server prepare the gift bot, then the bot's Steam friend page opens. */
+/** A page's openAddGiftBot protocol has the server prepare the gift bot, then the bot's Steam friend page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SteamAcceptBotActivityTest extends StoreTestKit {
     @Test

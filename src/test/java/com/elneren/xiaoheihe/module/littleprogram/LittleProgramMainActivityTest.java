@@ -78,7 +78,7 @@ public class LittleProgramMainActivityTest {
         assertTrue(host.isFinishing());
     }
 
-    /** P127: a page's openWindow with mini_program "1" opens its address as the host's first page. */
+    /** A page's openWindow with mini_program "1" opens its address as the host's first page. */
     @Test
     public void aPagesMiniProgramOpensInTheHost() {
         com.elneren.xiaoheihe.module.webview.WebActionActivity page = com.elneren.xiaoheihe.module.mall.StoreTestKit.protocol(

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import appserver.AppServer;
 
 /**
- * K111: a page's openGiftSeller protocol opens becoming a seller; with a bound phone and a Steam
+ * A page's openGiftSeller protocol opens becoming a seller; with a bound phone and a Steam
  * account the settings step shows the profit of the suggested balance and discount, and saving sends them;
  * with no phone the phone is bound first.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
 
-/** K109: an unpaid order's 选择优惠券 lists the coupons that fit it (mall/coupons/); the tapped one goes back to the order, which prices it (mall/check/pay/). */
+/** An unpaid order's 选择优惠券 lists the coupons that fit it (mall/coupons/); the tapped one goes back to the order, which prices it (mall/check/pay/). */
 @RunWith(RobolectricTestRunner.class)
 public class MallCouponListActivityTest extends StoreTestKit {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
 
-/** K105: an unpaid order from the order list is paid through the pay service, which answers cancelled. K107: an order link opens the order (mall/order/detail/v2/) with its state and CD keys; a tapped key is copied, its 激活 opens the activation link (K108); 分享 hands it to the share. */
+/** An unpaid order from the order list is paid through the pay service, which answers cancelled. An order link opens the order (mall/order/detail/v2/) with its state and CD keys; a tapped key is copied, its 激活 opens the activation link; 分享 hands it to the share. */
 @RunWith(RobolectricTestRunner.class)
 public class MallOrderDetailActivityTest extends StoreTestKit {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
 
-/** K105: an order's product opens the product page, which shows the sku from mall/sku_info/; 购买 registers an order. */
+/** An order's product opens the product page, which shows the sku from mall/sku_info/; 购买 registers an order. */
 @RunWith(RobolectricTestRunner.class)
 public class MallProductDetailActivityTest extends StoreTestKit {
     @Test

@@ -234,7 +234,7 @@ public class SearchNewActivityTest {
         assertEquals("https://wiki.example/caoshen", web.getStringExtra("pageurl"));
     }
 
-    /** J102: a data page's search menu (here R6's, route page type 8) lists the players found under its column header; a row opens the player. */
+    /** A data page's search menu (here R6's, route page type 8) lists the players found under its column header; a row opens the player. */
     @Test
     public void theR6PlayerSearchListsThePlayersFoundAndOpensOne() throws Exception {
         answer("GET/game/r6/search.json", "{\"status\":\"ok\",\"result\":{\"player_list\":[{\"key\":\"76\",\"name\":\"Ash.R6\",\"value\":\"1.2\",\"img\":\"a.png\"},"

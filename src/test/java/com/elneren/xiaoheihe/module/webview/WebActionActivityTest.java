@@ -63,7 +63,7 @@ public class WebActionActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(page,
                 "ixrilin://" + Uri.encode("{\"protocol_type\":\"evaluateJS\",\"jsfunc\":\"onShown(1)\"}")));
         assertEquals("onShown(1)", shadowOf(page).getLastEvaluatedJavascript());
-        // canSetUserAgent: the handler answers through the page's view, with the app's version (P126).
+        // canSetUserAgent: the handler answers through the page's view, with the app's version.
         client.shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode("{\"protocol_type\":\"canSetUserAgent\"}"));
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl()
                 .startsWith("javascript:IxrilinGame.emit(\"get_user_agent\", {\"os_type\":\"Android\""));
@@ -76,7 +76,7 @@ public class WebActionActivityTest {
         assertTrue(answer, answer.startsWith("onCookie({\"id\":\"3\",\"cookie\":\"{\\\"data\\\":\\\"") && !answer.contains("secret7"));
     }
 
-    /** P126: a page's sendRequestV2 without a callback is sent; its success, an app protocol, opens its screen. */
+    /** A page's sendRequestV2 without a callback is sent; its success, an app protocol, opens its screen. */
     @Test
     public void aPagesRequestWithoutACallbackIsSent() throws Exception {
         StoreTestKit.answer(dir, "GET/bbs/app/api/ping.json", "{\"status\":\"ok\"}");
@@ -90,7 +90,7 @@ public class WebActionActivityTest {
         assertEquals("[GET /bbs/app/api/ping?a=1]", AppServer.requests().toString());
     }
 
-    /** P126: a request without a callback that can't be sent hands on its failed protocol. */
+    /** A request without a callback that can't be sent hands on its failed protocol. */
     @Test
     public void aPagesFailedRequestOpensItsFailedProtocol() throws Exception {
         System.setProperty("app.server", "http://127.0.0.1:1/");

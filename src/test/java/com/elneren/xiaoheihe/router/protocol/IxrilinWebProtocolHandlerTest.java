@@ -51,7 +51,7 @@ public class IxrilinWebProtocolHandlerTest {
         System.clearProperty("app.server");
     }
 
-    /** P126: the web tab's page gets its request's answer, runs scripts, shares, and opens native screens. */
+    /** The web tab's page gets its request's answer, runs scripts, shares, and opens native screens. */
     @Test
     public void theWebTabsPageIsAWebPage() throws Exception {
         com.elneren.xiaoheihe.module.mall.StoreTestKit.answer(dir, "GET/a10/echo.json",

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
-/** L114 / L116: the task center's 兑换 opens the wallet (pay/wallet/); its 提现 withdraws the profit. */
+/** The task center's 兑换 opens the wallet (pay/wallet/); its 提现 withdraws the profit. */
 @RunWith(RobolectricTestRunner.class)
 public class HBWalletActivityTest extends StoreTestKit {
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
 
-/** L114: the wallet details route shows each account's history in its tab (H-rice and H-coin); the wallet switch adds balance, profit and coupons. */
+/** The wallet details route shows each account's history in its tab (H-rice and H-coin); the wallet switch adds balance, profit and coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletHistoryTest extends StoreTestKit {
     static RecyclerView list(WalletHistory page) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import appserver.AppServer;
 
-/** K110: the address route lists the addresses; a new one is filled in, its region picked level by level, saved and listed first. */
+/** The address route lists the addresses; a new one is filled in, its region picked level by level, saved and listed first. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressListActivityTest extends StoreTestKit {
     @Test

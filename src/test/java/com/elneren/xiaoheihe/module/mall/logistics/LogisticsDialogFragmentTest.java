@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
 
-/** K110: a page's openExpressDetail shows the order's shipment (mall/physical/order/logistics/detail/): carrier, number and each step. */
+/** A page's openExpressDetail shows the order's shipment (mall/physical/order/logistics/detail/): carrier, number and each step. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsDialogFragmentTest extends StoreTestKit {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import appserver.AppServer;
 
-/** K106: the cart link lists mall/cart/items; a checked row is bought (mall/cart/order/register) and its order opens; K112: its gift row. */
+/** The cart link lists mall/cart/items; a checked row is bought (mall/cart/order/register) and its order opens; its gift row. */
 @RunWith(RobolectricTestRunner.class)
 public class MallCartActivityTest extends StoreTestKit {
     private static final String ITEMS = "{\"status\":\"ok\",\"result\":{\"cart_count\":\"2\",\"items\":["
@@ -34,7 +34,7 @@ public class MallCartActivityTest extends StoreTestKit {
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cart/order/detail?order_id=o9"));
     }
 
-    /** K106: a row's + and − change its count and send it (mall/cart/add_to_cart); − stops at 1. */
+    /** A row's + and − change its count and send it (mall/cart/add_to_cart); − stops at 1. */
     @Test
     public void aRowsCountButtonsChangeItsCount() throws Exception {
         answer(dir, "GET/mall/cart/items.json", ITEMS);
@@ -51,7 +51,7 @@ public class MallCartActivityTest extends StoreTestKit {
         assertTrue(AppServer.requests().toString(), !AppServer.requests().toString().contains("cart_id=c1"));
     }
 
-    /** K106: a row's long press offers 删除, which takes that row out of the cart (mall/cart/del_cart). */
+    /** A row's long press offers 删除, which takes that row out of the cart (mall/cart/del_cart). */
     @Test
     public void aLongPressedRowIsDeleted() throws Exception {
         answer(dir, "GET/mall/cart/items.json", ITEMS);
@@ -67,7 +67,7 @@ public class MallCartActivityTest extends StoreTestKit {
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cart/del_cart?cart_id=c2"));
     }
 
-    /** K112: the order page's gift row asks, then opens the exchange dialog, which sends mall/backpack/use_item. */
+    /** The order page's gift row asks, then opens the exchange dialog, which sends mall/backpack/use_item. */
     @Test
     public void aGiftRowOfTheOrderIsExchanged() throws Exception {
         answer(dir, "GET/mall/backpack/use_item.json", "{\"status\":\"ok\",\"result\":{\"desc\":\"已兑换\"}}");
@@ -82,7 +82,7 @@ public class MallCartActivityTest extends StoreTestKit {
         await(() -> AppServer.requests().contains("GET /mall/backpack/use_item?coupon_id=g7"));
     }
 
-    /** K107: the order's 更多 menu cancels it once confirmed (mall/cart/order/cancel); 售后's second entry opens the return page. */
+    /** The order's 更多 menu cancels it once confirmed (mall/cart/order/cancel); 售后's second entry opens the return page. */
     @Test
     public void theOrderMenusCancelItAndOpenTheReturnPage() throws Exception {
         answer(dir, "GET/mall/cart/order/cancel.json", "{\"status\":\"ok\",\"result\":{}}");
@@ -109,7 +109,7 @@ public class MallCartActivityTest extends StoreTestKit {
         assertTrue(shadowOf(order).getNextStartedActivity().getStringExtra("pageurl").contains("return_replacement"));
     }
 
-    /** K107: a product's key on the order page is copied (复制), sent to the PC client (mall/send_to_pc) and activated (its url). */
+    /** A product's key on the order page is copied (复制), sent to the PC client (mall/send_to_pc) and activated (its url). */
     @Test
     public void aProductsKeyIsCopiedAndSentToThePc() throws Exception {
         answer(dir, "POST/mall/send_to_pc.json", "{\"status\":\"ok\"}");
@@ -127,7 +127,7 @@ public class MallCartActivityTest extends StoreTestKit {
         assertTrue(shadowOf(order).getNextStartedActivity().getStringExtra("pageurl").equals("https://www.share-app.example/activate/"));
     }
 
-    /** K107: an order with share_info offers 分享; the panel's 朋友圈 hands the order's page to the share and closes. */
+    /** An order with share_info offers 分享; the panel's 朋友圈 hands the order's page to the share and closes. */
     @Test
     public void theOrderIsShared() throws Exception {
         MallCartActivity order = openOrder("{\"order_id\":\"o9\",\"state_desc\":\"已完成\",\"share_info\":"
