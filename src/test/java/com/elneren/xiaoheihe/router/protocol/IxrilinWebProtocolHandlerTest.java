@@ -54,7 +54,7 @@ public class IxrilinWebProtocolHandlerTest {
     /** The web tab's page gets its request's answer, runs scripts, shares, and opens native screens. */
     @Test
     public void theWebTabsPageIsAWebPage() throws Exception {
-        com.elneren.xiaoheihe.module.mall.StoreTestKit.answer(dir, "GET/a10/echo.json",
+        com.elneren.xiaoheihe.module.mall.StoreTestKit.answer(dir, "GET/demo/echo.json",
                 "{\"status\":\"ok\",\"result\":{\"list\":[{\"name\":\"甲\"},{\"name\":\"乙\"}]}}");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         PhoneScreen.assertSeen(a.findViewById(R.id.rb_web));
@@ -66,12 +66,12 @@ public class IxrilinWebProtocolHandlerTest {
             // the screens the main screen opened at start
         }
 
-        send(page, "{\"protocol_type\":\"sendRequestV2\",\"type\":\"GET\",\"url\":\"/a10/echo\",\"query\":{\"tab\":\"web\"},"
+        send(page, "{\"protocol_type\":\"sendRequestV2\",\"type\":\"GET\",\"url\":\"/demo/echo\",\"query\":{\"tab\":\"web\"},"
                 + "\"id\":\"4\",\"jsCallbackFunc\":\"onEcho\"}");
         com.elneren.xiaoheihe.module.mall.StoreTestKit.await(() -> shadowOf(page).getLastEvaluatedJavascript() != null);
         assertEquals("onEcho({\"id\":\"4\",\"content\":{\"status\":\"ok\",\"result\":{\"list\":[{\"name\":\"甲\"},{\"name\":\"乙\"}]}}})",
                 shadowOf(page).getLastEvaluatedJavascript());
-        assertEquals("[GET /a10/echo?tab=web]", AppServer.requests().stream().filter(r -> r.startsWith("GET /a10/")).collect(java.util.stream.Collectors.toList()).toString());
+        assertEquals("[GET /demo/echo?tab=web]", AppServer.requests().stream().filter(r -> r.startsWith("GET /demo/")).collect(java.util.stream.Collectors.toList()).toString());
         send(page, "{\"protocol_type\":\"evaluateJS\",\"jsfunc\":\"onShown(2)\"}");
         assertEquals("onShown(2)", shadowOf(page).getLastEvaluatedJavascript());
         // share: the tab's share sheet, its apps shown.
