@@ -172,9 +172,9 @@ public class NormalPostPageActivityTest {
                 + "\"comments\":[{\"commentid\":\"12\",\"text\":\"同意\",\"user\":{\"userid\":\"4\",\"username\":\"阿珍\"}},"
                 + "{\"commentid\":\"15\",\"text\":\"加一\",\"user\":{\"userid\":\"6\",\"username\":\"阿明\"}}]}}");
         NormalPostPageActivity post = openFromNews();
-        View replies0 = ((RecyclerView) post.findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.tv_comment_replies);
-        PhoneScreen.assertSeen(replies0);
-        replies0.performClick();
+        View firstFloorsReplies = ((RecyclerView) post.findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.tv_comment_replies);
+        PhoneScreen.assertSeen(firstFloorsReplies);
+        firstFloorsReplies.performClick();
         CommentsDetailActivity page = Robolectric.buildActivity(CommentsDetailActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
         // The stand-in answers before the pager has made the list, whose first answer is then lost:
         // the list is pulled down, as a reader would.
