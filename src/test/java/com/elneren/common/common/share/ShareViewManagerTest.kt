@@ -1,7 +1,6 @@
 package com.elneren.common.common.share
 
 import org.robolectric.RuntimeEnvironment
-import android.content.Context
 import com.elneren.data.bean.share.ActionObj
 import com.elneren.data.model.common.ImageShareConfigModel
 import com.elneren.data.model.common.ImageShareContentModel
@@ -16,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 /** The sheet's app row: Douyin only for an image, and before WeChat moments unless the switch says otherwise. */
 @RunWith(RobolectricTestRunner::class)
 class ShareViewManagerTest {
-    private val context = RuntimeEnvironment.getApplication() as Context
+    private val context = RuntimeEnvironment.getApplication()
 
     private fun names(model: com.elneren.data.model.share.IShareModel): List<String?> {
         val list = mutableListOf<ActionObj>()

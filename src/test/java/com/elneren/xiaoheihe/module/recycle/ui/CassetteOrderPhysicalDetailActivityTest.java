@@ -68,7 +68,7 @@ public class CassetteOrderPhysicalDetailActivityTest extends StoreTestKit {
         assertFalse(AppServer.requests().toString(), AppServer.requests().toString().contains("physical/submit"));
 
         tap(page.findViewById(R.id.tv_logistics_company));
-        ViewGroup carriers = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup carriers = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         seen(carriers, "圆通");
         tap(seen(carriers, "顺丰"));
         assertEquals("顺丰", ((TextView) page.findViewById(R.id.tv_logistics_company)).getText().toString());
