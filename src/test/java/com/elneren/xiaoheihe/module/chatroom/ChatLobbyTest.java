@@ -133,8 +133,7 @@ public class ChatLobbyTest {
         ChatLobbyActivity lobby = openLobby();
         tap(clickable(SplashActivityTest.find(lobby.getWindow().getDecorView(), "开黑语音房")));
         await(() -> shadowOf(lobby).peekNextStartedActivity() != null);
-        ChatRoomActivity chatRoom = Robolectric.buildActivity(ChatRoomActivity.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
-        return chatRoom;
+        return Robolectric.buildActivity(ChatRoomActivity.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
     }
 
     @Test
