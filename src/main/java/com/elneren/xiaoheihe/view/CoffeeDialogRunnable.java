@@ -43,33 +43,33 @@ final class CoffeeDialogRunnable implements Runnable {
             TextView tv_negative_button = (TextView) this.view.findViewById(R.id.tv_negative_button);
             TextView tv_positive_button = (TextView) this.view.findViewById(R.id.tv_positive_button);
             // The negative button is always hidden (8 is View.GONE, 0 is View.VISIBLE).
-            tv_negative_button.setVisibility(8);
+            tv_negative_button.setVisibility(View.GONE);
             // The spinner is hidden only for the exact string "0"; null or any other value shows
             // it.
             if ("0".equals(this.data.getLoading())) {
-                pb_loading.setVisibility(8);
+                pb_loading.setVisibility(View.GONE);
             } else {
-                pb_loading.setVisibility(0);
+                pb_loading.setVisibility(View.VISIBLE);
             }
             tv_title.setText(this.data.getTitle());
             // Button text present: the panel is shown and the positive button is wired. Empty
             // text: the whole panel is hidden.
             if (!StringUtils.isEmpty(this.data.getBtnText())) {
-                vg_button_panel.setVisibility(0);
+                vg_button_panel.setVisibility(View.VISIBLE);
                 tv_positive_button.setText(this.data.getBtnText());
                 tv_positive_button.setOnClickListener(new CoffeeDialogButtonClickListener(this));
             } else {
-                vg_button_panel.setVisibility(8);
+                vg_button_panel.setVisibility(View.GONE);
             }
             // A non-empty steps list is shown as a vertical list; an empty one hides the list.
             if (!StringUtils.isListEmpty(this.data.getSteps())) {
                 rv_progress.setLayoutManager(new LinearLayoutManager(this.context));
                 rv_progress.setAdapter(new CoffeeDialogProgressAdapter(this.context, this.data.getSteps()));
-                rv_progress.setVisibility(0);
+                rv_progress.setVisibility(View.VISIBLE);
                 // The return skips the hiding line below.
                 return;
             }
-            rv_progress.setVisibility(8);
+            rv_progress.setVisibility(View.GONE);
         }
     }
 }

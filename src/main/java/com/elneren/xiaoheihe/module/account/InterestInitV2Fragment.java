@@ -241,15 +241,15 @@ public class InterestInitV2Fragment extends BaseFragment2 {
         if (!StringUtils.isEmpty(this.selectedTopics)) {
             this.vg_action.setBackground(getResources().getDrawable(R.drawable.text_primary_2dp));
             if (UserUtils.isLoggedIn()) {
-                this.tv_action_state.setVisibility(0);
+                this.tv_action_state.setVisibility(View.VISIBLE);
                 return;
             } else {
-                this.tv_action_state.setVisibility(8);
+                this.tv_action_state.setVisibility(View.GONE);
                 return;
             }
         }
         this.vg_action.setBackground(getResources().getDrawable(R.drawable.divider_color_concept_2dp));
-        this.tv_action_state.setVisibility(8);
+        this.tv_action_state.setVisibility(View.GONE);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class InterestInitV2Fragment extends BaseFragment2 {
             this.recUsers.clear();
             this.recUsers.addAll(recUsersResult.getRecommend_list());
             this.userAdapter.notifyDataSetChanged();
-            this.vg_loading.setVisibility(8);
+            this.vg_loading.setVisibility(View.GONE);
         }
     }
 
@@ -341,15 +341,15 @@ public class InterestInitV2Fragment extends BaseFragment2 {
         if (i == 0) {
             if (UserUtils.isLoggedIn()) {
                 this.tv_action.setText("下一步");
-                this.tv_action_state.setVisibility(0);
+                this.tv_action_state.setVisibility(View.VISIBLE);
             } else {
                 this.tv_action.setText("进入小黑盒");
-                this.tv_action_state.setVisibility(8);
+                this.tv_action_state.setVisibility(View.GONE);
             }
             this.tv_desc_title.setText(R.string.interest_topics_title);
             this.tv_desc_content.setText(R.string.interest_topics_content);
             this.iv_heygirl.setImageResource(R.drawable.ic_interest_topics);
-            this.iv_arrow_back.setVisibility(4);
+            this.iv_arrow_back.setVisibility(View.INVISIBLE);
             // The adapter reads profileList directly, so the topic page needs a non-null profile
             // in its arguments.
             InterestTopicGroupAdapter interestTopicGroupAdapter = new InterestTopicGroupAdapter(this.activity, this.profileList.getTopic_options(), new InterestTopicGroupAdapter.OnTopicChecked() {
@@ -376,11 +376,11 @@ public class InterestInitV2Fragment extends BaseFragment2 {
             splitTopics();
         } else if (i == 1) {
             this.tv_action.setText("进入小黑盒");
-            this.tv_action_state.setVisibility(8);
+            this.tv_action_state.setVisibility(View.GONE);
             this.tv_desc_title.setText(R.string.interest_user_title);
             this.tv_desc_content.setText(R.string.interest_user_content);
             this.iv_heygirl.setImageResource(R.drawable.ic_interest_users);
-            this.iv_arrow_back.setVisibility(0);
+            this.iv_arrow_back.setVisibility(View.VISIBLE);
             this.iv_arrow_back.setOnClickListener(new InterestInitV2BackClickListener(this));
             RecommendUserAdapter userAdapter = new RecommendUserAdapter(this.activity, this.recUsers, (user, checked) -> user.setChecked(checked));
             this.userAdapter = userAdapter;
@@ -393,7 +393,7 @@ public class InterestInitV2Fragment extends BaseFragment2 {
      * AnimationDrawable, or the cast throws.
      */
     private void showLoading() {
-        this.vg_loading.setVisibility(0);
+        this.vg_loading.setVisibility(View.VISIBLE);
         ImageView imageView = (ImageView) this.vg_loading.findViewById(R.id.img_progress);
         if (imageView != null) {
             AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getDrawable();

@@ -2,6 +2,7 @@ package com.elneren.xiaoheihe.module.account;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
@@ -16,7 +17,7 @@ public class MomentsPrivacyActivity extends BaseActivity {
         setContentView(R.layout.layout_sample_fragment_container);
         this.mTitleBar.setTitle(R.string.moments_privacy_settings);
         // 0 is View.VISIBLE.
-        this.mTitleBarDivider.setVisibility(0);
+        this.mTitleBarDivider.setVisibility(View.VISIBLE);
         findViewById(R.id.fragment_container).setBackgroundDrawable(getResources().getDrawable(R.color.white));
         // Adds the fragment only if the container has none, so a recreated activity keeps its
         // restored fragment instead of stacking a second one.

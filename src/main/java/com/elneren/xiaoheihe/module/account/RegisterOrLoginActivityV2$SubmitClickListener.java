@@ -37,7 +37,7 @@ class RegisterOrLoginActivityV2$SubmitClickListener implements View.OnClickListe
         // icon is shown (0 is View.VISIBLE), the keyboard is hidden and nothing is submitted.
         if (!wrapper.activity.cb_privacy.isChecked()) {
             ToastUtils.show("请先勾选同意用户协议");
-            wrapper.activity.iv_tips_privacy.setVisibility(0);
+            wrapper.activity.iv_tips_privacy.setVisibility(View.VISIBLE);
             ResourceUtils.hideKeyboard(wrapper.activity);
             return;
         }

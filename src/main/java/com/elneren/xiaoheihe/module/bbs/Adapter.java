@@ -3,6 +3,7 @@ package com.elneren.xiaoheihe.module.bbs;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Pair;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -54,10 +55,10 @@ class Adapter extends BaseRecyclerAdapter<BBSLinkObj> {
         tvRank.setText((holder.getAdapterPosition() + 1) + "");
         if (StringUtils.isEmpty(item.getTopics())) {
             // 8 is View.GONE and 0 is View.VISIBLE, so no topics frees the row's space.
-            tv_desc.setVisibility(8);
+            tv_desc.setVisibility(View.GONE);
         } else {
             tv_desc.setText(item.getTopic().getName());
-            tv_desc.setVisibility(0);
+            tv_desc.setVisibility(View.VISIBLE);
         }
         // A new listener per bind captures the item currently shown by this holder.
         holder.itemView.setOnClickListener(new ItemClickListener(this, item));

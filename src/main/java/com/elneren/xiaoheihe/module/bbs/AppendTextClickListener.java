@@ -50,7 +50,7 @@ class AppendTextClickListener implements View.OnClickListener{
         }
         // Runs in both branches. mRemindView has no null check here, so it must exist by the time
         // this is clicked.
-        listener.mActivity.mRemindView.setVisibility(8);
+        listener.mActivity.mRemindView.setVisibility(View.GONE);
     }
 
     // Runs the click body for every argument that passes the click filter.

@@ -330,7 +330,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
         this.mEditCommentEditText.setHint(getString(R.string.reply) + replyUser.getUser().getUsername());
         ImageLoader.loadImage(replyUser.getUser().getAvartar(), this.mEditCommentReplyFloorAvatarImageView);
         this.mEditCommentReplyFloorMsgTextView.setText(replyUser.getText());
-        this.mEditCommentEditPicRecyclerView.setVisibility(4);
+        this.mEditCommentEditPicRecyclerView.setVisibility(View.INVISIBLE);
         this.iv_add_img.setVisibility(View.GONE);
         if (this.expressionFragment != null) {
             this.expressionFragment.updateTabVisibility();
@@ -1149,7 +1149,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
         this.isReplyingFloor = false;
         this.targetCommentId = this.secComments.getRoot_comment().getCommentid();
         this.rootCommentId = this.secComments.getRoot_comment().getCommentid();
-        this.mEditCommentEditPicRecyclerView.setVisibility(0);
+        this.mEditCommentEditPicRecyclerView.setVisibility(View.VISIBLE);
         if (this.isPicMode) {
             this.iv_add_img.setVisibility(View.GONE);
             ExpressionPanelFragment panel = this.expressionFragment;

@@ -41,7 +41,7 @@ class EditorClickListener implements View.OnClickListener {
         View view = editorClickListener.activity.vgComboTip;
         if (view != null && view.getVisibility() == 0) {
             // 8 is GONE.
-            editorClickListener.activity.vgComboTip.setVisibility(8);
+            editorClickListener.activity.vgComboTip.setVisibility(View.GONE);
         }
     }
 

@@ -43,7 +43,7 @@ class GroupExpandListener implements View.OnClickListener {
         ((TopicListAdapter) topicListFragment.recyclerView.getAdapter()).setDataList(topicListFragment.obj.getChildren());
         topicListFragment.recyclerView.getAdapter().notifyDataSetChanged();
         // view is the clicked vg_all, so the control disappears once the group is expanded.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     /**

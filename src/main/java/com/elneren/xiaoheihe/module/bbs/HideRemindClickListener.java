@@ -39,7 +39,7 @@ class HideRemindClickListener implements View.OnClickListener{
     private static final void onClickBody(HideRemindClickListener listener, View v, JoinPoint joinPoint) {
         // 8 is View.GONE, so the remind view gives up its layout space rather than only turning
         // invisible.
-        listener.mActivity.mRemindView.setVisibility(8);
+        listener.mActivity.mRemindView.setVisibility(View.GONE);
         // Called after the hide, so updateRemindLayout always runs with the remind view already
         // GONE.
         listener.mActivity.updateRemindLayout();

@@ -43,8 +43,8 @@ class SetPostStateOneClickListener implements View.OnClickListener{
         if (listener.mActivity.mGradeView != null && listener.mActivity.mGradeLabelView != null) {
             // 0 is View.VISIBLE. Both grade views must exist, or neither is shown and the grade is
             // not reset.
-            listener.mActivity.mGradeView.setVisibility(0);
-            listener.mActivity.mGradeLabelView.setVisibility(0);
+            listener.mActivity.mGradeView.setVisibility(View.VISIBLE);
+            listener.mActivity.mGradeLabelView.setVisibility(View.VISIBLE);
             // Each selection resets the grade to 5 and drops any grade picked earlier.
             listener.mActivity.mGradeView.setGrade(5);
         }

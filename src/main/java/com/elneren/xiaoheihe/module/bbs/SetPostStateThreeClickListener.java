@@ -42,10 +42,10 @@ class SetPostStateThreeClickListener implements View.OnClickListener{
         // even when mAnonymous is set.
         listener.mActivity.mPostCategory = "24";
         if (listener.mActivity.mGradeView != null && listener.mActivity.mGradeLabelView != null) {
-            listener.mActivity.mGradeView.setVisibility(8);
+            listener.mActivity.mGradeView.setVisibility(View.GONE);
             // Skipped unless both grade views exist. Unlike state "2", the remind view is left
             // unchanged.
-            listener.mActivity.mGradeLabelView.setVisibility(8);
+            listener.mActivity.mGradeLabelView.setVisibility(View.GONE);
         }
         // Runs after the fields change, so the refresh sees state "3".
         listener.mActivity.updatePostStateViews();

@@ -45,14 +45,14 @@ class SetPostStateTwoClickListener implements View.OnClickListener{
         // Both grade views must be non-null to be hidden. If either is missing, neither is
         // touched.
         if (listener.mActivity.mGradeView != null && listener.mActivity.mGradeLabelView != null) {
-            listener.mActivity.mGradeView.setVisibility(8);
-            listener.mActivity.mGradeLabelView.setVisibility(8);
+            listener.mActivity.mGradeView.setVisibility(View.GONE);
+            listener.mActivity.mGradeLabelView.setVisibility(View.GONE);
         }
         // Runs after the fields and grade views change, so the refresh sees the new state.
         listener.mActivity.updatePostStateViews();
         // The remind view may be absent, so it is hidden only when present.
         if (listener.mActivity.mRemindView != null) {
-            listener.mActivity.mRemindView.setVisibility(8);
+            listener.mActivity.mRemindView.setVisibility(View.GONE);
         }
     }
 

@@ -61,12 +61,12 @@ class TopicGroupAdapter extends BaseRecyclerAdapter<BBSTopicCategoryObj> {
         // children, shows everything and hides the control.
         if (obj.getChildren().size() <= 10 || !"0".equals(obj.getId())) {
             arrayList.addAll(obj.getChildren());
-            allView.setVisibility(8);
+            allView.setVisibility(View.GONE);
         } else {
             for (int i = 0; i < 10; i++) {
                 arrayList.add(obj.getChildren().get(i));
             }
-            allView.setVisibility(0);
+            allView.setVisibility(View.VISIBLE);
         }
         // A recycled holder already has a nested adapter, so its data is replaced instead of a new
         // adapter being created.

@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
@@ -26,11 +27,11 @@ class TopicIndexAdapter extends BaseRecyclerAdapter<BBSTopicCategoryObj> {
         // Selected row: marker VISIBLE, white background, 13dip text. Other rows: marker GONE,
         // index background, 12dip text (unit 1 is dip).
         if (adapterPosition == this.fragment.selectedIndex) {
-            viewHolder.getView(R.id.v_select).setVisibility(0);
+            viewHolder.getView(R.id.v_select).setVisibility(View.VISIBLE);
             viewHolder.itemView.setBackgroundResource(R.color.white);
             textView.setTextSize(1, 13.0f);
         } else {
-            viewHolder.getView(R.id.v_select).setVisibility(8);
+            viewHolder.getView(R.id.v_select).setVisibility(View.GONE);
             viewHolder.itemView.setBackgroundResource(R.color.topic_index_bg);
             textView.setTextSize(1, 12.0f);
         }

@@ -223,9 +223,9 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
             chatroomMedal = chatroomMedal == null ? chatroomMedal2 : chatroomMedal;
             ColorUtils.setMedal(this.mContext, relativeLayout, chatroomMedal, this.inRoom, false);
             // 0 is View.VISIBLE and 8 is View.GONE, so rows without medals take no space.
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
         } else {
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
         int color = !this.inRoom ? ResourceUtils.getColor(R.color.divider_color_concept) : ResourceUtils.getColor(R.color.white_alpha5);
         // Outside a room, ranks below the top three get a grey bar. In a room, the bar reuses the
@@ -315,11 +315,11 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
             setTitleBarVisible(true);
             this.mSmartRefreshLayout.setBackgroundResource(R.color.transparent);
             // 4 is View.INVISIBLE, so in a room the divider keeps its space. 0 is View.VISIBLE.
-            this.v_divider.setVisibility(4);
+            this.v_divider.setVisibility(View.INVISIBLE);
         } else {
             this.fl_my_rank.setBackgroundResource(R.color.white);
             this.mRvList.setBackgroundResource(R.color.white);
-            this.v_divider.setVisibility(0);
+            this.v_divider.setVisibility(View.VISIBLE);
         }
         this.rankAdapter = new BaseRecyclerAdapter<GiftRankInfoObj>(this.mContext, this.rankList, R.layout.item_chatroom_gift_rank) {
             @Override

@@ -58,13 +58,13 @@ public class ChatroomContributionRankFragment extends BaseFragment {
         boolean equals = "-1".equals(this.roomId);
         if (!equals) {
             setTitleBarVisible(true);
-            this.tab_white.setVisibility(8);
-            this.vg_tab_bg.setVisibility(0);
-            this.vg_tab_bg_white.setVisibility(8);
+            this.tab_white.setVisibility(View.GONE);
+            this.vg_tab_bg.setVisibility(View.VISIBLE);
+            this.vg_tab_bg_white.setVisibility(View.GONE);
         } else {
-            this.vg_tab_bg.setVisibility(8);
-            this.vg_tab_bg_white.setVisibility(0);
-            this.mSlidingTabLayout.setVisibility(8);
+            this.vg_tab_bg.setVisibility(View.GONE);
+            this.vg_tab_bg_white.setVisibility(View.VISIBLE);
+            this.mSlidingTabLayout.setVisibility(View.GONE);
         }
         this.pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
@@ -123,12 +123,12 @@ public class ChatroomContributionRankFragment extends BaseFragment {
         // Exactly one tab layout is attached to the pager in each mode; the other stays hidden.
         if (!"-1".equals(this.roomId)) {
             setTitleBarVisible(true);
-            this.tab_white.setVisibility(8);
+            this.tab_white.setVisibility(View.GONE);
             this.mSlidingTabLayout.setViewPager(this.mViewPager);
             return;
         }
-        this.vg_tab_bg.setVisibility(8);
-        this.mSlidingTabLayout.setVisibility(8);
+        this.vg_tab_bg.setVisibility(View.GONE);
+        this.mSlidingTabLayout.setVisibility(View.GONE);
         this.tab_white.setViewPager(this.mViewPager);
     }
 }

@@ -17,7 +17,7 @@ class DeveloperWordsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The badge is hidden as soon as the page is opened.
-        this.fragment.mDevelopersWordsTimeTextView.setVisibility(8);
+        this.fragment.mDevelopersWordsTimeTextView.setVisibility(View.GONE);
         Intent intent = new Intent(this.fragment.activity, WebActionActivity.class);
         // gameId fills the format placeholder in DEVELOPER_WORDS_URL.
         intent.putExtra("pageurl", String.format(UrlConstants.DEVELOPER_WORDS_URL, this.fragment.mGameId));

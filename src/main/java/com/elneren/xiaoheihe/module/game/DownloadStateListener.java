@@ -36,8 +36,8 @@ class DownloadStateListener implements SimpleDownloadController.DownloadListener
     @Override
     public void onIdle() {
         // 8 is View.GONE and 0 is View.VISIBLE.
-        this.fragment.mDownloadProgressView.setVisibility(8);
-        this.iconView.setVisibility(0);
+        this.fragment.mDownloadProgressView.setVisibility(View.GONE);
+        this.iconView.setVisibility(View.VISIBLE);
         this.iconView.setImageResource(R.drawable.ic_0icon_action_download_24);
         // The label says update when the bundle id is already installed, and download otherwise.
         this.labelView.setText(GameDownloadUtils.isPackageInstalled(this.game.getBundle_id()) ? this.fragment.activity.getResources().getString(R.string.update_app) : this.fragment.activity.getResources().getString(R.string.download));
@@ -54,8 +54,8 @@ class DownloadStateListener implements SimpleDownloadController.DownloadListener
     public void onProgressUpdate(DownloadTask task, Progress progress) {
         // status 5: download finished
         if (5 == progress.status) {
-            this.fragment.mDownloadProgressView.setVisibility(8);
-            this.iconView.setVisibility(8);
+            this.fragment.mDownloadProgressView.setVisibility(View.GONE);
+            this.iconView.setVisibility(View.GONE);
             String filePath = progress.filePath;
             // If a finished task's file no longer exists, the button falls back to download
             // instead of install.
@@ -69,14 +69,14 @@ class DownloadStateListener implements SimpleDownloadController.DownloadListener
         } else {
             // Any other status only shows the progress view; the icon, label and click action keep
             // their last values.
-            this.fragment.mDownloadProgressView.setVisibility(0);
+            this.fragment.mDownloadProgressView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onInstalled() {
-        this.fragment.mDownloadProgressView.setVisibility(8);
-        this.iconView.setVisibility(8);
+        this.fragment.mDownloadProgressView.setVisibility(View.GONE);
+        this.iconView.setVisibility(View.GONE);
         this.labelView.setText(R.string.open_app);
         this.clickView.setOnClickListener(new OpenAppClickListener(this));
     }

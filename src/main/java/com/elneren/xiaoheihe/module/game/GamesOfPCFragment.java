@@ -93,7 +93,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
         // with an empty title is added. After a restore or a view rebuild, mTabs already holds the tabs.
         if (savedInstanceState == null && this.mTabs.isEmpty()) {
             // placeholder tab until the sort types are loaded
-            this.mTabLayout.setVisibility(8);
+            this.mTabLayout.setVisibility(View.GONE);
             KeyDescObj tab = new KeyDescObj();
             tab.setDesc("");
             this.mTabs.add(tab);
@@ -182,7 +182,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
             this.mPagerAdapter.notifyDataSetChanged();
             this.mTabLayout.setupWithViewPager(this.mViewPager);
             // 0 is View.VISIBLE.
-            this.mTabLayout.setVisibility(0);
+            this.mTabLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -427,7 +427,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                 public void onAnimationStart(Animation animation) {
                     // dismissFilterPopup leaves the panel INVISIBLE, so it is shown again only
                     // when the slide-in starts.
-                    GamesOfPCFragment.this.mFilterContentView.setVisibility(0);
+                    GamesOfPCFragment.this.mFilterContentView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -452,7 +452,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
         if (this.mFilterPopupWindow != null && this.mFilterPopupWindow.isShowing()) {
             // 4 is View.INVISIBLE. Hiding the panel first means the next open shows nothing until
             // its animation starts.
-            this.mFilterContentView.setVisibility(4);
+            this.mFilterContentView.setVisibility(View.INVISIBLE);
             this.mFilterPopupWindow.dismiss();
         }
     }
@@ -605,11 +605,11 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
             }
         }
         if (sb.length() == 0) {
-            this.mFilterDescTextView.setVisibility(8);
+            this.mFilterDescTextView.setVisibility(View.GONE);
             return;
         }
         this.mFilterDescTextView.setText(sb);
-        this.mFilterDescTextView.setVisibility(0);
+        this.mFilterDescTextView.setVisibility(View.VISIBLE);
     }
 
     public void refreshCurrentPage() {

@@ -45,9 +45,9 @@ class ScreenshotAdapter extends BaseRecyclerAdapter<GameScreenshotObj> {
         // Only a checked screenshot shows its frame. Unchecked ones use GONE rather than
         // INVISIBLE.
         if (data.isChecked()) {
-            vg_frame.setVisibility(0);
+            vg_frame.setVisibility(View.VISIBLE);
         } else {
-            vg_frame.setVisibility(8);
+            vg_frame.setVisibility(View.GONE);
         }
         // A fresh listener on each bind means a recycled view never keeps the previous item's
         // screenshot.
@@ -55,10 +55,10 @@ class ScreenshotAdapter extends BaseRecyclerAdapter<GameScreenshotObj> {
         // The play badge appears only for type "movie" (any case) with a non-empty url. Otherwise
         // it is hidden and binding stops here.
         if (!"movie".equalsIgnoreCase(data.getType()) || TextUtils.isEmpty(data.getUrl())) {
-            vg_video_play.setVisibility(8);
+            vg_video_play.setVisibility(View.GONE);
             return;
         }
         iv_video_play.setImageDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(this.fragment.activity, 6.0f), DisplayUtils.dp2px(this.fragment.activity, 8.0f), 2, -1275068417));
-        vg_video_play.setVisibility(0);
+        vg_video_play.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.game;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +40,7 @@ final class SimpleGameListAdapter extends BaseRecyclerAdapter<GameObj> {
         viewHolder.setText(R.id.tv_name, gameObj.getName());
         GameCardBinder.bindPrice(viewHolder, gameObj);
         // 0 is View.VISIBLE. This runs on every bind, so the list shows as soon as any row binds.
-        this.val$recyclerView.setVisibility(0);
+        this.val$recyclerView.setVisibility(View.VISIBLE);
         // A new listener is set on each bind, so a recycled holder always opens the game it
         // currently shows.
         viewHolder.itemView.setOnClickListener(new SimpleGameListItemClickListener(this, gameObj));

@@ -39,7 +39,7 @@ class UserNumExpandClickListener implements View.OnClickListener {
 
         // The animators are cancelled first, then the arrow is hidden with 8 (View.GONE).
         listener.fragment.cancelAnimators();
-        listener.fragment.arrowIcon.setVisibility(8);
+        listener.fragment.arrowIcon.setVisibility(View.GONE);
         // Inside ChannelsDetailActivity the tab is switched in place rather than stacking another
         // copy. Anywhere else, the activity is started and opened on the same "statistic" tab.
         if (listener.fragment.activity instanceof ChannelsDetailActivity) {

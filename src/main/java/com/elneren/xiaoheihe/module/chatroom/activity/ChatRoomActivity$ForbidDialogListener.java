@@ -34,9 +34,9 @@ class ChatRoomActivity$ForbidDialogListener implements ForbidReasonFragment.Reas
         inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.rg_forbid_time);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_forbid_time_remained);
-        ((EditText) inflate.findViewById(R.id.et_forbid_comment)).setVisibility(8);
+        ((EditText) inflate.findViewById(R.id.et_forbid_comment)).setVisibility(View.GONE);
         // 8 is View.GONE, so the comment field and the remaining-time text take no space.
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(this.activity.mContext);
         // The title and positive label follow isBan. The radio group and str go to the confirm
         // listener, which reads the checked button only when pressed.

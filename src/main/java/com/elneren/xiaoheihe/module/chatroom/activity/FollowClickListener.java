@@ -48,7 +48,7 @@ class FollowClickListener implements View.OnClickListener {
             // (0 is View.VISIBLE).
             followClickListener.activity.reportMessage(followClickListener.userInfo.getUserid());
             followClickListener.user.setFollow_status("0");
-            followClickListener.icon.setVisibility(0);
+            followClickListener.icon.setVisibility(View.VISIBLE);
             followClickListener.background.setBackgroundResource(R.drawable.white_2dp);
             followClickListener.label.setTextColor(ResourceUtils.getColor(R.color.text_primary_color));
             followClickListener.label.setText("关注");
@@ -60,7 +60,7 @@ class FollowClickListener implements View.OnClickListener {
         followClickListener.user.setFollow_status("1");
         followClickListener.background.setBackgroundResource(R.drawable.white_alpha10_2dp);
         followClickListener.label.setTextColor(ResourceUtils.getColor(R.color.white_alpha40));
-        followClickListener.icon.setVisibility(8);
+        followClickListener.icon.setVisibility(View.GONE);
         followClickListener.label.setText("已关注");
     }
 

@@ -39,7 +39,7 @@ class UserMessageClickListener implements View.OnClickListener {
             ImageView imageView = userMessageClickListener.activity.iv_msg_point;
             // The marker view may be null, so it is hidden only when present; 8 is View.GONE.
             if (imageView != null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             // The flag is cleared before the broadcast is sent, so a receiver that reads it then
             // sees false.

@@ -48,7 +48,7 @@ class PUBGDismissMessageListener implements View.OnClickListener {
         // The captured messageTime is saved first. The view is then hidden with View.GONE (8),
         // which also frees its layout space.
         PrefsUtils.putString("PUBG_message_time", listener.messageTime);
-        listener.fragment.mVgMessage.setVisibility(8);
+        listener.fragment.mVgMessage.setVisibility(View.GONE);
     }
 
     // Runs the click body only for clicks that pass the click filter

@@ -69,12 +69,12 @@ class PUBGMenuItemClickListener implements View.OnClickListener {
         // other entry acts only when enable is "1" and type is "h5"; otherwise a toast is shown.
         if ("leaderboards".equals(listener.menuObj.getKey())) {
             // The time is saved and the badge hidden only when the click time is newer than the
-            // saved one; equal times change nothing. setVisibility(4) is View.INVISIBLE, so the
+            // saved one; equal times change nothing. setVisibility(View.INVISIBLE) is View.INVISIBLE, so the
             // badge keeps its space.
             if (MainActivity.rankClickTime > MainActivity.rankSavedTime) {
                 MainActivity.rankSavedTime = MainActivity.rankClickTime;
                 PrefsUtils.putString("rank_button_time", String.valueOf(MainActivity.rankClickTime));
-                listener.badge.setVisibility(4);
+                listener.badge.setVisibility(View.INVISIBLE);
             }
             listener.adapter.fragment.activity.startActivity(PlayerLeaderboardsActivity.getStartIntent(listener.adapter.fragment.activity, "pubg"));
         } else if ("search".equals(listener.menuObj.getKey())) {
@@ -83,7 +83,7 @@ class PUBGMenuItemClickListener implements View.OnClickListener {
                 if (MainActivity.searchClickTime > MainActivity.searchSavedTime) {
                     MainActivity.searchSavedTime = MainActivity.searchClickTime;
                     PrefsUtils.putString("search_button_time", String.valueOf(MainActivity.searchClickTime));
-                    listener.badge.setVisibility(4);
+                    listener.badge.setVisibility(View.INVISIBLE);
                 }
                 LinkRouter.buildSearch(listener.adapter.fragment.activity, 7).start();
             }
@@ -94,12 +94,12 @@ class PUBGMenuItemClickListener implements View.OnClickListener {
                 if (MainActivity.itemClickTime > MainActivity.itemSavedTime) {
                     MainActivity.itemSavedTime = MainActivity.itemClickTime;
                     PrefsUtils.putString("item_button_time", String.valueOf(MainActivity.itemClickTime));
-                    listener.badge.setVisibility(4);
+                    listener.badge.setVisibility(View.INVISIBLE);
                 }
             } else if ("weapon".equalsIgnoreCase(listener.menuObj.getKey()) && MainActivity.weaponClickTime > MainActivity.weaponSavedTime) {
                 MainActivity.weaponSavedTime = MainActivity.weaponClickTime;
                 PrefsUtils.putString("weapon_button_time", String.valueOf(MainActivity.weaponClickTime));
-                listener.badge.setVisibility(4);
+                listener.badge.setVisibility(View.INVISIBLE);
             }
             // Only URLs starting with "http" open in WebActionActivity, with the entry description
             // as title. Anything else goes to LinkRouter.openProtocol.

@@ -64,6 +64,6 @@ class DismissMessageClickListener implements View.OnClickListener {
         // before the banner is hidden.
         PrefsUtils.putString("R6_message_time", dismissMessageClickListener.messageTime);
         // 8 is View.GONE, so the banner also stops taking layout space.
-        dismissMessageClickListener.fragment.mVgMessage.setVisibility(8);
+        dismissMessageClickListener.fragment.mVgMessage.setVisibility(View.GONE);
     }
 }

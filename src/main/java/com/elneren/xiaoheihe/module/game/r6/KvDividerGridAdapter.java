@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.game.r6;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,9 +33,9 @@ class KvDividerGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
         holder.getView(R.id.v_item_grid_layout_divider).setBackgroundColor(ResourceUtils.getColor(R.color.divider_color_alpha_20));
         // The cell at adapter position 3 hides its divider (8 is GONE).
         if (holder.getAdapterPosition() == 3) {
-            holder.getView(R.id.v_item_grid_layout_divider).setVisibility(8);
+            holder.getView(R.id.v_item_grid_layout_divider).setVisibility(View.GONE);
         } else {
-            holder.getView(R.id.v_item_grid_layout_divider).setVisibility(0);
+            holder.getView(R.id.v_item_grid_layout_divider).setVisibility(View.VISIBLE);
         }
         TextView kv_value = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
         TextView kv_key = (TextView) holder.getView(R.id.tv_item_grid_layout_desc);
@@ -45,25 +46,25 @@ class KvDividerGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
         kv_key.setText(obj.getK());
         // Both branches set visibility because holders are reused. An empty score or icon is GONE.
         if (StringUtils.isEmpty(obj.getScore())) {
-            kv_score.setVisibility(8);
+            kv_score.setVisibility(View.GONE);
         } else {
-            kv_score.setVisibility(0);
+            kv_score.setVisibility(View.VISIBLE);
             kv_score.setText(obj.getScore());
         }
         if (StringUtils.isEmpty(obj.getIcon())) {
-            kv_icon.setVisibility(8);
+            kv_icon.setVisibility(View.GONE);
         } else {
-            kv_icon.setVisibility(0);
+            kv_icon.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(obj.getIcon(), kv_icon);
         }
         // The tip icon and click apply only to "rank" cells while the queue at index
         // expandedHeight has history ranks. That index must be in range.
         if ("rank".equals(obj.getType()) && !StringUtils.isEmptyList(this.fragment.playerOverview.getGame_queues().get(this.fragment.selectedQueueIndex).getHistory_ranks())) {
-            kv_tips.setVisibility(0);
+            kv_tips.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(new DividerHistoryRankClickListener(this));
             return;
         }
-        kv_tips.setVisibility(8);
+        kv_tips.setVisibility(View.GONE);
         // Clearing the listener stops a reused holder from keeping a listener from an earlier rank
         // cell.
         holder.itemView.setOnClickListener(null);

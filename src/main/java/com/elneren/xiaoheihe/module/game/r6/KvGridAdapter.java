@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.game.r6;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,25 +45,25 @@ class KvGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
         // Both branches set visibility because holders are reused. 8 is GONE, so an absent score
         // or icon takes no space.
         if (StringUtils.isEmpty(obj.getScore())) {
-            kv_score.setVisibility(8);
+            kv_score.setVisibility(View.GONE);
         } else {
-            kv_score.setVisibility(0);
+            kv_score.setVisibility(View.VISIBLE);
             kv_score.setText(obj.getScore());
         }
         if (StringUtils.isEmpty(obj.getIcon())) {
-            kv_icon.setVisibility(8);
+            kv_icon.setVisibility(View.GONE);
         } else {
-            kv_icon.setVisibility(0);
+            kv_icon.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(obj.getIcon(), kv_icon);
         }
         // The queue is picked using expandedHeight as the index. The listener reads the same index
         // again on click.
         if ("rank".equals(obj.getType()) && !StringUtils.isEmptyList(this.fragment.playerOverview.getGame_queues().get(this.fragment.selectedQueueIndex).getHistory_ranks())) {
-            kv_tips.setVisibility(0);
+            kv_tips.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(new HistoryRankClickListener(this));
             return;
         }
-        kv_tips.setVisibility(8);
+        kv_tips.setVisibility(View.GONE);
         // Clearing the listener stops a reused holder from keeping a rank listener from an earlier
         // row.
         holder.itemView.setOnClickListener(null);

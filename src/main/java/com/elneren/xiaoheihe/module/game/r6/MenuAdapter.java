@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.game.r6;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -53,9 +54,9 @@ class MenuAdapter extends BaseRecyclerAdapter<R6ContentMenuObj> {
         long tipsTime = NumberUtils.parseLong(obj.getTips_time());
         long savedTime = NumberUtils.parseLong(PrefsUtils.getString(tipsKey, ""));
         if (tipsTime > savedTime) {
-            tips.setVisibility(0);
+            tips.setVisibility(View.VISIBLE);
         } else {
-            tips.setVisibility(4);
+            tips.setVisibility(View.INVISIBLE);
         }
         // The listener captures the times read in this bind, not values re-read at click time.
         holder.itemView.setOnClickListener(new MenuItemClickListener(this, tipsTime, savedTime, tipsKey, tips, obj));

@@ -61,7 +61,7 @@ class MenuItemClickListener implements View.OnClickListener {
         // not updated, so a repeat click stores the same value again.
         if (tipsTime > menuItemClickListener.savedTime) {
             PrefsUtils.putString(menuItemClickListener.tipsKey, String.valueOf(tipsTime));
-            menuItemClickListener.tipsView.setVisibility(4);
+            menuItemClickListener.tipsView.setVisibility(View.INVISIBLE);
         }
         // Every branch requires getEnable() to be "1". h5 items match on type, while the other two
         // match on key. Anything else, including a disabled item, shows the toast.
