@@ -42,7 +42,7 @@ final class CoffeeDialogRunnable implements Runnable {
             ViewGroup vg_button_panel = (ViewGroup) this.view.findViewById(R.id.vg_button_panel);
             TextView tv_negative_button = (TextView) this.view.findViewById(R.id.tv_negative_button);
             TextView tv_positive_button = (TextView) this.view.findViewById(R.id.tv_positive_button);
-            // The negative button is always hidden (8 is View.GONE, 0 is View.VISIBLE).
+            // The negative button is always hidden.
             tv_negative_button.setVisibility(View.GONE);
             // The spinner is hidden only for the exact string "0"; null or any other value shows
             // it.

@@ -16,7 +16,6 @@ public class MomentsPrivacyActivity extends BaseActivity {
     public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         this.mTitleBar.setTitle(R.string.moments_privacy_settings);
-        // 0 is View.VISIBLE.
         this.mTitleBarDivider.setVisibility(View.VISIBLE);
         findViewById(R.id.fragment_container).setBackgroundDrawable(getResources().getDrawable(R.color.white));
         // Adds the fragment only if the container has none, so a recreated activity keeps its

@@ -34,7 +34,7 @@ class RegisterOrLoginActivityV2$SubmitClickListener implements View.OnClickListe
 
     private static final void runClickAction(RegisterOrLoginActivityV2$SubmitClickListener wrapper, View v, JoinPoint joinPoint) {
         // If the box is unticked, a toast asks the user to agree to the user agreement. The tip
-        // icon is shown (0 is View.VISIBLE), the keyboard is hidden and nothing is submitted.
+        // icon is shown, the keyboard is hidden and nothing is submitted.
         if (!wrapper.activity.cb_privacy.isChecked()) {
             ToastUtils.show("请先勾选同意用户协议");
             wrapper.activity.iv_tips_privacy.setVisibility(View.VISIBLE);

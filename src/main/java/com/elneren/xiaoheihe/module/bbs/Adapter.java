@@ -54,7 +54,7 @@ class Adapter extends BaseRecyclerAdapter<BBSLinkObj> {
         tvRank.setColors(((Integer) color.first).intValue(), ((Integer) color.second).intValue(), GradientDrawable.Orientation.BL_TR);
         tvRank.setText((holder.getAdapterPosition() + 1) + "");
         if (StringUtils.isEmpty(item.getTopics())) {
-            // 8 is View.GONE and 0 is View.VISIBLE, so no topics frees the row's space.
+            // GONE, so no topics frees the row's space.
             tv_desc.setVisibility(View.GONE);
         } else {
             tv_desc.setText(item.getTopic().getName());

@@ -386,9 +386,9 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
     @Override
     public void onBackPressed() {
         View view = this.mEditCommentTranslucentLayer;
-        // 0 is VISIBLE. While the expanded editor is showing, back collapses it instead of
+        // While the expanded editor is showing, back collapses it instead of
         // leaving.
-        if (view == null || view.getVisibility() != 0) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             super.onBackPressed();
             return;
         }
@@ -1020,7 +1020,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
     final void expandEditor() {
         // The post-limit request runs only when the editor is logged in and not already expanded,
         // so repeated taps do not repeat it.
-        if (UserUtils.isLoggedIn() && this.mEditCommentTranslucentLayer.getVisibility() != 0) {
+        if (UserUtils.isLoggedIn() && this.mEditCommentTranslucentLayer.getVisibility() != View.VISIBLE) {
             checkCanPostComment();
         }
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.mEditCommentEditorView.getLayoutParams();
@@ -1084,8 +1084,8 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
     }
 
     private void updateEditorMargins() {
-        // 0 is VISIBLE. The layout follows whether the expanded editor is showing.
-        boolean hasShowingEditor = this.mEditCommentTranslucentLayer.getVisibility() == 0;
+        // The layout follows whether the expanded editor is showing.
+        boolean hasShowingEditor = this.mEditCommentTranslucentLayer.getVisibility() == View.VISIBLE;
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.mEditCommentEditorView.getLayoutParams();
         params.rightMargin = hasShowingEditor ? params.leftMargin : 0;
         this.mEditCommentEditorView.setLayoutParams(params);

@@ -39,8 +39,7 @@ class EditorClickListener implements View.OnClickListener {
             editorClickListener.activity.expandEditor();
         }
         View view = editorClickListener.activity.vgComboTip;
-        if (view != null && view.getVisibility() == 0) {
-            // 8 is GONE.
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             editorClickListener.activity.vgComboTip.setVisibility(View.GONE);
         }
     }

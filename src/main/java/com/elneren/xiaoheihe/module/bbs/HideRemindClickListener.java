@@ -37,7 +37,7 @@ class HideRemindClickListener implements View.OnClickListener{
     }
 
     private static final void onClickBody(HideRemindClickListener listener, View v, JoinPoint joinPoint) {
-        // 8 is View.GONE, so the remind view gives up its layout space rather than only turning
+        // GONE, so the remind view gives up its layout space rather than only turning
         // invisible.
         listener.mActivity.mRemindView.setVisibility(View.GONE);
         // Called after the hide, so updateRemindLayout always runs with the remind view already

@@ -41,7 +41,7 @@ class SetPostStateOneClickListener implements View.OnClickListener{
         listener.mActivity.mPostState = "1";
         listener.mActivity.mPostCategory = "3";
         if (listener.mActivity.mGradeView != null && listener.mActivity.mGradeLabelView != null) {
-            // 0 is View.VISIBLE. Both grade views must exist, or neither is shown and the grade is
+            // Both grade views must exist, or neither is shown and the grade is
             // not reset.
             listener.mActivity.mGradeView.setVisibility(View.VISIBLE);
             listener.mActivity.mGradeLabelView.setVisibility(View.VISIBLE);

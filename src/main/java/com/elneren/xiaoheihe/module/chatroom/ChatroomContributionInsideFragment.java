@@ -222,7 +222,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
             }
             chatroomMedal = chatroomMedal == null ? chatroomMedal2 : chatroomMedal;
             ColorUtils.setMedal(this.mContext, relativeLayout, chatroomMedal, this.inRoom, false);
-            // 0 is View.VISIBLE and 8 is View.GONE, so rows without medals take no space.
+            // GONE, so rows without medals take no space.
             relativeLayout.setVisibility(View.VISIBLE);
         } else {
             relativeLayout.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
         if (z) {
             setTitleBarVisible(true);
             this.mSmartRefreshLayout.setBackgroundResource(R.color.transparent);
-            // 4 is View.INVISIBLE, so in a room the divider keeps its space. 0 is View.VISIBLE.
+            // INVISIBLE, so in a room the divider keeps its space.
             this.v_divider.setVisibility(View.INVISIBLE);
         } else {
             this.fl_my_rank.setBackgroundResource(R.color.white);

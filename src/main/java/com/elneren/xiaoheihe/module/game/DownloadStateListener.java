@@ -35,7 +35,6 @@ class DownloadStateListener implements SimpleDownloadController.DownloadListener
 
     @Override
     public void onIdle() {
-        // 8 is View.GONE and 0 is View.VISIBLE.
         this.fragment.mDownloadProgressView.setVisibility(View.GONE);
         this.iconView.setVisibility(View.VISIBLE);
         this.iconView.setImageResource(R.drawable.ic_0icon_action_download_24);

@@ -89,7 +89,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
             }
         }
         View parent = super.onCreateView(inflater, container, savedInstanceState);
-        // Only on a fresh start with no tabs yet: the strip is hidden (8 is View.GONE) and one tab
+        // Only on a fresh start with no tabs yet: the strip is hidden and one tab
         // with an empty title is added. After a restore or a view rebuild, mTabs already holds the tabs.
         if (savedInstanceState == null && this.mTabs.isEmpty()) {
             // placeholder tab until the sort types are loaded
@@ -181,7 +181,6 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
             this.mTabs.addAll(this.mGameListObj.getSort_types());
             this.mPagerAdapter.notifyDataSetChanged();
             this.mTabLayout.setupWithViewPager(this.mViewPager);
-            // 0 is View.VISIBLE.
             this.mTabLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -450,7 +449,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
             return;
         }
         if (this.mFilterPopupWindow != null && this.mFilterPopupWindow.isShowing()) {
-            // 4 is View.INVISIBLE. Hiding the panel first means the next open shows nothing until
+            // Hiding the panel first means the next open shows nothing until
             // its animation starts.
             this.mFilterContentView.setVisibility(View.INVISIBLE);
             this.mFilterPopupWindow.dismiss();

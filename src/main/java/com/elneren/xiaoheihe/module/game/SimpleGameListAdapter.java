@@ -39,7 +39,7 @@ final class SimpleGameListAdapter extends BaseRecyclerAdapter<GameObj> {
         GameCardBinder.bindScore(viewHolder, gameObj.getScore_desc(), gameObj.getScore());
         viewHolder.setText(R.id.tv_name, gameObj.getName());
         GameCardBinder.bindPrice(viewHolder, gameObj);
-        // 0 is View.VISIBLE. This runs on every bind, so the list shows as soon as any row binds.
+        // This runs on every bind, so the list shows as soon as any row binds.
         this.val$recyclerView.setVisibility(View.VISIBLE);
         // A new listener is set on each bind, so a recycled holder always opens the game it
         // currently shows.

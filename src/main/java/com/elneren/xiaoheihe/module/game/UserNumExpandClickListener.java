@@ -37,7 +37,7 @@ class UserNumExpandClickListener implements View.OnClickListener {
     private static final void runClickBody(UserNumExpandClickListener listener, View view, JoinPoint point) {
         LogUtils.printLog("zzzztest", "mUserNumExpandTextView");
 
-        // The animators are cancelled first, then the arrow is hidden with 8 (View.GONE).
+        // The animators are cancelled first, then the arrow is hidden with View.GONE.
         listener.fragment.cancelAnimators();
         listener.fragment.arrowIcon.setVisibility(View.GONE);
         // Inside ChannelsDetailActivity the tab is switched in place rather than stacking another

@@ -29,7 +29,7 @@ class HideMessageClickListener implements View.OnClickListener {
     }
 
     private static final void performClick(HideMessageClickListener thisObj, View v, JoinPoint thisJoinPoint) {
-        // 8 is View.GONE. The view leaves the layout instead of only turning invisible, so the
+        // The view leaves the layout instead of only turning invisible, so the
         // space it took collapses. Nothing here shows it again.
         thisObj.activity.mMessageView.setVisibility(View.GONE);
     }

@@ -34,8 +34,8 @@ class SellerSettingFragment$ShowAdvanceClickListener implements View.OnClickList
     }
 
     private static final void showAdvanceSettings(SellerSettingFragment$ShowAdvanceClickListener sellerSettingFragment$ShowAdvanceClickListener, View view, JoinPoint joinPoint) {
-        // This is one-way. The toggle hides itself (8 is View.GONE) and the lowest price group
-        // turns visible (0 is View.VISIBLE), so it can't be clicked twice.
+        // This is one-way. The toggle hides itself and the lowest price group
+        // turns visible, so it can't be clicked twice.
         sellerSettingFragment$ShowAdvanceClickListener.fragment.tv_show_advance_setting.setVisibility(View.GONE);
         sellerSettingFragment$ShowAdvanceClickListener.fragment.vg_lowest_price_settings.setVisibility(View.VISIBLE);
     }

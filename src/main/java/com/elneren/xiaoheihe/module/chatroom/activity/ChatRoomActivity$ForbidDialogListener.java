@@ -35,7 +35,7 @@ class ChatRoomActivity$ForbidDialogListener implements ForbidReasonFragment.Reas
         RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.rg_forbid_time);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_forbid_time_remained);
         ((EditText) inflate.findViewById(R.id.et_forbid_comment)).setVisibility(View.GONE);
-        // 8 is View.GONE, so the comment field and the remaining-time text take no space.
+        // GONE, so the comment field and the remaining-time text take no space.
         textView.setVisibility(View.GONE);
         CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(this.activity.mContext);
         // The title and positive label follow isBan. The radio group and str go to the confirm

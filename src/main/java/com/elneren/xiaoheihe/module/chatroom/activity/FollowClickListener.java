@@ -44,8 +44,7 @@ class FollowClickListener implements View.OnClickListener {
      */
     private static final void runAction(FollowClickListener followClickListener, View view, JoinPoint joinPoint) {
         if ("1".equals(followClickListener.user.getFollow_status()) || "3".equals(followClickListener.user.getFollow_status())) {
-            // Calls reportMessage for the user, then records status "0" and shows the icon again
-            // (0 is View.VISIBLE).
+            // Calls reportMessage for the user, then records status "0" and shows the icon again.
             followClickListener.activity.reportMessage(followClickListener.userInfo.getUserid());
             followClickListener.user.setFollow_status("0");
             followClickListener.icon.setVisibility(View.VISIBLE);
@@ -55,7 +54,7 @@ class FollowClickListener implements View.OnClickListener {
             return;
         }
         // Calls requestRoomAction and records status "1", so the next click takes the branch
-        // above. It also hides the icon (8 is View.GONE).
+        // above. It also hides the icon.
         followClickListener.activity.requestRoomAction(followClickListener.userInfo.getUserid());
         followClickListener.user.setFollow_status("1");
         followClickListener.background.setBackgroundResource(R.drawable.white_alpha10_2dp);

@@ -37,7 +37,7 @@ class UserMessageClickListener implements View.OnClickListener {
             ResourceUtils.trackEvent(userMessageClickListener.activity.context, "me_message_click");
             userMessageClickListener.activity.context.startActivity(UserMessageActivity.createIntent(userMessageClickListener.activity.context));
             ImageView imageView = userMessageClickListener.activity.iv_msg_point;
-            // The marker view may be null, so it is hidden only when present; 8 is View.GONE.
+            // The marker view may be null, so it is hidden only when present.
             if (imageView != null) {
                 imageView.setVisibility(View.GONE);
             }

@@ -45,7 +45,7 @@ class PUBGDismissMessageListener implements View.OnClickListener {
     }
 
     private static final void handleClick(PUBGDismissMessageListener listener, View view, JoinPoint joinPoint) {
-        // The captured messageTime is saved first. The view is then hidden with View.GONE (8),
+        // The captured messageTime is saved first. The view is then hidden with View.GONE,
         // which also frees its layout space.
         PrefsUtils.putString("PUBG_message_time", listener.messageTime);
         listener.fragment.mVgMessage.setVisibility(View.GONE);

@@ -69,7 +69,7 @@ class PUBGMenuItemClickListener implements View.OnClickListener {
         // other entry acts only when enable is "1" and type is "h5"; otherwise a toast is shown.
         if ("leaderboards".equals(listener.menuObj.getKey())) {
             // The time is saved and the badge hidden only when the click time is newer than the
-            // saved one; equal times change nothing. setVisibility(View.INVISIBLE) is View.INVISIBLE, so the
+            // saved one; equal times change nothing. INVISIBLE, so the
             // badge keeps its space.
             if (MainActivity.rankClickTime > MainActivity.rankSavedTime) {
                 MainActivity.rankSavedTime = MainActivity.rankClickTime;

@@ -63,7 +63,7 @@ class DismissMessageClickListener implements View.OnClickListener {
         // Renaming this key makes values saved under the old key unreachable. The time is saved
         // before the banner is hidden.
         PrefsUtils.putString("R6_message_time", dismissMessageClickListener.messageTime);
-        // 8 is View.GONE, so the banner also stops taking layout space.
+        // GONE, so the banner also stops taking layout space.
         dismissMessageClickListener.fragment.mVgMessage.setVisibility(View.GONE);
     }
 }

@@ -31,7 +31,7 @@ class KvDividerGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
     public void bindItem(BaseRecyclerAdapter.ViewHolder holder, R6KVObj obj) {
         // The divider colour is reapplied on every bind, because holders are reused.
         holder.getView(R.id.v_item_grid_layout_divider).setBackgroundColor(ResourceUtils.getColor(R.color.divider_color_alpha_20));
-        // The cell at adapter position 3 hides its divider (8 is GONE).
+        // The cell at adapter position 3 hides its divider.
         if (holder.getAdapterPosition() == 3) {
             holder.getView(R.id.v_item_grid_layout_divider).setVisibility(View.GONE);
         } else {

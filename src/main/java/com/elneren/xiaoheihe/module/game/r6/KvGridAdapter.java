@@ -42,7 +42,7 @@ class KvGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
         ImageView kv_tips = (ImageView) holder.getView(R.id.iv_item_grid_layout_tips);
         kv_value.setText(obj.getV());
         kv_key.setText(obj.getK());
-        // Both branches set visibility because holders are reused. 8 is GONE, so an absent score
+        // Both branches set visibility because holders are reused. GONE, so an absent score
         // or icon takes no space.
         if (StringUtils.isEmpty(obj.getScore())) {
             kv_score.setVisibility(View.GONE);

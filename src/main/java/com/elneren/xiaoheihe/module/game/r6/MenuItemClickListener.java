@@ -57,7 +57,7 @@ class MenuItemClickListener implements View.OnClickListener {
     private static final void handleMenuClick(MenuItemClickListener menuItemClickListener, View view, JoinPoint joinPoint) {
         long tipsTime = menuItemClickListener.tipsTime;
         // The badge shows only while tipsTime > savedTime. Storing tipsTime makes later binds hide
-        // it. 4 is INVISIBLE, which keeps the icon's space so the row does not shift. savedTime is
+        // it. INVISIBLE keeps the icon's space so the row does not shift. savedTime is
         // not updated, so a repeat click stores the same value again.
         if (tipsTime > menuItemClickListener.savedTime) {
             PrefsUtils.putString(menuItemClickListener.tipsKey, String.valueOf(tipsTime));

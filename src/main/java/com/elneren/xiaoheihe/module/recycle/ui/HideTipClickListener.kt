@@ -65,7 +65,7 @@ internal class HideTipClickListener(private val fragment: CassetteRecycleDiscove
             // empty string is written.
             PrefsUtils.putString("last_cassette_msg_tap_time", PrefsUtils.getString("cassette_msg_tap_time", ""))
             val titleBinding = CassetteRecycleDiscoveryFragment.accessTitleBinding(hideTipClickListener.fragment)
-            // 8 is View.GONE, so the dot also gives up its layout space.
+            // GONE, so the dot also gives up its layout space.
             titleBinding.msgDot.setVisibility(View.GONE)
         }
     }
