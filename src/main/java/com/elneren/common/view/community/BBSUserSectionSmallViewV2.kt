@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -61,29 +62,27 @@ class BBSUserSectionSmallViewV2 : LinearLayout, BBSUserSectionContract {
         tvName = TextView(context)
         tvName.setId(R.id.bbs_name)
         tvName.textSize = ViewUtils.scaleTextSize(context, 12.0f)
-        // 17 is Gravity.CENTER.
-        tvName.gravity = 17
+        tvName.gravity = Gravity.CENTER
         tvName.setTextColor(context.getColor(R.color.general_color_text_2_day_night))
         tvName.setIncludeFontPadding(false)
-        // -2 is WRAP_CONTENT.
-        var layoutParams2: LinearLayout.LayoutParams = LinearLayout.LayoutParams(-2, -2)
+        var layoutParams2: LinearLayout.LayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         addView(tvName, layoutParams2)
         rlMedalLevel = RelativeLayout(context)
         rlMedalLevel.setId(R.id.bbs_medal)
         // Starts GONE. This container is only touched by showUserMedals, so any showing happens
         // there.
         rlMedalLevel.visibility = View.GONE
-        var layoutParams3: LinearLayout.LayoutParams = LinearLayout.LayoutParams(-2, -2)
+        var layoutParams3: LinearLayout.LayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         addView(rlMedalLevel, layoutParams3)
         userLevel = UserLevelViewV2(context)
         userLevel.setId(R.id.bbs_user_level)
-        var layoutParams4: LinearLayout.LayoutParams = LinearLayout.LayoutParams(-2, -2)
+        var layoutParams4: LinearLayout.LayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams4.leftMargin = ViewUtils.dp2px(context, 4.0f)
         addView(userLevel, layoutParams4)
         // Falls back to a plain BaseUiKitView when the factory returns another type, so the field
         // is never left unassigned.
         userLevelRightTag = UiKitProvider.getViewFactory().createUiKitView(context) as? BaseUiKitView ?: BaseUiKitView(context)
-        var layoutParams5: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(-2, -2)
+        var layoutParams5: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         addView(userLevelRightTag, layoutParams5)
     }
 
@@ -123,8 +122,8 @@ class BBSUserSectionSmallViewV2 : LinearLayout, BBSUserSectionContract {
         if (PatchProxy.proxy(arrayOf<Any?>((if (show) 1 else 0).toByte()), this, changeQuickRedirect, false, 2591, arrayOf<Class<*>?>(Boolean::class.javaPrimitiveType), Void.TYPE).isSupported) {
             return
         }
-        // 0 is VISIBLE and 8 is GONE. GONE also frees the avatar's 25.4dp plus its 2.29dp margin.
-        avatarView.setVisibility(if (show) 0 else 8)
+        // GONE also frees the avatar's 25.4dp plus its 2.29dp margin.
+        avatarView.setVisibility(if (show) View.VISIBLE else View.GONE)
     }
 
     override fun setUserLevelInfo(obj: LevelInfoObj?) {
@@ -170,7 +169,7 @@ class BBSUserSectionSmallViewV2 : LinearLayout, BBSUserSectionContract {
         if (PatchProxy.proxy(arrayOf<Any?>((if (visible) 1 else 0).toByte()), this, changeQuickRedirect, false, 2594, arrayOf<Class<*>?>(Boolean::class.javaPrimitiveType), Void.TYPE).isSupported) {
             return
         }
-        setVisibility(if (visible) 0 else 8)
+        setVisibility(if (visible) View.VISIBLE else View.GONE)
     }
 
     companion object {
