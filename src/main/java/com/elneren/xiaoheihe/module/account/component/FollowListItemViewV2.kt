@@ -2,6 +2,7 @@ package com.elneren.xiaoheihe.module.account.component
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
@@ -65,8 +66,7 @@ class FollowListItemViewV2(
         avatar.id = R.id.avatar
         val avatarSize = ViewUtils.dp2px(context, 48.0f)
         val layoutParams = RelativeLayout.LayoutParams(avatarSize, avatarSize)
-        // 15 is CENTER_VERTICAL.
-        layoutParams.addRule(15)
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
         layoutParams.leftMargin = ViewUtils.dp2px(context, 5.0f)
         addView(avatar, layoutParams)
         val verticalPadding = DensityUtil.dpToPx(context, 4.0f)
@@ -74,32 +74,30 @@ class FollowListItemViewV2(
         followButton.setPadding(followButton.paddingLeft, verticalPadding, followButton.paddingRight, verticalPadding)
         followButton.id = R.id.fb
         fb = followButton
-        val layoutParams2 = RelativeLayout.LayoutParams(-2, ViewUtils.dp2px(context, 24.0f))
-        // 11 is ALIGN_PARENT_RIGHT; width -2 is WRAP_CONTENT.
-        layoutParams2.addRule(11)
-        layoutParams2.addRule(15)
+        val layoutParams2 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewUtils.dp2px(context, 24.0f))
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL)
         layoutParams2.rightMargin = ViewUtils.dp2px(context, 12.0f)
         addView(fb, layoutParams2)
         val content = View.inflate(context, R.layout.view_user_item_content, null)
-        val layoutParams3 = RelativeLayout.LayoutParams(-2, -2)
-        layoutParams3.addRule(15)
-        // 0 is LEFT_OF and 1 is RIGHT_OF, placing the block between the button and the avatar;
+        val layoutParams3 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL)
+        // LEFT_OF and RIGHT_OF place the block between the button and the avatar;
         // both ids must be set before this.
-        layoutParams3.addRule(0, R.id.fb)
-        layoutParams3.addRule(1, R.id.avatar)
+        layoutParams3.addRule(RelativeLayout.LEFT_OF, R.id.fb)
+        layoutParams3.addRule(RelativeLayout.RIGHT_OF, R.id.avatar)
         layoutParams3.marginStart = DensityUtil.dpToPx(context, 3.0f)
         addView(content, layoutParams3)
         // These lookups find views only because the inflated content was added above.
         tvName = findViewById(R.id.tv_name)
         rlMedalLevel = findViewById(R.id.rl_medal_level)
         val textView = findViewById<TextView>(R.id.tv_desc)
-        textView.setTextSize(1, 10.0f)
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f)
         tvDesc = textView
         divider = View.inflate(context, R.layout.divider, null)
-        // -1 is MATCH_PARENT; the dimension is truncated to whole pixels.
-        val layoutParams4 = RelativeLayout.LayoutParams(-1, context.resources.getDimension(R.dimen.divider_height).toInt())
-        // 12 is ALIGN_PARENT_BOTTOM.
-        layoutParams4.addRule(12)
+        // The dimension is truncated to whole pixels.
+        val layoutParams4 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.resources.getDimension(R.dimen.divider_height).toInt())
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         addView(divider, layoutParams4)
     }
 
