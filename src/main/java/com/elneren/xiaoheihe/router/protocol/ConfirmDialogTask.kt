@@ -3,6 +3,8 @@ package com.elneren.xiaoheihe.router.protocol
 import com.elneren.xiaoheihe.abtest.ABTestUtils
 import android.content.Context
 import android.text.SpannableStringBuilder
+import android.view.Gravity
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.RelativeLayout
@@ -78,19 +80,17 @@ public class ConfirmDialogTask(
                 builder.setNegativeButton(obj.valueOf("cancel"), ConfirmCancelListener(obj, handler, context, view, callback))
             }
             if ("true" == obj.valueOf("show_input")) {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The height is then fixed to 40dp
-                // below.
+                // The height is then fixed to 40dp below.
                 val layoutParams: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(
-                    -1, -2
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 layoutParams.leftMargin = ViewUtils.dp2px(context, 14.0f)
                 layoutParams.rightMargin = ViewUtils.dp2px(context, 14.0f)
                 layoutParams.topMargin = ViewUtils.dp2px(context, 20.0f)
                 layoutParams.bottomMargin = ViewUtils.dp2px(context, 23.0f)
                 layoutParams.height = ViewUtils.dp2px(context, 40.0f)
-                layoutParams.width = -1
-                // 17 is Gravity.CENTER.
-                text.setGravity(17)
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+                text.setGravity(Gravity.CENTER)
                 text.setLayoutParams(layoutParams)
                 text.setTextSize(14.0f)
                 text.setSingleLine()
