@@ -920,8 +920,7 @@ class ConceptLinkContentRenderV2(
                 binding.rvImageIndicator.adapter = indexAdapter
 
                 if (!isChecked) {
-                    // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-                    binding.rvImageIndicator.layoutParams.width = -2
+                    binding.rvImageIndicator.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     for (index in imageList.indices) {
                         indexItems.add(KeyDescObj())
                     }
@@ -1198,19 +1197,18 @@ class ConceptLinkContentRenderV2(
                 val intSize = ViewUtils.dp2px(activity, 10f)
                 val editText = EditText(activity)
                 val layoutParams =
-                    RelativeLayout.LayoutParams(-1, -2).apply {
+                    RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                         setMargins(0, intSize, 0, intSize * 2)
                     }
                 editText.layoutParams = layoutParams
                 editText.setPadding(intSize, intSize, intSize, intSize)
-                // 17 is Gravity.CENTER.
-                editText.gravity = 17
+                editText.gravity = Gravity.CENTER
                 editText.setBackgroundDrawable(
                     activity.resources.getDrawable(R.drawable.bg_dialog_edit)
                 )
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel size read from dimens.
+                // Matches the pixel size read from dimens.
                 editText.setTextSize(
-                    0,
+                    TypedValue.COMPLEX_UNIT_PX,
                     activity.resources.getDimensionPixelSize(R.dimen.text_size_16)
                         .toFloat()
                 )
