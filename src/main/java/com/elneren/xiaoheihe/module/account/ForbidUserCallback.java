@@ -35,9 +35,9 @@ class ForbidUserCallback implements ForbidReasonFragment.ReasonSelectListener {
     @Override
     public void onReasonSelected(View view, int i, ForbidReasonResult<List<String>> forbidReasonResult, String str) {
         View contentView = this.fragment.layoutInflater.inflate(R.layout.layout_forbid_user, null);
-        // The view is inflated with no parent, so the XML layout params are dropped. -1 and -2
+        // The view is inflated with no parent, so the XML layout params are dropped. These
         // restore MATCH_PARENT width and WRAP_CONTENT height.
-        contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         RadioGroup banTimeGroup = (RadioGroup) contentView.findViewById(R.id.rg_forbid_time);
         TextView tvTimeRemain = (TextView) contentView.findViewById(R.id.tv_forbid_time_remained);
         EditText etComment = (EditText) contentView.findViewById(R.id.et_forbid_comment);

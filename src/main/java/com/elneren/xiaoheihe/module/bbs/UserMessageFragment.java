@@ -360,13 +360,13 @@ public class UserMessageFragment extends BaseFragment2 implements PushManager.Pu
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) badge.getLayoutParams();
                 lp.height = DisplayUtils.dp2px(activity, 14.0f);
                 if (count >= 100) {
-                    // -2 is WRAP_CONTENT, so the badge widens to fit two or three characters.
-                    lp.width = -2;
+                    // WRAP_CONTENT, so the badge widens to fit two or three characters.
+                    lp.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                     badge.setPadding(DisplayUtils.dp2px(activity, 6.0f), 0,
                             DisplayUtils.dp2px(activity, 6.0f), 0);
                     badge.setText("99+");
                 } else if (count >= 10) {
-                    lp.width = -2;
+                    lp.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                     badge.setPadding(DisplayUtils.dp2px(activity, 6.0f), 0,
                             DisplayUtils.dp2px(activity, 6.0f), 0);
                     badge.setText(count + "");

@@ -1126,9 +1126,7 @@ public class GameCardBinder {
                 player_info = pubgData.getPlayer_info();
                 if (player_info != null) {
                     TextView tv_desc = new TextView(context);
-                    // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, used here for both width and
-                    // height.
-                    LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // The name is the only weighted child in the description row, so it is the
                     // child that gains or gives up width. Combined with a single line and END
                     // ellipsizing, a long name is cut with an ellipsis and does not push the logo
@@ -1149,7 +1147,7 @@ public class GameCardBinder {
                     ll_card_desc.addView(tv_desc);
 
                     ImageView iv = new ImageView(context);
-                    LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     lp2.gravity = Gravity.CENTER_VERTICAL;
                     lp2.setMargins(DisplayUtils.dp(context, 4.0f), 0, 0, 0);
                     iv.setLayoutParams(lp2);
@@ -1161,7 +1159,7 @@ public class GameCardBinder {
                     // Otherwise the row ends with the logo.
                     if (!StringUtils.isEmpty(player_info.getBest_rating_region_desc())) {
                         TextView tvRegion = new TextView(context);
-                        LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         lp4.gravity = Gravity.CENTER_VERTICAL;
                         lp4.setMargins(DisplayUtils.dp(context, 4.0f), 0, DisplayUtils.dp(context, 100.0f), 0);
                         tvRegion.setLayoutParams(lp4);
@@ -1219,7 +1217,7 @@ public class GameCardBinder {
                 // a rebind does not duplicate them.
                 ll_card_desc.removeAllViews();
                 TextView tv_desc = new TextView(context);
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp1.weight = 1;
                 lp1.gravity = Gravity.CENTER_VERTICAL;
                 lp1.setMargins(DisplayUtils.dp(context, 10.0f), 0, 0, 0);
@@ -1232,7 +1230,7 @@ public class GameCardBinder {
                 ll_card_desc.addView(tv_desc);
 
                 ImageView iv = new ImageView(context);
-                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp2.gravity = Gravity.CENTER_VERTICAL;
                 lp2.setMargins(DisplayUtils.dp(context, 4.0f), 0, 0, 0);
                 iv.setLayoutParams(lp2);
@@ -1282,7 +1280,7 @@ public class GameCardBinder {
                 // The eclipse row is rebuilt from empty: nickname, logo, then the optional season.
                 ll_card_desc.removeAllViews();
                 TextView tv_desc = new TextView(context);
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp1.weight = 1;
                 lp1.gravity = Gravity.CENTER_VERTICAL;
                 lp1.setMargins(DisplayUtils.dp(context, 10.0f), 0, 0, 0);
@@ -1310,7 +1308,7 @@ public class GameCardBinder {
                 // eclipse_blue color.
                 if (!StringUtils.isEmpty(capsData.getSeason_desc())) {
                     TextView tvSeason = new TextView(context);
-                    LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     lp4.gravity = Gravity.CENTER_VERTICAL;
                     lp4.setMargins(DisplayUtils.dp(context, 4.0f), 0, DisplayUtils.dp(context, 100.0f), 0);
                     tvSeason.setLayoutParams(lp4);
@@ -1378,7 +1376,7 @@ public class GameCardBinder {
                 // The r6 row is rebuilt from empty: name, logo, then the optional season.
                 ll_card_desc.removeAllViews();
                 TextView tv_desc = new TextView(context);
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp1.weight = 1;
                 lp1.gravity = Gravity.CENTER_VERTICAL;
                 lp1.setMargins(DisplayUtils.dp(context, 10.0f), 0, 0, 0);
@@ -1391,7 +1389,7 @@ public class GameCardBinder {
                 ll_card_desc.addView(tv_desc);
 
                 ImageView iv = new ImageView(context);
-                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp2.gravity = Gravity.CENTER_VERTICAL;
                 lp2.setMargins(DisplayUtils.dp(context, 4.0f), 0, 0, 0);
                 iv.setLayoutParams(lp2);
@@ -1402,7 +1400,7 @@ public class GameCardBinder {
                 // The season text is added only for a non-empty season and is drawn in black.
                 if (!StringUtils.isEmpty(r6.getSeason())) {
                     TextView tvSeason = new TextView(context);
-                    LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     lp4.gravity = Gravity.CENTER_VERTICAL;
                     lp4.setMargins(DisplayUtils.dp(context, 4.0f), 0, DisplayUtils.dp(context, 100.0f), 0);
                     tvSeason.setLayoutParams(lp4);
@@ -1465,7 +1463,7 @@ public class GameCardBinder {
                 // The fn row is rebuilt from empty: name, logo, then the optional season.
                 ll_card_desc.removeAllViews();
                 TextView tv_desc = new TextView(context);
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp1.weight = 1;
                 lp1.gravity = Gravity.CENTER_VERTICAL;
                 lp1.setMargins(DisplayUtils.dp(context, 10.0f), 0, 0, 0);
@@ -1478,7 +1476,7 @@ public class GameCardBinder {
                 ll_card_desc.addView(tv_desc);
 
                 ImageView iv = new ImageView(context);
-                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp2.gravity = Gravity.CENTER_VERTICAL;
                 lp2.setMargins(DisplayUtils.dp(context, 4.0f), 0, 0, 0);
                 iv.setLayoutParams(lp2);
@@ -1489,7 +1487,7 @@ public class GameCardBinder {
                 // The fn season text is added only for a non-empty season and uses fn_purple.
                 if (!StringUtils.isEmpty(data.getSeason())) {
                     TextView tvSeason = new TextView(context);
-                    LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     lp4.gravity = Gravity.CENTER_VERTICAL;
                     lp4.setMargins(DisplayUtils.dp(context, 4.0f), 0, DisplayUtils.dp(context, 100.0f), 0);
                     tvSeason.setLayoutParams(lp4);
@@ -1548,7 +1546,7 @@ public class GameCardBinder {
                 // The dac row holds only the name and the 30x14 logo drawable.
                 ll_card_desc.removeAllViews();
                 TextView tv_desc = new TextView(context);
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp1.weight = 1;
                 lp1.gravity = Gravity.CENTER_VERTICAL;
                 lp1.setMargins(DisplayUtils.dp(context, 10.0f), 0, 0, 0);
@@ -1561,7 +1559,7 @@ public class GameCardBinder {
                 ll_card_desc.addView(tv_desc);
 
                 ImageView iv = new ImageView(context);
-                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp2.gravity = Gravity.CENTER_VERTICAL;
                 lp2.setMargins(DisplayUtils.dp(context, 4.0f), 0, 0, 0);
                 iv.setLayoutParams(lp2);
@@ -1613,7 +1611,7 @@ public class GameCardBinder {
                 // The aco row holds the nickname and the fixed-size logo.
                 ll_card_desc.removeAllViews();
                 TextView tv_desc = new TextView(context);
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp1.weight = 1;
                 lp1.gravity = Gravity.CENTER_VERTICAL;
                 lp1.setMargins(DisplayUtils.dp(context, 10.0f), 0, 0, 0);
@@ -1672,7 +1670,7 @@ public class GameCardBinder {
                 // desc is set.
                 ll_card_desc.removeAllViews();
                 TextView tv_desc = new TextView(context);
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp1.weight = 1;
                 lp1.gravity = Gravity.CENTER_VERTICAL;
                 lp1.setMargins(DisplayUtils.dp(context, 10.0f), 0, 0, 0);
@@ -1687,7 +1685,7 @@ public class GameCardBinder {
                 // the row holds only the nickname.
                 if (!StringUtils.isEmpty(accountInfoObj.getDesc())) {
                     ImageView iv = new ImageView(context);
-                    LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     lp2.gravity = Gravity.CENTER_VERTICAL;
                     lp2.setMargins(DisplayUtils.dp(context, 4.0f), 0, 0, 0);
                     iv.setLayoutParams(lp2);
@@ -1696,7 +1694,7 @@ public class GameCardBinder {
                     ll_card_desc.addView(iv);
 
                     TextView tvExtraDesc = new TextView(context);
-                    LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     lp4.gravity = Gravity.CENTER_VERTICAL;
                     // The right margin of dp(100) keeps the trailing text that far from the row's
                     // right end. The same margin is used for every trailing text in this method.
@@ -1752,7 +1750,7 @@ public class GameCardBinder {
                 // The csgob5 row holds the nickname and its logo.
                 ll_card_desc.removeAllViews();
                 TextView tv_desc = new TextView(context);
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp1.weight = 1;
                 lp1.gravity = Gravity.CENTER_VERTICAL;
                 lp1.setMargins(DisplayUtils.dp(context, 10.0f), 0, 0, 0);
@@ -1764,7 +1762,7 @@ public class GameCardBinder {
                 tv_desc.setText(accountInfoObj.getNickname());
                 ll_card_desc.addView(tv_desc);
                 ImageView iv = new ImageView(context);
-                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp2.gravity = Gravity.CENTER_VERTICAL;
                 lp2.setMargins(DisplayUtils.dp(context, 4.0f), 0, 0, 0);
                 iv.setLayoutParams(lp2);
@@ -1833,7 +1831,7 @@ public class GameCardBinder {
                 // The csgo row holds the nickname and the csgo logo.
                 ll_card_desc.removeAllViews();
                 TextView tv_desc = new TextView(context);
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp1.weight = 1;
                 lp1.gravity = Gravity.CENTER_VERTICAL;
                 lp1.setMargins(DisplayUtils.dp(context, 10.0f), 0, 0, 0);
@@ -1846,7 +1844,7 @@ public class GameCardBinder {
                 ll_card_desc.addView(tv_desc);
 
                 ImageView iv = new ImageView(context);
-                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp2.gravity = Gravity.CENTER_VERTICAL;
                 lp2.setMargins(DisplayUtils.dp(context, 4.0f), 0, 0, 0);
                 iv.setLayoutParams(lp2);
@@ -1893,7 +1891,7 @@ public class GameCardBinder {
                 // The csgo5e row holds the nickname and its logo, with no extra text.
                 ll_card_desc.removeAllViews();
                 TextView tv_desc = new TextView(context);
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp1.weight = 1;
                 lp1.gravity = Gravity.CENTER_VERTICAL;
                 lp1.setMargins(DisplayUtils.dp(context, 10.0f), 0, 0, 0);
@@ -1906,7 +1904,7 @@ public class GameCardBinder {
                 ll_card_desc.addView(tv_desc);
 
                 ImageView iv = new ImageView(context);
-                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp2.gravity = Gravity.CENTER_VERTICAL;
                 lp2.setMargins(DisplayUtils.dp(context, 4.0f), 0, 0, 0);
                 iv.setLayoutParams(lp2);
@@ -1986,7 +1984,7 @@ public class GameCardBinder {
                 // The blstar row holds the nickname, the logo and the optional level badge.
                 ll_card_desc.removeAllViews();
                 TextView tv_desc = new TextView(context);
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp1.weight = 1;
                 lp1.gravity = Gravity.CENTER_VERTICAL;
                 lp1.setMargins(DisplayUtils.dp(context, 10.0f), 0, 0, 0);
@@ -2150,7 +2148,7 @@ public class GameCardBinder {
                 // description.
                 ll_card_desc.removeAllViews();
                 TextView tv_desc = new TextView(context);
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp1.weight = 1;
                 lp1.gravity = Gravity.CENTER_VERTICAL;
                 lp1.setMargins(DisplayUtils.dp(context, 10.0f), 0, 0, 0);
@@ -2166,7 +2164,7 @@ public class GameCardBinder {
                 // starts, so the row order stays name, logo, then description.
                 if (!StringUtils.isEmpty(data.getLogo_image())) {
                     ImageView iv = new ImageView(context);
-                    LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     lp2.gravity = Gravity.CENTER_VERTICAL;
                     lp2.setMargins(DisplayUtils.dp(context, 6.0f), 0, 0, 0);
                     iv.setLayoutParams(lp2);
@@ -2178,7 +2176,7 @@ public class GameCardBinder {
 
                 if (!StringUtils.isEmpty(data.getDesc())) {
                     TextView tvExtraDesc = new TextView(context);
-                    LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     lp4.gravity = Gravity.CENTER_VERTICAL;
                     lp4.setMargins(DisplayUtils.dp(context, 4.0f), 0, DisplayUtils.dp(context, 100.0f), 0);
                     tvExtraDesc.setLayoutParams(lp4);

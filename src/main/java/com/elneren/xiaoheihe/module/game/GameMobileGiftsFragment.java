@@ -330,15 +330,14 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
          */
         private View createBannerView(TopicNavObj obj) {
             RelativeLayout bannerView = new RelativeLayout(GameMobileGiftsFragment.this.activity);
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-            bannerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, DisplayUtils.dp2px(GameMobileGiftsFragment.this.activity, 155.0F)));
+            bannerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(GameMobileGiftsFragment.this.activity, 155.0F)));
             ImageView imageView = new ImageView(GameMobileGiftsFragment.this.activity);
-            imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoader.loadRoundedImage(obj.getImg(), imageView, DisplayUtils.dp2px(GameMobileGiftsFragment.this.activity, 10.0F));
             bannerView.addView(imageView);
             ImageView labelView = new ImageView(GameMobileGiftsFragment.this.activity);
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.topMargin = DisplayUtils.dp2px(GameMobileGiftsFragment.this.activity, 4.0F);
             lp.leftMargin = DisplayUtils.dp2px(GameMobileGiftsFragment.this.activity, 4.0F);
             labelView.setLayoutParams(lp);

@@ -254,9 +254,9 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
         if (this.mFilterPopupWindow == null) {
             LinearLayout rootView = new LinearLayout(this.mActivity);
             rootView.setOrientation(1);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The root fills the window with a scrim,
+            // The root fills the window with a scrim,
             // and tapping it closes the popup.
-            rootView.setLayoutParams(new WindowManager.LayoutParams(-1, -1));
+            rootView.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
             rootView.setBackgroundColor(this.mActivity.getResources().getColor(R.color.dialog_scrim_color));
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -265,10 +265,10 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                 }
             });
             ScrollView scrollView = new ScrollView(this.mActivity);
-            scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            scrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             this.mFilterContentView = new LinearLayout(this.mActivity);
             this.mFilterContentView.setOrientation(1);
-            this.mFilterContentView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            this.mFilterContentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             this.mFilterContentView.setBackgroundColor(this.mActivity.getResources().getColor(R.color.white));
             // consumes clicks so that tapping the panel does not dismiss the popup
             this.mFilterContentView.setOnClickListener(new View.OnClickListener() {
@@ -299,7 +299,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                         int maxRowWidth = DisplayUtils.getScreenWidth(this.mActivity) - DisplayUtils.dp2px(this.mActivity, 20.0f);
                         LinearLayout row = new LinearLayout(this.mActivity);
                         row.setOrientation(0);
-                        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         rowParams.setMargins(margin, margin, margin, margin);
                         row.setLayoutParams(rowParams);
                         this.mFilterContentView.addView(row);
@@ -310,7 +310,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                             // The tag links the view to its option; refreshFilterViews relies on
                             // it to colour the view.
                             optionView.setTag(option);
-                            LinearLayout.LayoutParams optionParams = new LinearLayout.LayoutParams(-2, -2);
+                            LinearLayout.LayoutParams optionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             if (j == 0) {
                                 optionParams.setMargins(0, 0, 0, 0);
                             } else {
@@ -353,12 +353,12 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                             if (rowWidth >= maxRowWidth) {
                                 row = new LinearLayout(this.mActivity);
                                 row.setOrientation(0);
-                                LinearLayout.LayoutParams newRowParams = new LinearLayout.LayoutParams(-1, -2);
+                                LinearLayout.LayoutParams newRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 newRowParams.setMargins(margin, 0, margin, margin);
                                 row.setLayoutParams(newRowParams);
                                 // The first option of a new row gets fresh params with no left
                                 // margin, and its width alone becomes the new running total.
-                                optionView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                                optionView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                 row.addView(optionView);
                                 this.mFilterContentView.addView(row);
                                 double newTextWidth = DisplayUtils.getTextWidth(optionView.getPaint(), desc) + DisplayUtils.dp2px(this.mActivity, 12.0f);
@@ -370,7 +370,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                     }
                 }
                 TextView completeView = new TextView(this.mActivity);
-                LinearLayout.LayoutParams completeParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(this.mActivity, 40.0f));
+                LinearLayout.LayoutParams completeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(this.mActivity, 40.0f));
                 completeParams.setMargins(margin, 0, margin, margin);
                 completeView.setLayoutParams(completeParams);
                 completeView.setTextColor(this.mActivity.getResources().getColor(R.color.white));
@@ -397,7 +397,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
             }
             // Applies the initial checked and unchecked colours to the new views.
             refreshFilterViews();
-            this.mFilterPopupWindow = new PopupWindow(rootView, -1, -1, true);
+            this.mFilterPopupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             this.mFilterPopupWindow.setTouchable(true);
             // A non-null background lets the popup close on outside touches and back press on
             // older platform versions.

@@ -605,9 +605,8 @@ public class PlayerLeaderboardsActivity extends BaseActivity implements FilterAd
             ViewUtils.setFont(filterView, 0);
 
             filterView.setGravity(Gravity.CENTER);
-            // Width 0 with weight 1 shares the bar equally among the groups, and a height of -1 is
-            // MATCH_PARENT.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
+            // Width 0 with weight 1 shares the bar equally among the groups.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.weight = 1;
             filterView.setLayoutParams(layoutParams);
 

@@ -30,8 +30,7 @@ class ChatRoomActivity$ForbidDialogListener implements ForbidReasonFragment.Reas
     @Override // com.elneren.xiaoheihe.module.bbs.ForbidReasonFragment.ReasonSelectListener
     public void onReasonSelected(View view, int position, ForbidReasonResult<List<String>> forbidReasonResult, String str) {
         View inflate = this.activity.layoutInflater.inflate(R.layout.layout_forbid_user, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.rg_forbid_time);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_forbid_time_remained);
         ((EditText) inflate.findViewById(R.id.et_forbid_comment)).setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.CompoundButton;
@@ -345,9 +346,9 @@ public class EclipseModeDetailFragment extends BaseFragment2 implements FilterAd
         if (filterPopup != null) {
             filterPopup.dismiss();
         }
-        // Fills the screen in both directions (-1 is MATCH_PARENT) and is focusable. A tap on the
+        // Fills the screen in both directions and is focusable. A tap on the
         // background area dismisses it.
-        filterPopup = new PopupWindow(popupContent, -1, -1, true);
+        filterPopup = new PopupWindow(popupContent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupContent.setOnClickListener(new DismissClickListener(this, mContext));
         filterPopup.setTouchable(true);
         

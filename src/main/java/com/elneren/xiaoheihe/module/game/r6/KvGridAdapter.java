@@ -30,9 +30,9 @@ class KvGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
 
     @Override
     public void bindItem(BaseRecyclerAdapter.ViewHolder holder, R6KVObj obj) {
-        // Each cell is full width (-1 is MATCH_PARENT) and 50dp tall, with 5dp on every side. This
+        // Each cell is full width and 50dp tall, with 5dp on every side. This
         // replaces whatever params the item had.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(this.fragment.getContext(), 50.0f));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(this.fragment.getContext(), 50.0f));
         params.setMargins(DisplayUtils.dp2px(this.fragment.getContext(), 5.0f), DisplayUtils.dp2px(this.fragment.getContext(), 5.0f), DisplayUtils.dp2px(this.fragment.getContext(), 5.0f), DisplayUtils.dp2px(this.fragment.getContext(), 5.0f));
         holder.itemView.setLayoutParams(params);
         TextView kv_value = (TextView) holder.getView(R.id.tv_item_grid_layout_value);

@@ -864,13 +864,13 @@ abstract class BasePostPageActivityV2 :
         }
         bindingTip.root.setOnClickListener(onActionListener)
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The tip dismisses itself after 10 seconds,
+        // The tip dismisses itself after 10 seconds,
         // and tapping anywhere on it creates a folder and adds the link.
         val popup = BubbleTipPopup.Builder(mContext)
             .setAnchorView(vgBottomBar.bottomBar)
             .setContentView(bindingTip.root, -1)
-            .setWidth(-1)
-            .setHeight(-2)
+            .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+            .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
             .setGravity(Gravity.TOP)
             .setShowArrow(false)
             .setCancelable(false)
