@@ -5,11 +5,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.text.Editable;
 import android.view.DragEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
@@ -92,10 +94,6 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
     private static final String EXTRA_REC_OBJ = "rec_obj";
     private static final String EXTRA_IS_ADMIN = "is_admin";
     private static final String EXTRA_SHARE_IMAGE = "share_image";
-    /**
-     * The literal values 124 and 123 are also written out in onActivityResult and openImagePicker,
-     * so change them together.
-     */
     private static final int REQUEST_PICK_IMAGE = 124;
     public static final int REQUEST_COMMENTS_DETAIL = 123;
 
@@ -341,13 +339,13 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
     }
 
     /**
-     * -1 is RESULT_OK. Request 124 appends picked media, 123 reloads the list, 1 inserts a hashtag
+     * Request 124 appends picked media, 123 reloads the list, 1 inserts a hashtag
      * and 0 inserts an @ mention.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 124) {
-            if (resultCode == -1) {
+        if (requestCode == REQUEST_PICK_IMAGE) {
+            if (resultCode == RESULT_OK) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList != null && selectList.size() > 0) {
                     for (int i = 0; i < selectList.size(); i++) {
@@ -356,13 +354,13 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
                 }
                 this.picAdapter.setData(this.selectedImages);
             }
-        } else if (requestCode == 123 && resultCode == -1) {
+        } else if (requestCode == REQUEST_COMMENTS_DETAIL && resultCode == RESULT_OK) {
             CommentsDetailFragment fragment = getCommentsFragment();
             if (fragment != null) {
                 fragment.loadComments();
             }
         } else if (requestCode == 1) {
-            if (data != null && resultCode == -1) {
+            if (data != null && resultCode == RESULT_OK) {
                 // A trigger character typed just before the cursor is removed so it is not
                 // doubled. For example "hi #" plus "#game#" gives "hi #game#", not "hi ##game#".
                 if (this.mEditCommentEditText.getSelectionEnd() > 0 && this.mEditCommentEditText.getText().charAt(this.mEditCommentEditText.getSelectionEnd() - 1) == '#') {
@@ -371,7 +369,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
                 ExpressionEditText expressionEditText = this.mEditCommentEditText;
                 expressionEditText.insertHighlight(new HighlightInfo("info_hashtag", expressionEditText.getSelectionEnd(), "#" + data.getStringExtra("hashtag_name") + "#"));
             }
-        } else if (requestCode == 0 && data != null && resultCode == -1) {
+        } else if (requestCode == 0 && data != null && resultCode == RESULT_OK) {
             if (this.mEditCommentEditText.getSelectionEnd() > 0 && this.mEditCommentEditText.getText().charAt(this.mEditCommentEditText.getSelectionEnd() - 1) == '@') {
                 this.mEditCommentEditText.getText().replace(this.mEditCommentEditText.getSelectionEnd() - 1, this.mEditCommentEditText.getSelectionEnd(), "");
             }
@@ -502,17 +500,15 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
     }
 
     private void setupPicRecycler() {
-        // 0 is HORIZONTAL. SimpleCallback(12, 3) means drag LEFT|RIGHT (4|8) and swipe UP|DOWN
-        // (1|2).
         this.mEditCommentEditPicRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.mEditCommentEditPicRecyclerView.setLayoutManager(linearLayoutManager);
         this.picAdapter = new PicAdapter(this.mContext);
         this.picAdapter.setListener(this);
         this.mEditCommentEditPicRecyclerView.setAdapter(this.picAdapter);
         // Lets the selected pictures be reordered by dragging and removed by swiping.
-        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(12, 3) {
+        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, ItemTouchHelper.UP | ItemTouchHelper.DOWN) {
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 int position = viewHolder.getAdapterPosition();
@@ -522,7 +518,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
                 if (arrayList == null || arrayList.size() <= 0 || position >= CommentsDetailActivity.this.selectedImages.size()) {
                     return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
                 }
-                return ItemTouchHelper.Callback.makeMovementFlags(12, 3);
+                return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, ItemTouchHelper.UP | ItemTouchHelper.DOWN);
             }
 
             @Override
@@ -571,9 +567,8 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
 
     @Override
     public void installViews() {
-        // -3 is PixelFormat.TRANSLUCENT and 16777216 is FLAG_HARDWARE_ACCELERATED.
-        getWindow().setFormat(-3);
-        getWindow().addFlags(16777216);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         StatusBarUtils.applyFullScreen(getWindow());
         StatusBarUtils.setLightMode(this.mContext, true);
         setContentView(R.layout.activity_comments_detail);
@@ -908,7 +903,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
         } else {
             leftCount = this.maxImages - this.selectedImages.size();
         }
-        MediaUtils.openSelector(this, leftCount, 124);
+        MediaUtils.openSelector(this, leftCount, REQUEST_PICK_IMAGE);
     }
 
     @Override
@@ -942,8 +937,8 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
 
     @Override
     public void expressionDeleteClick(View v) {
-        // 67 is KEYCODE_DEL and 0 is ACTION_DOWN, so this acts like one backspace at the cursor.
-        this.mEditCommentEditText.onKeyDown(67, new KeyEvent(0, 67));
+        // This acts like one backspace at the cursor.
+        this.mEditCommentEditText.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
     }
 
     /**
@@ -1175,11 +1170,11 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
     }
 
     final void showSoftKeyboard(View v) {
-        // The keyboard is requested only when the view actually took focus. 1 is SHOW_IMPLICIT.
+        // The keyboard is requested only when the view actually took focus.
         if (v.requestFocus()) {
             InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
             if (imm != null) {
-                imm.showSoftInput(v, 1);
+                imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
             }
         }
     }
