@@ -382,10 +382,10 @@ class CountDownV2UI(context: Context) : FrameLayout(context), VideoUiLayer {
     private fun configureAnimations() {
         alphaAnimatorLeft.duration = 300
         alphaAnimatorRight.duration = 300
-        // -1 repeats forever; with REVERSE, each one goes back and forth every 300 ms, left from
+        // With INFINITE and REVERSE, each one goes back and forth every 300 ms, left from
         // 0.4 up to 1, right from 1 down to 0.4.
-        alphaAnimatorLeft.repeatCount = -1
-        alphaAnimatorRight.repeatCount = -1
+        alphaAnimatorLeft.repeatCount = Animation.INFINITE
+        alphaAnimatorRight.repeatCount = Animation.INFINITE
         alphaAnimatorLeft.fillAfter = false
         alphaAnimatorRight.fillAfter = false
         alphaAnimatorLeft.repeatMode = Animation.REVERSE

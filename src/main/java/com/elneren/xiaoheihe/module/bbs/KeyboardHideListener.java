@@ -46,8 +46,7 @@ class KeyboardHideListener implements View.OnClickListener {
         InputMethodManager state = (InputMethodManager) listener.activity.getSystemService("input_method");
         state.isActive();
         // This toggles rather than hides: if the keyboard is already down, the click brings it up.
-        // Hide flag 2 is HIDE_NOT_ALWAYS.
-        state.toggleSoftInput(0, 2);
+        state.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     // Runs the click body for every view argument that passes the click filter

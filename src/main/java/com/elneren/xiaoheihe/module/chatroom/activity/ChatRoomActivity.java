@@ -1645,12 +1645,12 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
     private void initGiftViews() {
         // Despite the field name, this rotates the background 0 to 360 degrees every 5288 ms.
-        // Repeat mode 1 is RESTART and repeat count -1 is INFINITE, so it spins until cancelled.
+        // RESTART and INFINITE, so it spins until cancelled.
         this.alphaAnimator = ObjectAnimator.ofFloat(this.iv_effect_2_bg, "rotation", 0.0f, 360.0f);
-        this.alphaAnimator.setRepeatMode(1);
+        this.alphaAnimator.setRepeatMode(ValueAnimator.RESTART);
         this.alphaAnimator.setDuration(5288L);
         this.alphaAnimator.setInterpolator(new LinearInterpolator());
-        this.alphaAnimator.setRepeatCount(-1);
+        this.alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
         registerAnimator(this.alphaAnimator);
         this.vg_gift_top.setOnClickListener(new GiftUserClickListener(this));
         this.vg_gift.setOnClickListener(new View.OnClickListener() {
