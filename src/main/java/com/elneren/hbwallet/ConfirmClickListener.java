@@ -1,5 +1,6 @@
 package com.elneren.hbwallet;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -34,7 +35,7 @@ class ConfirmClickListener implements View.OnClickListener {
     }
 
     /**
-     * -1 is Activity.RESULT_OK. The selection is returned even when it is empty.
+     * The selection is returned even when it is empty.
      */
     static final /* synthetic */ void onConfirmClick(ConfirmClickListener confirmClickListener, View v, JoinPoint jp) {
         Intent intent = new Intent();
@@ -44,7 +45,7 @@ class ConfirmClickListener implements View.OnClickListener {
         if (confirmClickListener.activity.couponListResult != null) {
             intent.putExtra("use_pwd", confirmClickListener.activity.couponListResult.isUse_passwd());
         }
-        confirmClickListener.activity.setResult(-1, intent);
+        confirmClickListener.activity.setResult(Activity.RESULT_OK, intent);
         confirmClickListener.activity.finish();
 
 

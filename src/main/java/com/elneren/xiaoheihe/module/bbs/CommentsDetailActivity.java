@@ -1206,7 +1206,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
     @Override
     public void finish() {
         // Always reports RESULT_OK so the caller can refresh after returning.
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         super.finish();
     }
 

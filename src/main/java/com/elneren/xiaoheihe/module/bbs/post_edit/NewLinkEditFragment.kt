@@ -5179,8 +5179,8 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
 
 
     override fun onActivityResult(i1: Int, i2: Int, intent: Intent?) {
-        // Only RESULT_OK (-1) results are handled; super is called in every case.
-        if (i2 == -1) {
+        // Only RESULT_OK results are handled; super is called in every case.
+        if (i2 == Activity.RESULT_OK) {
             when (i1) {
                 101 -> {
                     if (intent != null) {

@@ -2,6 +2,7 @@ package com.elneren.xiaoheihe.module.game.aco;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -432,9 +433,9 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
         // share activity returns.
         UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Only a successful bind page makes the binding card recheck its
+        // Only a successful bind page makes the binding card recheck its
         // "aco" state.
-        if (requestCode == BIND_REQUEST_CODE && resultCode == -1) {
+        if (requestCode == BIND_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             GameBindingFragment fragment = (GameBindingFragment)getChildFragmentManager().findFragmentById(R.id.vg_bind_card_container);
             if (fragment != null) {
                 fragment.onAccountBound("aco");

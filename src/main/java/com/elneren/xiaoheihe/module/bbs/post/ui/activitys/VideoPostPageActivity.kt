@@ -1061,9 +1061,8 @@ class VideoPostPageActivity : BasePostPageActivity() {
                 }
                 val layoutParams = mBinding.collapsingToolbar.layoutParams
                 val params = layoutParams as AppBarLayout.LayoutParams
-                // 3 is SCROLL_FLAG_SCROLL (1) plus SCROLL_FLAG_EXIT_UNTIL_COLLAPSED (2): the
-                // toolbar scrolls away but stops at its collapsed height.
-                params.setScrollFlags(3)
+                // The toolbar scrolls away but stops at its collapsed height.
+                params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED)
                 mBinding.collapsingToolbar.setLayoutParams(params)
             }
             mBinding.titleBar.post {
@@ -1912,8 +1911,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
         val intent = Intent()
         intent.putExtra("extra_data_current_position", VideoPlayerManager.getCurrentPosition(getLinkId()))
         intent.putExtra("extra_data_duration", duration)
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent)
+        setResult(RESULT_OK, intent)
         super.finish()
     }
 
