@@ -39,13 +39,12 @@ import java.util.List;
  */
 public class MemberPickerActivity extends BaseActivity {
     /**
-     * These values travel in the "mode" extra. MemberSelectListener compares against the literal 3
-     * for MODE_REMIND, so keep the numbers in step with it.
+     * These values travel in the "mode" extra.
      */
     private final static int MODE_FRIEND = 0;
     private final static int MODE_ADD = 1;
     private final static int MODE_DELETE = 2;
-    private final static int MODE_REMIND = 3;
+    final static int MODE_REMIND = 3;
 
     @BindView(R.id.rv)
     RecyclerView mRecyclerView;

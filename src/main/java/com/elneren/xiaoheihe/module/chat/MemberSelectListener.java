@@ -53,9 +53,9 @@ class MemberSelectListener implements View.OnClickListener {
             listener.mAdapter.mActivity.mSelectedIds.add(listener.member.getUserid());
             listener.pickerView.setSelected(true);
         }
-        // 3 is MODE_REMIND, a single pick. The activity closes right away with the one id in
+        // MODE_REMIND is a single pick. The activity closes right away with the one id in
         // mSelectedIds. Other modes only refresh the done button.
-        if (listener.mAdapter.mActivity.mMode == 3) {
+        if (listener.mAdapter.mActivity.mMode == MemberPickerActivity.MODE_REMIND) {
             listener.mAdapter.mActivity.finish();
         } else {
             listener.mAdapter.mActivity.updateDoneButton();

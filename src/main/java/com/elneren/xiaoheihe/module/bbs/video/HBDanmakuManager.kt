@@ -634,14 +634,14 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
             when (msg.what) {
                 MSG_CHECK -> {
                     checkDanmakuTick()
-                    // 0 is MSG_CHECK, so both branches continue with the regular one-second check,
+                    // Both branches continue with the regular one-second check,
                     // including after a seek.
-                    sendEmptyMessageDelayed(0, 1000)
+                    sendEmptyMessageDelayed(MSG_CHECK, 1000)
                 }
 
                 MSG_SEEK -> {
                     seekAndCheck()
-                    sendEmptyMessageDelayed(0, 1000)
+                    sendEmptyMessageDelayed(MSG_CHECK, 1000)
                 }
             }
         }
