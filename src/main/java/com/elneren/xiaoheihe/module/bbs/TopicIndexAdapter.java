@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,15 +26,15 @@ class TopicIndexAdapter extends BaseRecyclerAdapter<BBSTopicCategoryObj> {
         // every selection change rebinds the whole index.
         int adapterPosition = viewHolder.getAdapterPosition();
         // Selected row: marker VISIBLE, white background, 13dip text. Other rows: marker GONE,
-        // index background, 12dip text (unit 1 is dip).
+        // index background, 12dip text.
         if (adapterPosition == this.fragment.selectedIndex) {
             viewHolder.getView(R.id.v_select).setVisibility(View.VISIBLE);
             viewHolder.itemView.setBackgroundResource(R.color.white);
-            textView.setTextSize(1, 13.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
         } else {
             viewHolder.getView(R.id.v_select).setVisibility(View.GONE);
             viewHolder.itemView.setBackgroundResource(R.color.topic_index_bg);
-            textView.setTextSize(1, 12.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         }
         viewHolder.setText(R.id.tv_name, obj.getName());
         viewHolder.itemView.setOnClickListener(new IndexClickListener(this, adapterPosition));

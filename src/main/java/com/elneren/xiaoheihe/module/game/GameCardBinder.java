@@ -4691,9 +4691,9 @@ public class GameCardBinder {
                 ssb.setSpan(new ForegroundColorSpan(color), ssb.length() - text.length(), ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             ViewUtils.setFont(valueTV, 2);
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension's pixel size is applied as it
+            // COMPLEX_UNIT_PX, so the dimension's pixel size is applied as it
             // is, with no second scaling.
-            valueTV.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.text_size_18));
+            valueTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_18));
             valueTV.setText(keyDescObj.getValue());
 
             descTV.setVisibility(View.VISIBLE);
@@ -4703,7 +4703,7 @@ public class GameCardBinder {
                 String delta = keyDescObj.getDelta();
                 color = "up".equalsIgnoreCase(delta) ? context.getResources().getColor(R.color.victory_color) : "down".equalsIgnoreCase(delta) ? context.getResources().getColor(R.color.defeat_color) : context.getResources().getColor(R.color.text_secondary_color);
                 rankTV.setTextColor(color);
-                rankTV.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.text_size_8));
+                rankTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_8));
                 ViewUtils.setFont(rankTV, 2);
                 rankTV.setText(keyDescObj.getRank());
                 rankTV.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.concept
 import com.elneren.xiaoheihe.accelworld.abtest.ABTestManager
 import android.content.Context
 import android.graphics.Rect
+import android.text.InputType
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -1217,8 +1218,7 @@ class ConceptLinkContentRenderV2(
                         R.color.general_color_text_1_day_night
                     )
                 )
-                // 3 is InputType.TYPE_CLASS_PHONE.
-                editText.inputType = 3
+                editText.inputType = InputType.TYPE_CLASS_PHONE
                 val initPhone = GameSubscribeHelper.getSavedPhoneNumber()
                 if (!StringUtils.isEmpty(initPhone)) {
                     editText.setText(initPhone)
