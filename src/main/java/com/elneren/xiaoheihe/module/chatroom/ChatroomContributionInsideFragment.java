@@ -5,6 +5,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ScaleDrawable;
 import android.os.Bundle;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -237,9 +238,9 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
         // Setting null first makes the later setProgressDrawable see a different drawable, so the
         // swapped layers are applied. This runs on every bind because rows are recycled.
         progressBar.setProgressDrawable(null);
-        // Gravity 3 is Gravity.LEFT with width scale 1.0, so the fill grows from the left with the
+        // Gravity.LEFT with width scale 1.0, so the fill grows from the left with the
         // level. A height scale of -1 leaves the height unscaled.
-        layerDrawable.setDrawableByLayerId(android.R.id.progress, new ScaleDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(this.mContext, 2.0f), (Integer) rankColors.first, (Integer) rankColors.second), 3, 1.0f, -1.0f));
+        layerDrawable.setDrawableByLayerId(android.R.id.progress, new ScaleDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(this.mContext, 2.0f), (Integer) rankColors.first, (Integer) rankColors.second), Gravity.LEFT, 1.0f, -1.0f));
         layerDrawable.setDrawableByLayerId(android.R.id.background, DrawableUtils.getRoundRectDrawableWithColor(this.mContext, color, 2.0f));
         progressBar.setProgressDrawable(layerDrawable);
         // Max is set before progress. For example, max 500 and value 125 fills a quarter, and the
