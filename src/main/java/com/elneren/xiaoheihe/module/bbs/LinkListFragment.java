@@ -480,9 +480,9 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         int firstPosition = layoutManager.findFirstVisibleItemPosition();
         int lastPosition = layoutManager.findLastVisibleItemPosition();
-        // Either position being -1 means nothing is laid out, so nothing is reported. Otherwise
+        // Either position being NO_POSITION means nothing is laid out, so nothing is reported. Otherwise
         // the range is inclusive; first 3 and last 7 gives 5 items.
-        int count = (firstPosition == -1 || lastPosition == -1) ? 0 : lastPosition - firstPosition + 1;
+        int count = (firstPosition == RecyclerView.NO_POSITION || lastPosition == RecyclerView.NO_POSITION) ? 0 : lastPosition - firstPosition + 1;
         if (count > 0) {
             for (int i = firstPosition; i < lastPosition + 1; i++) {
                 View itemView = layoutManager.findViewByPosition(i);
