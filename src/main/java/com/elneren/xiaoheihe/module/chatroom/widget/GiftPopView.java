@@ -3,6 +3,7 @@ package com.elneren.xiaoheihe.module.chatroom.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
@@ -51,7 +52,7 @@ public class GiftPopView extends FrameLayout {
         AnimationSet animationSet = new AnimationSet(true);
         // Measured with unspecified specs so the height is known before layout. The view starts
         // one height below its place and slides up while fading in.
-        measure(0, 0);
+        measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         animationSet.addAnimation(new TranslateAnimation(0, 0, getMeasuredHeight(), 0));
         animationSet.addAnimation(new AlphaAnimation(0, 1));
         animationSet.setDuration(1000);

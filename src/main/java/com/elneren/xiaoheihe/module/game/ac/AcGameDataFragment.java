@@ -446,9 +446,9 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
             RelativeLayout dacShareLayout = (RelativeLayout) layoutInflater.inflate(R.layout.layout_share_dac, (ViewGroup) getContentView(), false);
             ImageView shareImage = (ImageView) dacShareLayout.findViewById(R.id.iv_share_image);
             shareImage.setImageBitmap(dacBitmap);
-            // Measuring with 0, 0 means UNSPECIFIED in both directions, so the share layout takes
+            // UNSPECIFIED in both directions, so the share layout takes
             // its wrap-content size around the captured image.
-            dacShareLayout.measure(0, 0);
+            dacShareLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             Bitmap shareBitmap = ImageLoader.viewToBitmap(dacShareLayout, dacShareLayout.getMeasuredWidth(), dacShareLayout.getMeasuredHeight());
             // This may add null. recycleShareBitmaps skips null entries.
             shareBitmaps.add(shareBitmap);

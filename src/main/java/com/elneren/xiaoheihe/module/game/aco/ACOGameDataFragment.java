@@ -1475,9 +1475,9 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
             RelativeLayout rootView = (RelativeLayout) layoutInflater.inflate(R.layout.layout_share_aco, (ViewGroup) getContentView(), false);
             ImageView shareImageView = (ImageView) rootView.findViewById(R.id.iv_share_image);
             shareImageView.setImageBitmap(bitmap);
-            // A MeasureSpec of 0 is UNSPECIFIED, so the share layout measures to its own content
+            // UNSPECIFIED, so the share layout measures to its own content
             // size before it is captured.
-            rootView.measure(0, 0);
+            rootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
             Bitmap shareImageBitmap = ImageLoader.viewToBitmap(rootView, rootView.getMeasuredWidth(), rootView.getMeasuredHeight());
             // The second bitmap is tracked even when it is null. recycleShareBitmaps skips nulls.

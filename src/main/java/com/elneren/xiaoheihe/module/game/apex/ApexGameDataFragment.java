@@ -572,9 +572,9 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
             TextView shareDesTxv = layout.findViewById(R.id.tv_share_desc);
             shareImageView.setImageBitmap(shareB);
             shareDesTxv.setText(String.format(ResourceUtils.getString(R.string.share_tips), ResourceUtils.getString(R.string.game_name_apex)));
-            // Zero specs are UNSPECIFIED in both directions, so the card measures to its content
+            // UNSPECIFIED in both directions, so the card measures to its content
             // size for the second bitmap.
-            layout.measure(0, 0);
+            layout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
             Bitmap shareBitmap = ImageLoader.viewToBitmap(layout, layout.getMeasuredWidth(), layout.getMeasuredHeight());
             shareBitmaps.add(shareBitmap);

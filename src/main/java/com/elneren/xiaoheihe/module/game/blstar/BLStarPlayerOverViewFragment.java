@@ -134,9 +134,9 @@ public class BLStarPlayerOverViewFragment extends BaseFragment2 implements GameB
             TextView webShareTextView = (TextView) shareLayout.findViewById(R.id.tv_share_desc);
             webShareImageView.setImageBitmap(webBitmap);
             webShareTextView.setText(String.format(ResourceUtils.getString(R.string.share_tips), ResourceUtils.getString(R.string.game_name_blstar)));
-            // measure(0, 0) passes UNSPECIFIED for both sides, so the layout takes its natural
+            // UNSPECIFIED for both sides, so the layout takes its natural
             // size; the bitmap is then drawn at those measured dimensions.
-            shareLayout.measure(0, 0);
+            shareLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             Bitmap shareBitmap = ImageLoader.viewToBitmap(shareLayout, shareLayout.getMeasuredWidth(), shareLayout.getMeasuredHeight());
 
             shareBitmaps.add(shareBitmap);

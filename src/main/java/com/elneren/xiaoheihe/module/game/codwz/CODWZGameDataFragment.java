@@ -1224,9 +1224,9 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
             TextView tv_share_desc = (TextView) shareLayout.findViewById(R.id.tv_share_desc);
             iv_share_image.setImageBitmap(bitmap);
             tv_share_desc.setText(String.format(ResourceUtils.getString(R.string.share_tips), ResourceUtils.getString(R.string.game_name_pubg)));
-            // Zero specs are MeasureSpec.UNSPECIFIED, so the share layout is sized to its own
+            // UNSPECIFIED, so the share layout is sized to its own
             // content before being drawn to a bitmap.
-            shareLayout.measure(0, 0);
+            shareLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             Bitmap bitmap2 = ImageLoader.viewToBitmap(shareLayout, shareLayout.getMeasuredWidth(), shareLayout.getMeasuredHeight());
             // Both bitmaps are kept so clearShareBitmaps can recycle them once sharing ends. A
             // null entry is skipped there.

@@ -1297,9 +1297,9 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         TextView mTvCardDesc = mShareLayout.findViewById(R.id.tv_share_desc);
         mIvCardImage.setImageBitmap(lastEConBitmap);
         mTvCardDesc.setText(String.format(ResourceUtils.getString(R.string.share_tips), ResourceUtils.getString(R.string.game_name_csgo)));
-        // A spec of 0 on both axes means unspecified, so the share card takes its wanted size
+        // UNSPECIFIED on both axes, so the share card takes its wanted size
         // before the capture.
-        mShareLayout.measure(0, 0);
+        mShareLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         Bitmap sc = ImageLoader.viewToBitmap(mShareLayout, mShareLayout.getMeasuredWidth(), mShareLayout.getMeasuredHeight());
         shareBitmaps.add(sc);
 

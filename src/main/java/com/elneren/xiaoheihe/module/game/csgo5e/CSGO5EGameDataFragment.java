@@ -1379,9 +1379,9 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
             iv_share_image.setImageBitmap(shareBitmap1);
             String text = String.format(ResourceUtils.getString(R.string.share_tips), ResourceUtils.getString(R.string.game_name_csgo));
             tv_share_desc.setText(text);
-            // A measure spec of 0 in both directions is UNSPECIFIED, so the card is measured at
+            // UNSPECIFIED in both directions, so the card is measured at
             // its natural size before being drawn to a bitmap.
-            container.measure(0, 0);
+            container.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             shareBitmap2 = ImageLoader.viewToBitmap(container, container.getMeasuredWidth(), container.getMeasuredHeight());
             // The bitmap is added even if it is null. releaseShareBitmaps skips null entries.
             shareBitmaps.add(shareBitmap2);

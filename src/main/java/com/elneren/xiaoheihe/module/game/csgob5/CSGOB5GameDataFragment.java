@@ -1005,9 +1005,9 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
             shareImageView.setImageBitmap(containerBitmap);
             descView.setText(String.format(ResourceUtils.getString(R.string.share_tips), ResourceUtils.getString(R.string.game_name_csgo)));
 
-                // measure(0, 0) passes unspecified specs, so the share layout takes its natural
+                // UNSPECIFIED specs, so the share layout takes its natural
                 // size before being captured.
-                shareLayout.measure(0, 0);
+                shareLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 Bitmap shareContainer = ImageLoader.viewToBitmap(shareLayout, shareLayout.getMeasuredWidth(), shareLayout.getMeasuredHeight());
                 // Added before the null check, so the list can hold null here.
                 shareBitmaps.add(shareContainer);

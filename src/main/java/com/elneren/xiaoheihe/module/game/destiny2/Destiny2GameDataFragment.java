@@ -892,9 +892,9 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
             TextView tv_share_desc = (TextView) shareDataViewsLayout.findViewById(R.id.tv_share_desc);
             iv_share_image.setImageBitmap(screenShot);
             tv_share_desc.setText(String.format(ResourceUtils.getString(R.string.share_tips), ResourceUtils.getString(R.string.game_name_destiny2)));
-            // Zero measure specs are UNSPECIFIED, so the share layout takes its natural size
+            // UNSPECIFIED, so the share layout takes its natural size
             // before it is drawn to a bitmap.
-            shareDataViewsLayout.measure(0, 0);
+            shareDataViewsLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             Bitmap bitmap = ImageLoader.viewToBitmap(shareDataViewsLayout, shareDataViewsLayout.getMeasuredWidth(), shareDataViewsLayout.getMeasuredHeight());
             // Added before the null check. recycleBitmaps skips null entries.
             bitmaps.add(bitmap);

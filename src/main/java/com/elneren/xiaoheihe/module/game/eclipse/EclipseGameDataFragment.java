@@ -1019,8 +1019,8 @@ public class EclipseGameDataFragment extends BaseFragment2
             ivShareImage.setImageBitmap(shareImage);
             tvShareDesc.setText(String.format(ResourceUtils.getString(R.string.share_tips), ResourceUtils.getString(R.string.game_name_pubg)));
 
-            // A measure spec of 0 is UNSPECIFIED, so the share view takes its wrap-content size.
-            vgShareView.measure(0, 0);
+            // UNSPECIFIED, so the share view takes its wrap-content size.
+            vgShareView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             Bitmap bmp = ImageLoader.viewToBitmap(vgShareView,
                     vgShareView.getMeasuredWidth(), vgShareView.getMeasuredHeight());
             // Added even when null; recycleShareBitmaps skips null entries.

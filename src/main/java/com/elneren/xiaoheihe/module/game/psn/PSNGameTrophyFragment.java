@@ -210,9 +210,9 @@ public class PSNGameTrophyFragment extends BaseFragment2 {
             TextView tv_share_desc = (TextView) relativeLayout.findViewById(R.id.tv_share_desc);
             iv_share_image.setImageBitmap(sourceBitmap);
             tv_share_desc.setText(String.format(ResourceUtils.getString(R.string.share_tips), "PS4主机"));
-            // 0 is an UNSPECIFIED measure spec, so the share layout takes its natural size, and
+            // UNSPECIFIED, so the share layout takes its natural size, and
             // that size is used for the bitmap.
-            relativeLayout.measure(0, 0);
+            relativeLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             Bitmap bitmap = ImageLoader.viewToBitmap(relativeLayout, relativeLayout.getMeasuredWidth(), relativeLayout.getMeasuredHeight());
             // The bitmap is added even when it is null; releaseShareBitmaps skips null entries.
             shareBitmaps.add(bitmap);

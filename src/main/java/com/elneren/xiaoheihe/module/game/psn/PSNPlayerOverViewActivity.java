@@ -732,9 +732,9 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
             String platform = "PS4主机";
             tvDesc.setText(String.format(ResourceUtils.getString(R.string.share_tips), platform));
 
-            // measure(0, 0) is UNSPECIFIED in both dimensions, so the composed view takes its
+            // UNSPECIFIED in both dimensions, so the composed view takes its
             // content size before it is rendered.
-            contentView.measure(0, 0);
+            contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             Bitmap shareBitmap = ImageLoader.viewToBitmap(contentView, contentView.getMeasuredWidth(), contentView.getMeasuredHeight());
             // May add null; recycleShareBitmaps skips null entries.
             shareBitmaps.add(shareBitmap);

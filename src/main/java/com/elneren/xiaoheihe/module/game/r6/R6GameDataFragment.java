@@ -360,9 +360,9 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
             TextView tvshareDes = (TextView) qrRoot.findViewById(R.id.tv_share_desc);
             ivScreenShot.setImageBitmap(contentBitmap);
             tvshareDes.setText(String.format(ResourceUtils.getString(R.string.share_tips), ResourceUtils.getString(R.string.game_name_r6)));
-            // measure(0, 0) passes UNSPECIFIED specs, so the share layout takes its own wrap size
+            // UNSPECIFIED specs, so the share layout takes its own wrap size
             // before it is drawn into a bitmap.
-            qrRoot.measure(0, 0);
+            qrRoot.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             Bitmap shareBitmap = ImageLoader.viewToBitmap(qrRoot, qrRoot.getMeasuredWidth(), qrRoot.getMeasuredHeight());
             shareBitmaps.add(shareBitmap);
             if (shareBitmap != null) {
