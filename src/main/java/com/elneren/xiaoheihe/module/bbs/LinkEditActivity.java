@@ -1363,7 +1363,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                     if (linkEditActivity.expressionFragment != null) {
                         linkEditActivity.expressionFragment.collapseEmojiRoot();
                     }
-                    ((InputMethodManager) linkEditActivity.getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+                    ((InputMethodManager) linkEditActivity.getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     break;
                 }
                 // The keyboard is hidden first so it never overlaps the panel.

@@ -41,7 +41,7 @@ class SoftInputToggleListener implements View.OnClickListener {
             if (listener.activity.inputPanel != null) {
                 listener.activity.inputPanel.collapseEmojiRoot();
             }
-            ((InputMethodManager) listener.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+            ((InputMethodManager) listener.activity.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             // Returns so the same click does not reopen the panel.
             return;
         }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -253,7 +254,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
         }
         if (this.mFilterPopupWindow == null) {
             LinearLayout rootView = new LinearLayout(this.mActivity);
-            rootView.setOrientation(1);
+            rootView.setOrientation(LinearLayout.VERTICAL);
             // The root fills the window with a scrim,
             // and tapping it closes the popup.
             rootView.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
@@ -267,7 +268,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
             ScrollView scrollView = new ScrollView(this.mActivity);
             scrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             this.mFilterContentView = new LinearLayout(this.mActivity);
-            this.mFilterContentView.setOrientation(1);
+            this.mFilterContentView.setOrientation(LinearLayout.VERTICAL);
             this.mFilterContentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             this.mFilterContentView.setBackgroundColor(this.mActivity.getResources().getColor(R.color.white));
             // consumes clicks so that tapping the panel does not dismiss the popup
@@ -298,7 +299,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                         // each side.
                         int maxRowWidth = DisplayUtils.getScreenWidth(this.mActivity) - DisplayUtils.dp2px(this.mActivity, 20.0f);
                         LinearLayout row = new LinearLayout(this.mActivity);
-                        row.setOrientation(0);
+                        row.setOrientation(LinearLayout.HORIZONTAL);
                         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         rowParams.setMargins(margin, margin, margin, margin);
                         row.setLayoutParams(rowParams);
@@ -318,7 +319,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                             }
                             optionView.setLayoutParams(optionParams);
                             optionView.setMinWidth(DisplayUtils.dp2px(this.mActivity, 60.0f));
-                            optionView.setGravity(17);
+                            optionView.setGravity(Gravity.CENTER);
                             optionView.setPadding(DisplayUtils.dp2px(this.mActivity, 6.0f), DisplayUtils.dp2px(this.mActivity, 6.0f),
                                     DisplayUtils.dp2px(this.mActivity, 6.0f), DisplayUtils.dp2px(this.mActivity, 6.0f));
                             optionView.setTextSize(0, this.mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_12));
@@ -352,7 +353,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                             // start a new row when the option no longer fits into the current one
                             if (rowWidth >= maxRowWidth) {
                                 row = new LinearLayout(this.mActivity);
-                                row.setOrientation(0);
+                                row.setOrientation(LinearLayout.HORIZONTAL);
                                 LinearLayout.LayoutParams newRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 newRowParams.setMargins(margin, 0, margin, margin);
                                 row.setLayoutParams(newRowParams);
@@ -376,7 +377,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                 completeView.setTextColor(this.mActivity.getResources().getColor(R.color.white));
                 completeView.setTextSize(0, this.mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_15));
                 completeView.setIncludeFontPadding(false);
-                completeView.setGravity(17);
+                completeView.setGravity(Gravity.CENTER);
                 completeView.setBackgroundDrawable(this.mActivity.getResources().getDrawable(R.drawable.btn_interactive_2dp));
                 completeView.setText(this.mActivity.getResources().getString(R.string.complete));
                 // Edits are copied to the applied filters only if something changed, but the

@@ -952,13 +952,13 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
         });
         isFirstLoad = true;
         mVgUpdate.setOnClickListener(new UpdateClickListener(this));
-        // One full turn per second with a linear interpolator. A repeat count of -1 repeats it
+        // One full turn per second with a linear interpolator. INFINITE repeats it
         // forever until it is ended.
         refreshAnimator = ObjectAnimator.ofFloat(mIvUpdateIcon, "rotation", 0, 360);
         refreshAnimator.setRepeatMode(ValueAnimator.RESTART);
         refreshAnimator.setDuration(1000);
         refreshAnimator.setInterpolator(new LinearInterpolator());
-        refreshAnimator.setRepeatCount(-1);
+        refreshAnimator.setRepeatCount(ValueAnimator.INFINITE);
         addAnimator(refreshAnimator);
 
         playModeMenu = new PopupMenu(getContext(), mVgPlayMode);
