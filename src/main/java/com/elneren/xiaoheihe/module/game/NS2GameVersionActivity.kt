@@ -153,8 +153,8 @@ class NS2GameVersionActivity : BaseActivity() {
             headerRightView.visibility = View.VISIBLE
             binding.recyclerView.clipToPadding = false
             binding.recyclerView.clipChildren = false
-            // 1 is vertical orientation, not reversed.
-            binding.recyclerView.layoutManager = LinearLayoutManager(mContext, 1, false)
+            // Vertical, not reversed.
+            binding.recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
             // The adapter holds gameList itself, so updates change that list in place and then
             // notify.
             mGameAdapter = object : BaseRecyclerAdapter<GameObj>(mContext, gameList, R.layout.component_game_game_list_normal) {
