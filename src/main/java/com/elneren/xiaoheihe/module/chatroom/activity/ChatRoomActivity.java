@@ -2682,9 +2682,9 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     private void updateStreakCount(GiftStreakInfo info) {
         if (streakState == 6) {
             streakState = 7;
-            // Leaving state 6 cancels pending message 4 before the count is updated and the enter
+            // Leaving state 6 cancels pending MSG_HIDE_EFFECT3 before the count is updated and the enter
             // animation replays.
-            handler.removeMessages(4);
+            handler.removeMessages(MSG_HIDE_EFFECT3);
 
             tv_effect_2_streak.setText(info.getStreakcount() + "");
             enterAnimatorSet.start();
@@ -3104,8 +3104,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 addMessage2(message, isAlert);
             } else {
                 pendingMessages.add(message);
-                handler.removeMessages(6);
-                android.os.Message handlerMsg = handler.obtainMessage(6);
+                handler.removeMessages(MSG_WHAT_TASK_6);
+                android.os.Message handlerMsg = handler.obtainMessage(MSG_WHAT_TASK_6);
                 handler.sendMessageDelayed(handlerMsg, (500 - (currentClickTime - lastClickTime)));
             }
 
@@ -3679,10 +3679,10 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             registerAnimator(animator);
             isPanelAnimating = true;
         }
-        // Any pending message 5 is removed before reposting, so each new upgrade restarts the 4000
+        // Any pending MSG_HIDE_UPGRADE_VIEW is removed before reposting, so each new upgrade restarts the 4000
         // ms timer instead of stacking messages.
-        handler.removeMessages(5);
-        android.os.Message msg = handler.obtainMessage(5);
+        handler.removeMessages(MSG_HIDE_UPGRADE_VIEW);
+        android.os.Message msg = handler.obtainMessage(MSG_HIDE_UPGRADE_VIEW);
         handler.sendMessageDelayed(msg, 4000);
 
     }
@@ -4107,19 +4107,19 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      * 礼物动画结束
      */
     public void onGiftAnimationEnd(Animator animator) {
-        // Each end state reschedules message 4. Removing any pending one first keeps only a single
+        // Each end state reschedules MSG_HIDE_EFFECT3. Removing any pending one first keeps only a single
         // end timer. The delay is 1500 ms after the effect and 1000 ms after the enter animation.
         if (animator == effectAnimatorSet) {
             LogUtils.printLog("zzzzgiftstreak", "mGiftEffect2ShowAnimatorset");
             streakState = 6;
-            handler.removeMessages(4);
-            android.os.Message effectEndMsg = handler.obtainMessage(4);
+            handler.removeMessages(MSG_HIDE_EFFECT3);
+            android.os.Message effectEndMsg = handler.obtainMessage(MSG_HIDE_EFFECT3);
             handler.sendMessageDelayed(effectEndMsg, 1500);
         } else if (animator == enterAnimatorSet) {
             LogUtils.printLog("zzzzgiftstreak", "mGiftEffect2AddAnimatorset");
             streakState = 6;
-            handler.removeMessages(4);
-            android.os.Message effectEndMsg = handler.obtainMessage(4);
+            handler.removeMessages(MSG_HIDE_EFFECT3);
+            android.os.Message effectEndMsg = handler.obtainMessage(MSG_HIDE_EFFECT3);
             handler.sendMessageDelayed(effectEndMsg, 1000);
 
         } else if (animator == exitAnimatorSet) {
