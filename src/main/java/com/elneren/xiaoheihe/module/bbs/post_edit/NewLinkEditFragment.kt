@@ -866,8 +866,8 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
             if (isVideoTab) {
                 intent.putExtra("ARG_DEFAULT_TAB", 3)
             }
-            // Request code 105 is how the picked media is told apart when the result comes back.
-            startActivityForResult(intent, 105)
+            // The request code is how the picked media is told apart when the result comes back.
+            startActivityForResult(intent, REQUEST_CODE_105)
         }
     }
 
@@ -5182,7 +5182,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         // Only RESULT_OK results are handled; super is called in every case.
         if (i2 == Activity.RESULT_OK) {
             when (i1) {
-                101 -> {
+                REQUEST_CODE_101 -> {
                     if (intent != null) {
                         // Replaces the whole selection with the returned list, which may be null,
                         // then reports it, redraws the chips and reloads the post limits.
@@ -5198,7 +5198,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                     readVoteInfo(intent)
                 }
 
-                103 -> {
+                REQUEST_CODE_103 -> {
                     if (intent != null) {
                         val hashtagname = intent.getStringExtra("hashtag_name")
                         HBLog
@@ -5214,7 +5214,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                 1002 -> {
                     onImageSelected(intent)
                 }
-                105 -> {
+                REQUEST_CODE_105 -> {
                     if (intent != null) {
                         // A missing extra yields a null list, which is passed on as is.
                         handleCroppedImages(intent.getSerializableExtra("IXRILIN_UCROP.Multi_OutputUri") as ArrayList<String>?)
