@@ -39,9 +39,8 @@ class EditorClickListener implements View.OnClickListener {
             editorClickListener.activity.expandEditor();
         }
         View view = editorClickListener.activity.vgComboTip;
-        if (view != null && view.getVisibility() == 0) {
-            // 8 is GONE.
-            editorClickListener.activity.vgComboTip.setVisibility(8);
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            editorClickListener.activity.vgComboTip.setVisibility(View.GONE);
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ScaleDrawable;
 import android.os.Bundle;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -222,10 +223,10 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
             }
             chatroomMedal = chatroomMedal == null ? chatroomMedal2 : chatroomMedal;
             ColorUtils.setMedal(this.mContext, relativeLayout, chatroomMedal, this.inRoom, false);
-            // 0 is View.VISIBLE and 8 is View.GONE, so rows without medals take no space.
-            relativeLayout.setVisibility(0);
+            // GONE, so rows without medals take no space.
+            relativeLayout.setVisibility(View.VISIBLE);
         } else {
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
         int color = !this.inRoom ? ResourceUtils.getColor(R.color.divider_color_concept) : ResourceUtils.getColor(R.color.white_alpha5);
         // Outside a room, ranks below the top three get a grey bar. In a room, the bar reuses the
@@ -237,9 +238,9 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
         // Setting null first makes the later setProgressDrawable see a different drawable, so the
         // swapped layers are applied. This runs on every bind because rows are recycled.
         progressBar.setProgressDrawable(null);
-        // Gravity 3 is Gravity.LEFT with width scale 1.0, so the fill grows from the left with the
+        // Gravity.LEFT with width scale 1.0, so the fill grows from the left with the
         // level. A height scale of -1 leaves the height unscaled.
-        layerDrawable.setDrawableByLayerId(android.R.id.progress, new ScaleDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(this.mContext, 2.0f), (Integer) rankColors.first, (Integer) rankColors.second), 3, 1.0f, -1.0f));
+        layerDrawable.setDrawableByLayerId(android.R.id.progress, new ScaleDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(this.mContext, 2.0f), (Integer) rankColors.first, (Integer) rankColors.second), Gravity.LEFT, 1.0f, -1.0f));
         layerDrawable.setDrawableByLayerId(android.R.id.background, DrawableUtils.getRoundRectDrawableWithColor(this.mContext, color, 2.0f));
         progressBar.setProgressDrawable(layerDrawable);
         // Max is set before progress. For example, max 500 and value 125 fills a quarter, and the
@@ -314,12 +315,12 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
         if (z) {
             setTitleBarVisible(true);
             this.mSmartRefreshLayout.setBackgroundResource(R.color.transparent);
-            // 4 is View.INVISIBLE, so in a room the divider keeps its space. 0 is View.VISIBLE.
-            this.v_divider.setVisibility(4);
+            // INVISIBLE, so in a room the divider keeps its space.
+            this.v_divider.setVisibility(View.INVISIBLE);
         } else {
             this.fl_my_rank.setBackgroundResource(R.color.white);
             this.mRvList.setBackgroundResource(R.color.white);
-            this.v_divider.setVisibility(0);
+            this.v_divider.setVisibility(View.VISIBLE);
         }
         this.rankAdapter = new BaseRecyclerAdapter<GiftRankInfoObj>(this.mContext, this.rankList, R.layout.item_chatroom_gift_rank) {
             @Override

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,11 +90,11 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
             }
         }
         View parent = super.onCreateView(inflater, container, savedInstanceState);
-        // Only on a fresh start with no tabs yet: the strip is hidden (8 is View.GONE) and one tab
+        // Only on a fresh start with no tabs yet: the strip is hidden and one tab
         // with an empty title is added. After a restore or a view rebuild, mTabs already holds the tabs.
         if (savedInstanceState == null && this.mTabs.isEmpty()) {
             // placeholder tab until the sort types are loaded
-            this.mTabLayout.setVisibility(8);
+            this.mTabLayout.setVisibility(View.GONE);
             KeyDescObj tab = new KeyDescObj();
             tab.setDesc("");
             this.mTabs.add(tab);
@@ -181,8 +182,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
             this.mTabs.addAll(this.mGameListObj.getSort_types());
             this.mPagerAdapter.notifyDataSetChanged();
             this.mTabLayout.setupWithViewPager(this.mViewPager);
-            // 0 is View.VISIBLE.
-            this.mTabLayout.setVisibility(0);
+            this.mTabLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -254,10 +254,10 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
         }
         if (this.mFilterPopupWindow == null) {
             LinearLayout rootView = new LinearLayout(this.mActivity);
-            rootView.setOrientation(1);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The root fills the window with a scrim,
+            rootView.setOrientation(LinearLayout.VERTICAL);
+            // The root fills the window with a scrim,
             // and tapping it closes the popup.
-            rootView.setLayoutParams(new WindowManager.LayoutParams(-1, -1));
+            rootView.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
             rootView.setBackgroundColor(this.mActivity.getResources().getColor(R.color.dialog_scrim_color));
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -266,10 +266,10 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                 }
             });
             ScrollView scrollView = new ScrollView(this.mActivity);
-            scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            scrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             this.mFilterContentView = new LinearLayout(this.mActivity);
-            this.mFilterContentView.setOrientation(1);
-            this.mFilterContentView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            this.mFilterContentView.setOrientation(LinearLayout.VERTICAL);
+            this.mFilterContentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             this.mFilterContentView.setBackgroundColor(this.mActivity.getResources().getColor(R.color.white));
             // consumes clicks so that tapping the panel does not dismiss the popup
             this.mFilterContentView.setOnClickListener(new View.OnClickListener() {
@@ -299,8 +299,8 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                         // each side.
                         int maxRowWidth = DisplayUtils.getScreenWidth(this.mActivity) - DisplayUtils.dp2px(this.mActivity, 20.0f);
                         LinearLayout row = new LinearLayout(this.mActivity);
-                        row.setOrientation(0);
-                        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+                        row.setOrientation(LinearLayout.HORIZONTAL);
+                        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         rowParams.setMargins(margin, margin, margin, margin);
                         row.setLayoutParams(rowParams);
                         this.mFilterContentView.addView(row);
@@ -311,7 +311,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                             // The tag links the view to its option; refreshFilterViews relies on
                             // it to colour the view.
                             optionView.setTag(option);
-                            LinearLayout.LayoutParams optionParams = new LinearLayout.LayoutParams(-2, -2);
+                            LinearLayout.LayoutParams optionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             if (j == 0) {
                                 optionParams.setMargins(0, 0, 0, 0);
                             } else {
@@ -319,7 +319,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                             }
                             optionView.setLayoutParams(optionParams);
                             optionView.setMinWidth(DisplayUtils.dp2px(this.mActivity, 60.0f));
-                            optionView.setGravity(17);
+                            optionView.setGravity(Gravity.CENTER);
                             optionView.setPadding(DisplayUtils.dp2px(this.mActivity, 6.0f), DisplayUtils.dp2px(this.mActivity, 6.0f),
                                     DisplayUtils.dp2px(this.mActivity, 6.0f), DisplayUtils.dp2px(this.mActivity, 6.0f));
                             optionView.setTextSize(0, this.mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_12));
@@ -353,13 +353,13 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                             // start a new row when the option no longer fits into the current one
                             if (rowWidth >= maxRowWidth) {
                                 row = new LinearLayout(this.mActivity);
-                                row.setOrientation(0);
-                                LinearLayout.LayoutParams newRowParams = new LinearLayout.LayoutParams(-1, -2);
+                                row.setOrientation(LinearLayout.HORIZONTAL);
+                                LinearLayout.LayoutParams newRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 newRowParams.setMargins(margin, 0, margin, margin);
                                 row.setLayoutParams(newRowParams);
                                 // The first option of a new row gets fresh params with no left
                                 // margin, and its width alone becomes the new running total.
-                                optionView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                                optionView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                 row.addView(optionView);
                                 this.mFilterContentView.addView(row);
                                 double newTextWidth = DisplayUtils.getTextWidth(optionView.getPaint(), desc) + DisplayUtils.dp2px(this.mActivity, 12.0f);
@@ -371,13 +371,13 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                     }
                 }
                 TextView completeView = new TextView(this.mActivity);
-                LinearLayout.LayoutParams completeParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(this.mActivity, 40.0f));
+                LinearLayout.LayoutParams completeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(this.mActivity, 40.0f));
                 completeParams.setMargins(margin, 0, margin, margin);
                 completeView.setLayoutParams(completeParams);
                 completeView.setTextColor(this.mActivity.getResources().getColor(R.color.white));
                 completeView.setTextSize(0, this.mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_15));
                 completeView.setIncludeFontPadding(false);
-                completeView.setGravity(17);
+                completeView.setGravity(Gravity.CENTER);
                 completeView.setBackgroundDrawable(this.mActivity.getResources().getDrawable(R.drawable.btn_interactive_2dp));
                 completeView.setText(this.mActivity.getResources().getString(R.string.complete));
                 // Edits are copied to the applied filters only if something changed, but the
@@ -398,7 +398,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
             }
             // Applies the initial checked and unchecked colours to the new views.
             refreshFilterViews();
-            this.mFilterPopupWindow = new PopupWindow(rootView, -1, -1, true);
+            this.mFilterPopupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             this.mFilterPopupWindow.setTouchable(true);
             // A non-null background lets the popup close on outside touches and back press on
             // older platform versions.
@@ -427,7 +427,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                 public void onAnimationStart(Animation animation) {
                     // dismissFilterPopup leaves the panel INVISIBLE, so it is shown again only
                     // when the slide-in starts.
-                    GamesOfPCFragment.this.mFilterContentView.setVisibility(0);
+                    GamesOfPCFragment.this.mFilterContentView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -450,9 +450,9 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
             return;
         }
         if (this.mFilterPopupWindow != null && this.mFilterPopupWindow.isShowing()) {
-            // 4 is View.INVISIBLE. Hiding the panel first means the next open shows nothing until
+            // Hiding the panel first means the next open shows nothing until
             // its animation starts.
-            this.mFilterContentView.setVisibility(4);
+            this.mFilterContentView.setVisibility(View.INVISIBLE);
             this.mFilterPopupWindow.dismiss();
         }
     }
@@ -605,11 +605,11 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
             }
         }
         if (sb.length() == 0) {
-            this.mFilterDescTextView.setVisibility(8);
+            this.mFilterDescTextView.setVisibility(View.GONE);
             return;
         }
         this.mFilterDescTextView.setText(sb);
-        this.mFilterDescTextView.setVisibility(0);
+        this.mFilterDescTextView.setVisibility(View.VISIBLE);
     }
 
     public void refreshCurrentPage() {

@@ -2,6 +2,7 @@ package com.elneren.xiaoheihe.module.game.aco;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -432,9 +433,9 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
         // share activity returns.
         UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Only a successful bind page makes the binding card recheck its
+        // Only a successful bind page makes the binding card recheck its
         // "aco" state.
-        if (requestCode == BIND_REQUEST_CODE && resultCode == -1) {
+        if (requestCode == BIND_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             GameBindingFragment fragment = (GameBindingFragment)getChildFragmentManager().findFragmentById(R.id.vg_bind_card_container);
             if (fragment != null) {
                 fragment.onAccountBound("aco");
@@ -1474,9 +1475,9 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
             RelativeLayout rootView = (RelativeLayout) layoutInflater.inflate(R.layout.layout_share_aco, (ViewGroup) getContentView(), false);
             ImageView shareImageView = (ImageView) rootView.findViewById(R.id.iv_share_image);
             shareImageView.setImageBitmap(bitmap);
-            // A MeasureSpec of 0 is UNSPECIFIED, so the share layout measures to its own content
+            // UNSPECIFIED, so the share layout measures to its own content
             // size before it is captured.
-            rootView.measure(0, 0);
+            rootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
             Bitmap shareImageBitmap = ImageLoader.viewToBitmap(rootView, rootView.getMeasuredWidth(), rootView.getMeasuredHeight());
             // The second bitmap is tracked even when it is null. recycleShareBitmaps skips nulls.

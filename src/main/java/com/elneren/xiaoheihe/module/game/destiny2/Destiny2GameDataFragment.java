@@ -892,9 +892,9 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
             TextView tv_share_desc = (TextView) shareDataViewsLayout.findViewById(R.id.tv_share_desc);
             iv_share_image.setImageBitmap(screenShot);
             tv_share_desc.setText(String.format(ResourceUtils.getString(R.string.share_tips), ResourceUtils.getString(R.string.game_name_destiny2)));
-            // Zero measure specs are UNSPECIFIED, so the share layout takes its natural size
+            // UNSPECIFIED, so the share layout takes its natural size
             // before it is drawn to a bitmap.
-            shareDataViewsLayout.measure(0, 0);
+            shareDataViewsLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             Bitmap bitmap = ImageLoader.viewToBitmap(shareDataViewsLayout, shareDataViewsLayout.getMeasuredWidth(), shareDataViewsLayout.getMeasuredHeight());
             // Added before the null check. recycleBitmaps skips null entries.
             bitmaps.add(bitmap);
@@ -952,13 +952,13 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
         });
         isFirstLoad = true;
         mVgUpdate.setOnClickListener(new UpdateClickListener(this));
-        // One full turn per second with a linear interpolator. A repeat count of -1 repeats it
+        // One full turn per second with a linear interpolator. INFINITE repeats it
         // forever until it is ended.
         refreshAnimator = ObjectAnimator.ofFloat(mIvUpdateIcon, "rotation", 0, 360);
         refreshAnimator.setRepeatMode(ValueAnimator.RESTART);
         refreshAnimator.setDuration(1000);
         refreshAnimator.setInterpolator(new LinearInterpolator());
-        refreshAnimator.setRepeatCount(-1);
+        refreshAnimator.setRepeatCount(ValueAnimator.INFINITE);
         addAnimator(refreshAnimator);
 
         playModeMenu = new PopupMenu(getContext(), mVgPlayMode);

@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.game.r6;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,9 +30,9 @@ class KvGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
 
     @Override
     public void bindItem(BaseRecyclerAdapter.ViewHolder holder, R6KVObj obj) {
-        // Each cell is full width (-1 is MATCH_PARENT) and 50dp tall, with 5dp on every side. This
+        // Each cell is full width and 50dp tall, with 5dp on every side. This
         // replaces whatever params the item had.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(this.fragment.getContext(), 50.0f));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(this.fragment.getContext(), 50.0f));
         params.setMargins(DisplayUtils.dp2px(this.fragment.getContext(), 5.0f), DisplayUtils.dp2px(this.fragment.getContext(), 5.0f), DisplayUtils.dp2px(this.fragment.getContext(), 5.0f), DisplayUtils.dp2px(this.fragment.getContext(), 5.0f));
         holder.itemView.setLayoutParams(params);
         TextView kv_value = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
@@ -41,28 +42,28 @@ class KvGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
         ImageView kv_tips = (ImageView) holder.getView(R.id.iv_item_grid_layout_tips);
         kv_value.setText(obj.getV());
         kv_key.setText(obj.getK());
-        // Both branches set visibility because holders are reused. 8 is GONE, so an absent score
+        // Both branches set visibility because holders are reused. GONE, so an absent score
         // or icon takes no space.
         if (StringUtils.isEmpty(obj.getScore())) {
-            kv_score.setVisibility(8);
+            kv_score.setVisibility(View.GONE);
         } else {
-            kv_score.setVisibility(0);
+            kv_score.setVisibility(View.VISIBLE);
             kv_score.setText(obj.getScore());
         }
         if (StringUtils.isEmpty(obj.getIcon())) {
-            kv_icon.setVisibility(8);
+            kv_icon.setVisibility(View.GONE);
         } else {
-            kv_icon.setVisibility(0);
+            kv_icon.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(obj.getIcon(), kv_icon);
         }
         // The queue is picked using expandedHeight as the index. The listener reads the same index
         // again on click.
         if ("rank".equals(obj.getType()) && !StringUtils.isEmptyList(this.fragment.playerOverview.getGame_queues().get(this.fragment.selectedQueueIndex).getHistory_ranks())) {
-            kv_tips.setVisibility(0);
+            kv_tips.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(new HistoryRankClickListener(this));
             return;
         }
-        kv_tips.setVisibility(8);
+        kv_tips.setVisibility(View.GONE);
         // Clearing the listener stops a reused holder from keeping a rank listener from an earlier
         // row.
         holder.itemView.setOnClickListener(null);
