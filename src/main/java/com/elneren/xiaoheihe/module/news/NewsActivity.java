@@ -35,7 +35,7 @@ import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.util.LinkJsonUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.util.StringUtils2;
+import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.util.TimeUtils;
 import com.elneren.xiaoheihe.module.common.component.shinebuttonlib.ShineButton;
 
@@ -419,12 +419,12 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
         BBSLinkViewTimeObj obj = IxriLinApplication.getInstance().getLinkViewTimeObj();
 
         BBSLinkViewDurationObj viewDurationObj = new BBSLinkViewDurationObj();
-        viewDurationObj.setId(StringUtils2.parseInt(news.getNewsid()));
+        viewDurationObj.setId(NumberUtils.parseInt(news.getNewsid()));
         viewDurationObj.setDuration(viewDuration);
         viewDurationObj.setAl(news.getAl());
-        viewDurationObj.setRec(StringUtils2.parseInt(news.getFrom()));
-        viewDurationObj.setPage_tab(StringUtils2.parseInt(news.getPage_tab()));
-        viewDurationObj.setIdx(StringUtils2.parseInt(news.getIndex()));
+        viewDurationObj.setRec(NumberUtils.parseInt(news.getFrom()));
+        viewDurationObj.setPage_tab(NumberUtils.parseInt(news.getPage_tab()));
+        viewDurationObj.setIdx(NumberUtils.parseInt(news.getIndex()));
         viewDurationObj.setType("news");
         viewDurationObj.setTime(TimeUtils.getCurrentTime());
 

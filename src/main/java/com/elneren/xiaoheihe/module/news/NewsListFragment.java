@@ -37,7 +37,7 @@ import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.util.LinkJsonUtils;
 import com.elneren.xiaoheihe.util.PreferenceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.util.StringUtils2;
+import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.util.TimeUtils;
 import com.elneren.xiaoheihe.util.ApiUtils;
 import com.elneren.xiaoheihe.util.download.DownloadHelper;
@@ -331,16 +331,16 @@ public class NewsListFragment extends BaseFragment {
                                 BBSLinkViewShowsObj bbsShowsObj = new BBSLinkViewShowsObj();
                                 String type = "0".equals(news.getContent_type()) ? "news" : "link";
                                 if ("news".equals(type)) {
-                                    bbsShowsObj.setId(StringUtils2.parseInt(news.getNewsid()));
+                                    bbsShowsObj.setId(NumberUtils.parseInt(news.getNewsid()));
                                 } else {
-                                    bbsShowsObj.setId(StringUtils2.parseInt(news.getLinkid()));
+                                    bbsShowsObj.setId(NumberUtils.parseInt(news.getLinkid()));
                                 }
                                 bbsShowsObj.setAl(news.getAl());
-                                bbsShowsObj.setRec(StringUtils2.parseInt(news.getFrom()));
-                                bbsShowsObj.setPage_tab(StringUtils2.parseInt(news.getPage_tab()));
-                                bbsShowsObj.setIdx(StringUtils2.parseInt(news.getIndex()));
+                                bbsShowsObj.setRec(NumberUtils.parseInt(news.getFrom()));
+                                bbsShowsObj.setPage_tab(NumberUtils.parseInt(news.getPage_tab()));
+                                bbsShowsObj.setIdx(NumberUtils.parseInt(news.getIndex()));
                                 bbsShowsObj.setType(type);
-                                bbsShowsObj.setTime(StringUtils2.parseLong(news.getTime()));
+                                bbsShowsObj.setTime(NumberUtils.parseLong(news.getTime()));
                                 bbsShowsObj.setFrom_recommend_list(news.getFrom());
                                 bbsShowsObj.setIndex(news.getIndex());
                                 bbsShowsObj.setRec_mark(news.getRec_mark());
@@ -552,7 +552,7 @@ public class NewsListFragment extends BaseFragment {
             progressBar.setVisibility(View.GONE);
             // An update is offered only when the server version code is strictly greater than the
             // installed one.
-            if (StringUtils2.parseLong(newsObj.getGame().getVersion_code()) > AppUtils.getVersionCode(activity, bundleId)) {// 有更新显示更新按钮
+            if (NumberUtils.parseLong(newsObj.getGame().getVersion_code()) > AppUtils.getVersionCode(activity, bundleId)) {// 有更新显示更新按钮
                 downloadTextView.setText(getString(R.string.update));
                 downloadTextView.setOnClickListener(new UpdateAppClickListener(this, holder, newsObj));
             } else {// 没有更新显示打开按钮
