@@ -83,7 +83,7 @@ public class UserLinkListFragment extends BaseFragment implements LinkAdapter.Li
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.setOnRefreshListener(new RefreshListener2(this));
+        mRefreshLayout.setOnRefreshListener(new UserLinkRefreshListener(this));
 
         mRefreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
 

@@ -4,10 +4,10 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /** Pull to refresh: UserLinkListFragment's first page again. */
-class RefreshListener2 implements OnRefreshListener {
+class UserLinkRefreshListener implements OnRefreshListener {
     private final UserLinkListFragment fragment;
 
-    RefreshListener2(UserLinkListFragment fragment) {
+    UserLinkRefreshListener(UserLinkListFragment fragment) {
         this.fragment = fragment;
     }
 
