@@ -34,7 +34,7 @@ import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.base.router.RouterPaths;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.bean.bbs.FeedBackObj;
@@ -239,7 +239,7 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
         //用于Recyclerview的拖拽
         ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(rv_edit_pic);
-        feedBackAdapter = new BaseRecyclerAdapter2<FeedBackObj>(mContext, feedBacks) {
+        feedBackAdapter = new MultiLayoutRecyclerAdapter<FeedBackObj>(mContext, feedBacks) {
             @Override
             public int getItemLayoutId(int position, FeedBackObj feedBackObj) {
                 // Only is_user "1" gets the user row. Every other value, including null, renders

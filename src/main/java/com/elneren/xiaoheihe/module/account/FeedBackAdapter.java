@@ -16,7 +16,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.bbs.FeedBackObj;
 import com.elneren.xiaoheihe.bean.bbs.PostImageObj;
 import com.elneren.xiaoheihe.module.common.component.IxriLinAvatarView;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Feedback Adapter to show a series of feedback messages.
  */
-class FeedBackAdapter extends BaseRecyclerAdapter2<FeedBackObj> {
+class FeedBackAdapter extends MultiLayoutRecyclerAdapter<FeedBackObj> {
     /**
      * Binding reads supporterId, accountInfo, postAuthor, feedBackList and activity from this
      * fragment.

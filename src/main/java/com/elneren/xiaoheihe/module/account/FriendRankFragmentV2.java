@@ -38,7 +38,7 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.Resultx;
@@ -93,7 +93,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
     private View searchHeaderView, bbsHeaderView;
     private List<RadioButton> tabButtons = new ArrayList<>();
 
-    private BaseRecyclerAdapter2<PlayerRankObj> friendAdapter;
+    private MultiLayoutRecyclerAdapter<PlayerRankObj> friendAdapter;
     private FollowAdapter followingAdapter;
     private FollowAdapter followerAdapter;
     private RVHeaderFooterAdapter wrapperAdapter;
@@ -169,7 +169,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
         // isSelf picks the "my" or "his" friend labels in the tab and in the count header.
         isSelf = AccountUtils.getUserType(userId) == 1;
 
-        friendAdapter = new BaseRecyclerAdapter2<PlayerRankObj>(mContext, visibleFriends) {
+        friendAdapter = new MultiLayoutRecyclerAdapter<PlayerRankObj>(mContext, visibleFriends) {
             @Override
             public int getItemLayoutId(int position, PlayerRankObj item) {
                 return R.layout.item_friend_online;

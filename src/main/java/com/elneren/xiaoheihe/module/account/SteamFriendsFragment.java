@@ -55,7 +55,7 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
     private boolean isSelf;
     private List<PlayerRankObj> allFriends = new ArrayList<>();
     private List<PlayerRankObj> filteredFriends = new ArrayList<>();
-    private com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2<PlayerRankObj> playerAdapter;
+    private com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter<PlayerRankObj> playerAdapter;
     private com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter friendAdapter;
     private View headerView;
     /**
@@ -359,7 +359,7 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
             userId = getArguments().getString(USER_ID_ARG);
         }
         isSelf = com.elneren.xiaoheihe.module.account.utils.AccountUtils.getUserType(userId) == 1;
-        playerAdapter = new com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2<PlayerRankObj>(activity, filteredFriends) {
+        playerAdapter = new com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter<PlayerRankObj>(activity, filteredFriends) {
             @Override
             public int getItemLayoutId(int i, PlayerRankObj item) {
                 return R.layout.item_platform_friend;

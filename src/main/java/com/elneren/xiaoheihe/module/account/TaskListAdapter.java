@@ -3,13 +3,13 @@ package com.elneren.xiaoheihe.module.account;
 import android.content.Context;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.account.TaskInfoObj;
 
 import java.util.List;
 
 /** The task center's list: a band row (is_band "true") heads each group, then its tasks. */
-class TaskListAdapter extends BaseRecyclerAdapter2<TaskInfoObj> {
+class TaskListAdapter extends MultiLayoutRecyclerAdapter<TaskInfoObj> {
     final QuestCenterActivity activity;
 
     TaskListAdapter(QuestCenterActivity activity, Context context, List<TaskInfoObj> tasks) {

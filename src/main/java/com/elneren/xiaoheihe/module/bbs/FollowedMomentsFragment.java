@@ -34,7 +34,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.chatroom.ChatLobbyActivity;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.base.adapter.SpacingItemDecoration;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
@@ -111,7 +111,7 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
      */
     private int pageOffset;
 
-    private BaseRecyclerAdapter2<FollowedMomentsWrapperObj> momentsAdapter;
+    private MultiLayoutRecyclerAdapter<FollowedMomentsWrapperObj> momentsAdapter;
     private RVHeaderFooterAdapter wrapperAdapter;
 
     private List<FollowedMomentsWrapperObj> momentsList = new ArrayList<>();

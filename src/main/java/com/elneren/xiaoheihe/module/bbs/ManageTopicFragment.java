@@ -35,7 +35,7 @@ import butterknife.ButterKnife;
 import com.flyco.tablayout.CommonTabLayout;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment2;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicIndexObj;
@@ -86,7 +86,7 @@ public class ManageTopicFragment extends BaseFragment2 {
      */
     List<BBSTopicObj> displayTopics = new ArrayList<>();
     private View headerView;
-    private BaseRecyclerAdapter2<BBSTopicObj> adapter;
+    private MultiLayoutRecyclerAdapter<BBSTopicObj> adapter;
     private RVHeaderFooterAdapter wrapperAdapter;
     private LinearLayoutManager layoutManager;
     private CommonTabLayout tabLayout;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.module.common.component.GradientTextView;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
@@ -23,7 +23,7 @@ import java.util.List;
  * Binds rows from the list it was given. The fragment reference supplies the activity and the
  * follow and unfollow actions.
  */
-class TopicAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
+class TopicAdapter extends MultiLayoutRecyclerAdapter<BBSTopicObj> {
     final ManageTopicFragment fragment;
 
     TopicAdapter(ManageTopicFragment fragment, Context context, List<BBSTopicObj> list) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.module.account.utils.RankColorUtils;
 import com.elneren.xiaoheihe.module.common.component.GradientTextView;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Binds topic rows; the layout depends on the fragment's current sortMode.
  */
-class TopicListAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
+class TopicListAdapter extends MultiLayoutRecyclerAdapter<BBSTopicObj> {
     final TopicListFragmentV2 fragment;
 
     TopicListAdapter(TopicListFragmentV2 fragment, Context context, List<BBSTopicObj> list) {

@@ -27,7 +27,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment2;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicIndexObj;
@@ -79,7 +79,7 @@ public class TopicListFragmentV2 extends BaseFragment2 {
      */
     private TopicReceiver topicReceiver = new TopicReceiver();
     
-    private BaseRecyclerAdapter2<BBSTopicObj> topicAdapter;
+    private MultiLayoutRecyclerAdapter<BBSTopicObj> topicAdapter;
     private CommonTabLayout sortTabLayout;
     private RVHeaderFooterAdapter headerAdapter;
     /**

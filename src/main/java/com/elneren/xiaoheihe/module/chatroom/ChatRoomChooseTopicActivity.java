@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.EncryptionParamsObj;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
@@ -46,7 +46,7 @@ public class ChatRoomChooseTopicActivity extends BaseActivity {
      * place and never reassigned, so all three keep seeing the same items.
      */
     private List<BBSTopicObj> topics = new ArrayList<>();
-    private BaseRecyclerAdapter2<BBSTopicObj> adapter;
+    private MultiLayoutRecyclerAdapter<BBSTopicObj> adapter;
 
     @BindView(R.id.rv)
     RecyclerView mRvList;

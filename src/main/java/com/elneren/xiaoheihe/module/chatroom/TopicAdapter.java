@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.module.news.adapter.ConceptTopicsAdapter;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
@@ -22,7 +22,7 @@ import java.util.List;
  * Header items, which have a non-empty virtual topic tag, use the title layout, and all others use
  * the topic card. convert dispatches on the same layout ids, so both methods must change together.
  */
-class TopicAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
+class TopicAdapter extends MultiLayoutRecyclerAdapter<BBSTopicObj> {
     final ChatRoomChooseTopicActivity activity;
 
     TopicAdapter(ChatRoomChooseTopicActivity activity, Context context, List data) {

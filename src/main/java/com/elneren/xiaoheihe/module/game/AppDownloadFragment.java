@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.game.ApkMgrObj;
 import com.elneren.xiaoheihe.bean.game.GameObj;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
@@ -239,7 +239,7 @@ public class AppDownloadFragment extends BaseFragment2 {
         }
     }
 
-    class ApkMgrAdapter extends BaseRecyclerAdapter2<ApkMgrObj> {
+    class ApkMgrAdapter extends MultiLayoutRecyclerAdapter<ApkMgrObj> {
         final AppDownloadFragment fragment = AppDownloadFragment.this;
 
         public ApkMgrAdapter() {

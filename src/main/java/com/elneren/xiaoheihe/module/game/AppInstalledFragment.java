@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.game.GameObj;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
@@ -200,7 +200,7 @@ public class AppInstalledFragment extends BaseFragment2 {
         loadDownloadedGames();
     }
 
-    class InstalledAdapter extends BaseRecyclerAdapter2<GameObj> {
+    class InstalledAdapter extends MultiLayoutRecyclerAdapter<GameObj> {
         public InstalledAdapter() {
             // Passes installedGames itself, so the adapter shows whatever the fragment keeps in
             // that list.

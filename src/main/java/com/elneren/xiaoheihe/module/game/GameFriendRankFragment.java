@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.account.FriendListObj;
 import com.elneren.xiaoheihe.bean.account.IxrilinRankObj;
@@ -44,7 +44,7 @@ public class GameFriendRankFragment extends BaseFragment2 {
     SmartRefreshLayout mSmartRefreshLayout;
     private String appId;
     private String userId;
-    private BaseRecyclerAdapter2<IxrilinRankObj> adapter;
+    private MultiLayoutRecyclerAdapter<IxrilinRankObj> adapter;
     private IxrilinRankObj userRank;
     private FriendListObj friendListObj;
     private boolean userRankAdded = false;
@@ -151,7 +151,7 @@ public class GameFriendRankFragment extends BaseFragment2 {
         }
         titleBar.setVisibility(View.GONE);
         titleDivider.setVisibility(View.GONE);
-        adapter = new BaseRecyclerAdapter2<IxrilinRankObj>(this.getContext(), rankList) {
+        adapter = new MultiLayoutRecyclerAdapter<IxrilinRankObj>(this.getContext(), rankList) {
             // 额外一行用于标题
             @Override
             public int getItemCount() {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.game.GameObj;
 import com.elneren.xiaoheihe.module.account.utils.AccountGameUtils;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Picks the row layout from the fragment's listType, so all rows in one list share a layout.
  */
-class GameListAdapter extends BaseRecyclerAdapter2<GameObj> {
+class GameListAdapter extends MultiLayoutRecyclerAdapter<GameObj> {
 
     final MyMobileGameFragment fragment;
 

@@ -50,7 +50,7 @@ import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ViewHolder;
 import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.FiltersObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.Result;
@@ -85,7 +85,7 @@ public class GameListFragment extends BaseFragment {
     private GotopReceiver gotopReceiver = new GotopReceiver();
 
     private KeyDescObj platform;
-    private BaseRecyclerAdapter2<GameWrapperObj> gameAdapter;
+    private MultiLayoutRecyclerAdapter<GameWrapperObj> gameAdapter;
     private RVHeaderFooterAdapter headerAdapter;
     /**
      * Start position of the next page to request: 0 for a first page, then advanced in steps of
@@ -178,7 +178,7 @@ public class GameListFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         itemSpacing = DisplayUtils.dp2px(mContext, 10);
 
-        gameAdapter = new BaseRecyclerAdapter2<GameWrapperObj>(mContext, gameItems) {
+        gameAdapter = new MultiLayoutRecyclerAdapter<GameWrapperObj>(mContext, gameItems) {
 
             @Override
             public int getItemLayoutId(int viewType, GameWrapperObj item) {

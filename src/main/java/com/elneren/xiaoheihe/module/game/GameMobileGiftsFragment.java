@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.TopicNavObj;
@@ -250,7 +250,7 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
      * Maps row type to layout: 1 is the banner, 2 is a title, 0 is a bundle card. Any other type
      * gets empty_layout.
      */
-    class ListAdapter extends BaseRecyclerAdapter2<GameMobileBundleWrapperObj> {
+    class ListAdapter extends MultiLayoutRecyclerAdapter<GameMobileBundleWrapperObj> {
         final GameMobileGiftsFragment fragment = GameMobileGiftsFragment.this;
 
         public ListAdapter() {

@@ -21,7 +21,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.game.GameObj;
 import com.elneren.xiaoheihe.bean.game.GameScreenshotObj;
@@ -324,7 +324,7 @@ public class GameMobileRecFragment extends BaseFragment2 {
         }
     }
 
-    class ListAdapter extends BaseRecyclerAdapter2<GameObj> {
+    class ListAdapter extends MultiLayoutRecyclerAdapter<GameObj> {
 
         private int itemWidth;
         private boolean firstBind = true;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.account.IxrilinRankObj;
 import com.elneren.xiaoheihe.bean.game.GamePlayStatObj;
@@ -36,7 +36,7 @@ public class GamePlayerRankFragment extends BaseFragment2 {
     SmartRefreshLayout mSmartRefreshLayout;
     @BindView(R.id.rv_friend_ranking_list)
     RecyclerView mRvList;
-    private BaseRecyclerAdapter2<IxrilinRankObj> adapter;
+    private MultiLayoutRecyclerAdapter<IxrilinRankObj> adapter;
     private String appId;
     private String userId;
     private boolean hasUserRank = false;
@@ -137,7 +137,7 @@ public class GamePlayerRankFragment extends BaseFragment2 {
         }
         titleBar.setVisibility(View.GONE);
         titleDivider.setVisibility(View.GONE);
-        adapter = new BaseRecyclerAdapter2<IxrilinRankObj>(getContext(), rankList) {
+        adapter = new MultiLayoutRecyclerAdapter<IxrilinRankObj>(getContext(), rankList) {
             // one extra item for the title row at position 0
             @Override
             public int getItemCount() {

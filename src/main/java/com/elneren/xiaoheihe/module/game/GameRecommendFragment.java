@@ -39,7 +39,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.aspect.RoutePath;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
@@ -1675,7 +1675,7 @@ public class GameRecommendFragment extends BaseFragment2 {
         }
     }
 
-    class RecommendAdapter extends BaseRecyclerAdapter2<RecommendGameWrapperObj> {
+    class RecommendAdapter extends MultiLayoutRecyclerAdapter<RecommendGameWrapperObj> {
         /**
          * Half of the screen minus 36dp, scaled by 84/173.5. Example: a 1080px screen at density 3
          * gives 486 * 84 / 173.5 ≈ 235px.

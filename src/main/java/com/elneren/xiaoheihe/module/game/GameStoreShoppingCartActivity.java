@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.game.AllRecommendGameCategoryObj;
 import com.elneren.xiaoheihe.bean.game.GamePurchaseResultObj;
@@ -514,7 +514,7 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
                 }));
     }
 
-    class ShoppingCartAdapter extends BaseRecyclerAdapter2<GameShoppingCartWrapperObj> {
+    class ShoppingCartAdapter extends MultiLayoutRecyclerAdapter<GameShoppingCartWrapperObj> {
         /**
          * Half of the screen width left after 36dp of spacing, scaled by 84/173.5 and rounded. For
          * example, on a 1080px screen at density 3: (1080 - 108) / 2 = 486, then 486 * 84 / 173.5

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment2;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ViewHolder;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.game.GameListObj;
@@ -63,7 +63,7 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
         void onGameListLoaded(GameListObj gameListObj);
     }
 
-    class Adapter extends BaseRecyclerAdapter2<GameReleaseScheduleObj> {
+    class Adapter extends MultiLayoutRecyclerAdapter<GameReleaseScheduleObj> {
 
         public Adapter() {
             // Binds releaseList itself. bindGames edits that list in place and the item decoration

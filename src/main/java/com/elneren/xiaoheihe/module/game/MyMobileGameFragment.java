@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment2;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.base.adapter.SpacingItemDecoration;
 import com.elneren.xiaoheihe.bean.Result;
@@ -42,7 +42,7 @@ public class MyMobileGameFragment extends BaseFragment2 {
     @BindView(R.id.rv)
     RecyclerView mRecyclerView;
 
-    private BaseRecyclerAdapter2<GameObj> gameAdapter;
+    private MultiLayoutRecyclerAdapter<GameObj> gameAdapter;
 
     private RVHeaderFooterAdapter headerAdapter;
 

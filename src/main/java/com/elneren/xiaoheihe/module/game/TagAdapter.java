@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.game.GameDetailTagWrapperObj;
 import com.elneren.xiaoheihe.bean.game.GamePlatformInfoObj;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Binds the tag row of the game detail page; each item type gets its own look and click listener.
  */
-class TagAdapter extends BaseRecyclerAdapter2<GameDetailTagWrapperObj> {
+class TagAdapter extends MultiLayoutRecyclerAdapter<GameDetailTagWrapperObj> {
 
 
     final GameDetailFragment fragment;

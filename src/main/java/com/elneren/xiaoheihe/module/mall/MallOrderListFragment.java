@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.base.adapter.SpacingItemDecoration;
 import com.elneren.xiaoheihe.bean.FiltersObj;
@@ -208,7 +208,7 @@ public class MallOrderListFragment extends BaseFragment2 {
     }
 
     // ---------------- Adapter ----------------
-    class OrderAdapter extends BaseRecyclerAdapter2<MallOrderObj> {
+    class OrderAdapter extends MultiLayoutRecyclerAdapter<MallOrderObj> {
         final MallOrderListFragment fragment = MallOrderListFragment.this;
 
         public OrderAdapter() {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ViewHolder;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.module.common.component.IxriLinAvatarView;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Shows group title rows and selectable user rows in one list. A row whose user id is null counts
  * as a title.
  */
-public class AtUserAdapter extends BaseRecyclerAdapter2<BBSUserInfoObj> {
+public class AtUserAdapter extends MultiLayoutRecyclerAdapter<BBSUserInfoObj> {
     AtUserSelectListener listener;
 
     public AtUserAdapter(Context context, List<BBSUserInfoObj> data, AtUserSelectListener listener) {

@@ -6,7 +6,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ViewHolder;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.module.bbs.adapter.viewholder.LinkViewModel;
 import com.elneren.xiaoheihe.module.bbs.adapter.viewholder.binder.LinkViewBinder;
 import com.elneren.xiaoheihe.network.ApiClient;
@@ -24,7 +24,7 @@ import java.util.List;
  * Each bind builds a new LinkViewModel from the current flags, so changes to mode or listeners
  * reach rows only as they are rebound.
  */
-public class LinkListAdapter extends BaseRecyclerAdapter2<BBSLinkObj> {
+public class LinkListAdapter extends MultiLayoutRecyclerAdapter<BBSLinkObj> {
     private final LinkListAdapter self = this;
     private Context context;
     private LinkActionListener actionListener;

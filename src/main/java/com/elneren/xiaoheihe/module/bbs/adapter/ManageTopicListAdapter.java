@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ViewHolder;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Adapter for managing topics. bindItem sets nothing, so rows show only what the layout provides,
  * and the checkable flag and listener are just kept on the adapter.
  */
-public class ManageTopicListAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
+public class ManageTopicListAdapter extends MultiLayoutRecyclerAdapter<BBSTopicObj> {
     Context context;
     private TopicManageListener listener;
     boolean checkable;

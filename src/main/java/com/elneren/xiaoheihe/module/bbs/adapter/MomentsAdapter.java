@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.bean.bbs.BBSFollowedMomentObj;
 import com.elneren.xiaoheihe.bean.bbs.FollowedMomentsWrapperObj;
@@ -24,7 +24,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * The followed-moments feed: item type 0 is a moment (author and link title), 1 a row of
  * recommended users, each opening their home.
  */
-public class MomentsAdapter extends BaseRecyclerAdapter2<FollowedMomentsWrapperObj> {
+public class MomentsAdapter extends MultiLayoutRecyclerAdapter<FollowedMomentsWrapperObj> {
 
     public interface RecommendBindListener {
         void onItemRangeInserted(int positionStart, int itemCount);

@@ -16,7 +16,7 @@ import com.flyco.tablayout.widget.MsgView;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.ActiveContext;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ViewHolder;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
@@ -51,7 +51,7 @@ import java.util.List;
  * switches on that layout id, so both must change together. Rows are recycled, so each view whose
  * visibility, text or listener is set on one path is also reset on the other.
  */
-public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
+public class MsgListAdapter extends MultiLayoutRecyclerAdapter<BBSUserMsgObj> {
     UserMessageFragment.Callback listener;
     Context context;
     private boolean visible = true;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ViewHolder;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.account.PCMediaObj;
 import com.elneren.xiaoheihe.utils.DateUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
@@ -21,7 +21,7 @@ import java.util.Locale;
  * Adapter for a user's media list that mixes section headers and media tiles. The layout chosen
  * per item decides which branch of bindItem runs.
  */
-public class PCMediaListAdapter extends BaseRecyclerAdapter2<PCMediaObj> {
+public class PCMediaListAdapter extends MultiLayoutRecyclerAdapter<PCMediaObj> {
     Context context;
     String userId;
     private boolean manageMode;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ViewHolder;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * All topics use one layout, so the layout check in bindItem always passes.
  */
-public class TopicListAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
+public class TopicListAdapter extends MultiLayoutRecyclerAdapter<BBSTopicObj> {
 
     public TopicListAdapter(Context context, List<BBSTopicObj> list) {
         super(context, list);

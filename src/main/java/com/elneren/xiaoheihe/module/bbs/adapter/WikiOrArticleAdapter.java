@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.bbs.WikiOrArticleWrapperObj;
 import com.elneren.xiaoheihe.module.bbs.adapter.viewholder.ArticleBinderFactory;
 import com.elneren.xiaoheihe.module.bbs.adapter.viewholder.ArticleItemBinder;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Shows wiki and article entries in one list. The layout and binder are chosen per item.
  */
-public class WikiOrArticleAdapter extends BaseRecyclerAdapter2<WikiOrArticleWrapperObj> {
+public class WikiOrArticleAdapter extends MultiLayoutRecyclerAdapter<WikiOrArticleWrapperObj> {
     private Context context;
     private SearchCallbacks.SearchCallback callback;
 

@@ -41,7 +41,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.PlayerInfoObj;
 import com.elneren.xiaoheihe.bean.Result;
@@ -111,8 +111,8 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
 
     private GameBindingFragment bindingFragment;
 
-    private BaseRecyclerAdapter2<KeyDescObj> headerAdapter;
-    private BaseRecyclerAdapter2<KeyDescObj> detailAdapter;
+    private MultiLayoutRecyclerAdapter<KeyDescObj> headerAdapter;
+    private MultiLayoutRecyclerAdapter<KeyDescObj> detailAdapter;
     private BaseRecyclerAdapter<AcContentMenuObj> menuAdapter;
     private List<AcContentMenuObj> menuItems = new ArrayList<>();
     private List<KeyDescObj> detailItems = new ArrayList<>();
@@ -258,7 +258,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
                 return false;
             }
         });
-        detailAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, detailItems) {
+        detailAdapter = new MultiLayoutRecyclerAdapter<KeyDescObj>(activity, detailItems) {
             @Override
             public int getItemLayoutId(int position, KeyDescObj item) {
                 return R.layout.item_grid_layout;
@@ -281,7 +281,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
                 tv_desc.setText(item.getK());
             }
         };
-        headerAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, headerItems) {
+        headerAdapter = new MultiLayoutRecyclerAdapter<KeyDescObj>(activity, headerItems) {
             @Override
             public int getItemLayoutId(int position, KeyDescObj item) {
                 return R.layout.item_grid_layout_x;

@@ -45,7 +45,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.Resultx;
@@ -191,8 +191,8 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
 
     private List<KeyDescObj> expandedItems = new ArrayList<>();
     private List<KeyDescObj> headerItems = new ArrayList<>();
-    private BaseRecyclerAdapter2<KeyDescObj> expandedAdapter;
-    private BaseRecyclerAdapter2<KeyDescObj> headerAdapter;
+    private MultiLayoutRecyclerAdapter<KeyDescObj> expandedAdapter;
+    private MultiLayoutRecyclerAdapter<KeyDescObj> headerAdapter;
     DACPlayerOverviewObj overview;
     boolean isExpanded;
     private int expandedHeight;
@@ -317,7 +317,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
             }
         });
 
-        expandedAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, expandedItems) {
+        expandedAdapter = new MultiLayoutRecyclerAdapter<KeyDescObj>(activity, expandedItems) {
 
             @Override
             public int getItemLayoutId(int position, KeyDescObj obj) {
@@ -339,7 +339,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
             }
         };
 
-        headerAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, headerItems) {
+        headerAdapter = new MultiLayoutRecyclerAdapter<KeyDescObj>(activity, headerItems) {
             @Override
             public int getItemLayoutId(int position, KeyDescObj obj) {
                 return R.layout.item_grid_layout_x;

@@ -37,7 +37,7 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.StateObj;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
@@ -150,8 +150,8 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
 
 
     private GameBindingFragment bindingFragment;
-    private BaseRecyclerAdapter2<R6KVObj> expandedAdapter;
-    private BaseRecyclerAdapter2<R6KVObj> headerAdapter;
+    private MultiLayoutRecyclerAdapter<R6KVObj> expandedAdapter;
+    private MultiLayoutRecyclerAdapter<R6KVObj> headerAdapter;
 
     private List<R6KVObj> detailItems = new ArrayList<>();
     private List<R6KVObj> headerItems = new ArrayList<>();

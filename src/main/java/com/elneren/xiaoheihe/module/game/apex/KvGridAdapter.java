@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.game.r6.R6KVObj;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
@@ -19,7 +19,7 @@ import java.util.List;
  * Same row binding as RankGridAdapter but with a divider and item_grid_layout_x, and without fixed
  * row size.
  */
-class KvGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
+class KvGridAdapter extends MultiLayoutRecyclerAdapter<R6KVObj> {
     final ApexGameDataFragment fragment;
 
     KvGridAdapter(ApexGameDataFragment fragment, Context context, List<R6KVObj> list) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.game.r6.R6KVObj;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
@@ -21,7 +21,7 @@ import java.util.List;
  * Grid adapter for key/value rows; a row of type "rank" opens the history-ranks popup for the
  * selected queue.
  */
-class RankGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
+class RankGridAdapter extends MultiLayoutRecyclerAdapter<R6KVObj> {
     final ApexGameDataFragment fragment;
 
     RankGridAdapter(ApexGameDataFragment fragment, Context context, List<R6KVObj> list) {

@@ -52,7 +52,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.StateObj;
@@ -192,8 +192,8 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
     @BindView(R.id.tv_header_data_1)
     TextView mTvHeaderData1;
 
-    private BaseRecyclerAdapter2<KeyDescObj> headerDataAdapter;
-    private BaseRecyclerAdapter2<KeyDescObj> expandedDataAdapter;
+    private MultiLayoutRecyclerAdapter<KeyDescObj> headerDataAdapter;
+    private MultiLayoutRecyclerAdapter<KeyDescObj> expandedDataAdapter;
     @BindView(R.id.rv_header_data)
     RecyclerView rv_header_data;
     @BindView(R.id.iv_pubg_data_head_image)
@@ -469,7 +469,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
         });
         
         // Value + Label item
-        expandedDataAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, expandedDataItems) {
+        expandedDataAdapter = new MultiLayoutRecyclerAdapter<KeyDescObj>(activity, expandedDataItems) {
             @Override
             public void bindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj msgObj) {
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(getContext(), 50));
@@ -487,7 +487,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
             }
         };
         
-        headerDataAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, headerDataItems) {
+        headerDataAdapter = new MultiLayoutRecyclerAdapter<KeyDescObj>(activity, headerDataItems) {
             @Override
             public void bindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj msgObj) {
                 View divide = holder.getView(R.id.v_item_grid_layout_divider);

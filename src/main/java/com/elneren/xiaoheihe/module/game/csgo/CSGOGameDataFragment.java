@@ -48,7 +48,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.StateObj;
@@ -205,8 +205,8 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
     private String userId;
     private PopupWindow faqPopup;
     private int faqPopupWidth;
-    private BaseRecyclerAdapter2<KeyDescObj> expandedAdapter;
-    private BaseRecyclerAdapter2<KeyDescObj> headerAdapter;
+    private MultiLayoutRecyclerAdapter<KeyDescObj> expandedAdapter;
+    private MultiLayoutRecyclerAdapter<KeyDescObj> headerAdapter;
     private final int columnCount = 3;
     private GameBindingFragment bindingFragment;
     private ProfileUpdateReceiver profileReceiver;
@@ -816,7 +816,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
             }
         });
 
-        expandedAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, expandedItems) {
+        expandedAdapter = new MultiLayoutRecyclerAdapter<KeyDescObj>(activity, expandedItems) {
             @Override
             public int getItemLayoutId(int position, KeyDescObj item) {
                 return R.layout.item_grid_layout;
@@ -841,7 +841,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
             }
         };
 
-        headerAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, headerItems) {
+        headerAdapter = new MultiLayoutRecyclerAdapter<KeyDescObj>(activity, headerItems) {
             @Override
             public int getItemLayoutId(int position, KeyDescObj item) {
                 return R.layout.item_grid_layout_x;

@@ -50,7 +50,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.StateObj;
@@ -224,8 +224,8 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
 
     private int cornerRadiusPx;
 
-    private BaseRecyclerAdapter2<KeyDescObj> expandedAdapter;
-    private BaseRecyclerAdapter2<KeyDescObj> headerAdapter;
+    private MultiLayoutRecyclerAdapter<KeyDescObj> expandedAdapter;
+    private MultiLayoutRecyclerAdapter<KeyDescObj> headerAdapter;
     private int expandedHeight;
     boolean expanded;
     private List<KeyDescObj> expandedItems = new ArrayList<>();
@@ -491,7 +491,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
             }
         });
 
-        expandedAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, expandedItems) {
+        expandedAdapter = new MultiLayoutRecyclerAdapter<KeyDescObj>(activity, expandedItems) {
             @Override
             public void bindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj item) {
                 LinearLayout.LayoutParams item_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(getContext(), 50));
@@ -516,7 +516,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
             }
         };
 
-        headerAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, headerItems) {
+        headerAdapter = new MultiLayoutRecyclerAdapter<KeyDescObj>(activity, headerItems) {
             @Override
             public void bindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj item) {
                 View v_divider = holder.getView(R.id.v_item_grid_layout_divider);

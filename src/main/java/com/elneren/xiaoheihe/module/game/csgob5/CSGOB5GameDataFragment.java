@@ -43,7 +43,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.Result;
@@ -237,8 +237,8 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
     public CSGOB5GameDataFragment() {
     }
 
-    private BaseRecyclerAdapter2<KeyDescObj> overviewAdapter; // 展开后的概览列表
-    private BaseRecyclerAdapter2<KeyDescObj> headerAdapter; // 常驻的概览头部列表
+    private MultiLayoutRecyclerAdapter<KeyDescObj> overviewAdapter; // 展开后的概览列表
+    private MultiLayoutRecyclerAdapter<KeyDescObj> headerAdapter; // 常驻的概览头部列表
     private List<KeyDescObj> extraOverviewItems = new ArrayList<>(); // 额外的概览项（大于4个的部分）
     private List<KeyDescObj> headerOverviewItems = new ArrayList<>(); // 常驻展示的前4个概览项
     private void initRecyclerViews() { // 初始化RecyclerView
@@ -253,7 +253,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
                 return false;
             }
         });
-        overviewAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, extraOverviewItems){
+        overviewAdapter = new MultiLayoutRecyclerAdapter<KeyDescObj>(activity, extraOverviewItems){
             @Override
             public int getItemLayoutId(int viewType, KeyDescObj item) {
                 return R.layout.item_grid_layout;
@@ -282,7 +282,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
                 tv_desc.setText(obj.getDesc());
             }
         };
-        headerAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, headerOverviewItems){
+        headerAdapter = new MultiLayoutRecyclerAdapter<KeyDescObj>(activity, headerOverviewItems){
             @Override
             public int getItemLayoutId(int viewType, KeyDescObj item) {
                 return R.layout.item_grid_layout_x;

@@ -33,7 +33,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.StateObj;
@@ -176,8 +176,8 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
     private int selectedPlayModeIndex = 0;
 
     private int collapsedHeight;
-    private BaseRecyclerAdapter2<R6KVObj> expandedAdapter;
-    private BaseRecyclerAdapter2<R6KVObj> headerAdapter;
+    private MultiLayoutRecyclerAdapter<R6KVObj> expandedAdapter;
+    private MultiLayoutRecyclerAdapter<R6KVObj> headerAdapter;
 
     private GameBindingFragment bindingFragment;
     /**
@@ -427,7 +427,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
             }
         });
 
-        expandedAdapter = new BaseRecyclerAdapter2<R6KVObj>(activity, detailItems) {
+        expandedAdapter = new MultiLayoutRecyclerAdapter<R6KVObj>(activity, detailItems) {
             @Override
             public void bindItem(BaseRecyclerAdapter.ViewHolder holder, R6KVObj item) {
                 // Each expanded cell is a fixed 50dp high with a 5dp margin on every side.
@@ -446,7 +446,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
             }
         };
 
-        headerAdapter = new BaseRecyclerAdapter2<R6KVObj>(activity, headerItems) {
+        headerAdapter = new MultiLayoutRecyclerAdapter<R6KVObj>(activity, headerItems) {
             @Override
             public void bindItem(BaseRecyclerAdapter.ViewHolder holder, R6KVObj item) {
                 View divider = holder.getView(R.id.v_item_grid_layout_divider);

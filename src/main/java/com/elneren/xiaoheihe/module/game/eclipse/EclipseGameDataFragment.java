@@ -36,7 +36,7 @@ import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.StateObj;
@@ -104,10 +104,10 @@ public class EclipseGameDataFragment extends BaseFragment2
      * Only the own profile gets the binding card when no account is bound.
      */
     private boolean isSelfProfile;
-    private BaseRecyclerAdapter2<KeyDescObj> expandedAdapter;
+    private MultiLayoutRecyclerAdapter<KeyDescObj> expandedAdapter;
     @BindView(R.id.ll_expanded_data)
     View ll_expanded_data;
-    private BaseRecyclerAdapter2<KeyDescObj> headerAdapter;
+    private MultiLayoutRecyclerAdapter<KeyDescObj> headerAdapter;
     @BindView(R.id.bottom_space)
     View mBottomSpaceView;
     /**
@@ -478,7 +478,7 @@ public class EclipseGameDataFragment extends BaseFragment2
         };
         rv_expanded_data.setLayoutManager(layoutManager);
         rv_header_data.setLayoutManager(headerLayoutManager);
-        expandedAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, extraCareerItems) {
+        expandedAdapter = new MultiLayoutRecyclerAdapter<KeyDescObj>(activity, extraCareerItems) {
             @Override
             public void bindItem(ViewHolder holder, KeyDescObj item) {
                 LinearLayout.LayoutParams layoutParams =
@@ -504,7 +504,7 @@ public class EclipseGameDataFragment extends BaseFragment2
             }
         };
         headerAdapter =
-                new BaseRecyclerAdapter2<KeyDescObj>(activity, headerItems) {
+                new MultiLayoutRecyclerAdapter<KeyDescObj>(activity, headerItems) {
                     @Override
                     public void bindItem(ViewHolder holder, KeyDescObj item) {
                         View divider = holder.getView(R.id.v_item_grid_layout_divider);

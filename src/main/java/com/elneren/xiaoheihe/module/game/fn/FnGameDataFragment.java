@@ -46,7 +46,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.StateObj;
@@ -170,8 +170,8 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
     private int popupHeight;
     private int popupWidth;
     private int arrowWidth;
-    private BaseRecyclerAdapter2<FnKVObj> expandedAdapter;
-    private BaseRecyclerAdapter2<FnKVObj> headerAdapter;
+    private MultiLayoutRecyclerAdapter<FnKVObj> expandedAdapter;
+    private MultiLayoutRecyclerAdapter<FnKVObj> headerAdapter;
     private List<FnKVObj> detailItems = new ArrayList<>();
     private List<FnKVObj> headerItems = new ArrayList<>();
 
@@ -1002,7 +1002,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
                 return false;
             }
         });
-        expandedAdapter = new BaseRecyclerAdapter2<FnKVObj>(activity, detailItems) {
+        expandedAdapter = new MultiLayoutRecyclerAdapter<FnKVObj>(activity, detailItems) {
             @Override
             public int getItemLayoutId(int viewType, FnKVObj dataHolder) {
                 return R.layout.item_grid_layout;
@@ -1049,7 +1049,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
                 }
             }
         };
-        headerAdapter = new BaseRecyclerAdapter2<FnKVObj>(activity, headerItems) {
+        headerAdapter = new MultiLayoutRecyclerAdapter<FnKVObj>(activity, headerItems) {
             @Override
             public int getItemLayoutId(int viewType, FnKVObj dataHolder) {
                 return R.layout.item_grid_layout_x;

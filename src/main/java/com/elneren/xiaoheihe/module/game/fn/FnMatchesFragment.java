@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.game.fn.FnContentMatchObj;
 import com.elneren.xiaoheihe.bean.game.fn.FnMatchesResultObj;
@@ -50,7 +50,7 @@ public class FnMatchesFragment extends BaseFragment2 {
     @BindView(R.id.srl)
     SmartRefreshLayout mSmartRefreshLayout;
 
-    private BaseRecyclerAdapter2<FnContentMatchObj> adapter;
+    private MultiLayoutRecyclerAdapter<FnContentMatchObj> adapter;
 
     private List<FnContentMatchObj> matches;
 
@@ -154,7 +154,7 @@ public class FnMatchesFragment extends BaseFragment2 {
         titleBar.setTitle(ResourceUtils.getString(R.string.match_news));
         // Position 0 is the title row, so match i sits at position i + 1. With 3 matches the count
         // is 4 and position 3 is the last match.
-        adapter = new BaseRecyclerAdapter2<FnContentMatchObj>(getContext(), matches) {
+        adapter = new MultiLayoutRecyclerAdapter<FnContentMatchObj>(getContext(), matches) {
 
             @Override
             public int getItemCount() {

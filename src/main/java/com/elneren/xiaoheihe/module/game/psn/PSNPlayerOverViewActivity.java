@@ -25,7 +25,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.Result;
@@ -132,8 +132,8 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
      * null, and every request then sends that null.
      */
     String playerId = "-1";
-    private BaseRecyclerAdapter2<KeyDescObj> expandedAdapter;
-    private BaseRecyclerAdapter2<KeyDescObj> headerAdapter;
+    private MultiLayoutRecyclerAdapter<KeyDescObj> expandedAdapter;
+    private MultiLayoutRecyclerAdapter<KeyDescObj> headerAdapter;
     private List<KeyDescObj> expandedData = new ArrayList<>();
     private List<KeyDescObj> headerData = new ArrayList<>();
     private List<PSNGameObj> games = new ArrayList<>();
@@ -320,7 +320,7 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
                 return false;
             }
         });
-        expandedAdapter = new BaseRecyclerAdapter2<KeyDescObj>(mContext, expandedData) {
+        expandedAdapter = new MultiLayoutRecyclerAdapter<KeyDescObj>(mContext, expandedData) {
             @Override
             public int getItemLayoutId(int position, KeyDescObj item) {
                 return R.layout.item_grid_layout;
@@ -374,7 +374,7 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
                 holder.itemView.setOnClickListener(null);
             }
         };
-        headerAdapter = new BaseRecyclerAdapter2<KeyDescObj>(mContext, headerData) {
+        headerAdapter = new MultiLayoutRecyclerAdapter<KeyDescObj>(mContext, headerData) {
             @Override
             public int getItemLayoutId(int position, KeyDescObj item) {
                 return R.layout.item_grid_layout_x;

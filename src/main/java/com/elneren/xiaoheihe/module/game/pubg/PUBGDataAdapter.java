@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.game.pubg.PUBGDataObj;
 import com.elneren.xiaoheihe.module.game.pubg.click.PUBGColorHelper;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
@@ -16,7 +16,7 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 
 import java.util.List;
 
-public class PUBGDataAdapter extends BaseRecyclerAdapter2<PUBGDataObj> {
+public class PUBGDataAdapter extends MultiLayoutRecyclerAdapter<PUBGDataObj> {
     /**
      * -1 means no accent rows. Every row then uses the plain layout.
      */

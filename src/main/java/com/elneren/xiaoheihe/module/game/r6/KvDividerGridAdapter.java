@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.game.r6.R6KVObj;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
@@ -18,7 +18,7 @@ import java.util.List;
  * Key/value grid with dividers. Unlike KvGridAdapter, it leaves the item's layout params as they
  * are.
  */
-class KvDividerGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
+class KvDividerGridAdapter extends MultiLayoutRecyclerAdapter<R6KVObj> {
     final R6GameDataFragment fragment;
 
     KvDividerGridAdapter(R6GameDataFragment r6GameDataFragment, Context context, List<R6KVObj> data) {

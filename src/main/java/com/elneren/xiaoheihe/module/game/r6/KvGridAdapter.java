@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.game.r6.R6KVObj;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
@@ -19,7 +19,7 @@ import java.util.List;
  * Grid of key/value cells. A "rank" cell gets a tip icon and becomes clickable only while the
  * current queue has history ranks.
  */
-class KvGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
+class KvGridAdapter extends MultiLayoutRecyclerAdapter<R6KVObj> {
     final R6GameDataFragment fragment;
 
     KvGridAdapter(R6GameDataFragment r6GameDataFragment, Context context, List<R6KVObj> data) {

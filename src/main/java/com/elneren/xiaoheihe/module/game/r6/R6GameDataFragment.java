@@ -46,7 +46,7 @@ import com.elneren.xiaoheihe.app.IxriLinApplication;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.StateObj;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
@@ -196,8 +196,8 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
     //头部游戏队列
     private List<R6KVObj> headerItems = new ArrayList<>();
 
-    private BaseRecyclerAdapter2<R6KVObj> expandedAdapter;
-    private BaseRecyclerAdapter2<R6KVObj> headerAdapter;
+    private MultiLayoutRecyclerAdapter<R6KVObj> expandedAdapter;
+    private MultiLayoutRecyclerAdapter<R6KVObj> headerAdapter;
 
     R6PlayerOverviewObj playerOverview;
     boolean showToast = false;

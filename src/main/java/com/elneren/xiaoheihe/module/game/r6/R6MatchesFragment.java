@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.MultiLayoutRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.game.r6.R6ContentMatchObj;
 import com.elneren.xiaoheihe.bean.game.r6.R6MatchesResultObj;
@@ -39,7 +39,7 @@ public class R6MatchesFragment extends BaseFragment2 {
     @BindView(R.id.srl)
     SmartRefreshLayout mSmartRefreshLayout;
 
-    private BaseRecyclerAdapter2<R6ContentMatchObj> matchesAdapter;
+    private MultiLayoutRecyclerAdapter<R6ContentMatchObj> matchesAdapter;
 
     private String playerId;
     /**
@@ -77,7 +77,7 @@ public class R6MatchesFragment extends BaseFragment2 {
 
         // Rows are shifted by one: position 0 is the title, and match i sits at position i + 1.
         // With 30 matches the adapter reports 31 rows.
-        matchesAdapter = new BaseRecyclerAdapter2<R6ContentMatchObj>(getContext(), matches) {
+        matchesAdapter = new MultiLayoutRecyclerAdapter<R6ContentMatchObj>(getContext(), matches) {
 
             // the first row is the title header
             @Override

@@ -13,11 +13,11 @@ import java.util.List;
  * RVCommonViewHolders, and onBindViewHolder(holder, item) is where a subclass dresses a row around
  * bindItem.
  */
-public abstract class BaseRecyclerAdapter2<T> extends BaseRecyclerAdapter<T> {
+public abstract class MultiLayoutRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
     /** The rows' list (the one getDataList gives). */
     protected List<T> dataList;
 
-    public BaseRecyclerAdapter2(Context context, List<T> dataList) {
+    public MultiLayoutRecyclerAdapter(Context context, List<T> dataList) {
         super(context, dataList, 0);
         this.dataList = dataList;
     }
