@@ -16,7 +16,7 @@ class SteamInfoAvatarContent(
 ) {
     @Composable
     @Suppress("UNUSED_PARAMETER")
-    fun invoke(p1: Composer?, p2: Int) {
+    fun invoke(composer: Composer?, changed: Int) {
         imageCacheResult.avatarImage?.bitmap?.let {
             Image(provider = ImageProvider(it), contentDescription = "avatar", modifier = GlanceModifier.size(32.dp))
         }

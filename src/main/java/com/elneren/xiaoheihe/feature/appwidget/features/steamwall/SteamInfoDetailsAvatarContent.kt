@@ -26,7 +26,7 @@ class SteamInfoDetailsAvatarContent(
 ) {
     @Composable
     @Suppress("UNUSED_PARAMETER")
-    fun invoke(p1: RowScope, p2: Composer?, p3: Int) {
+    fun invoke(scope: RowScope, composer: Composer?, changed: Int) {
         Text(
             text = payload.nickname.orEmpty(),
             style = TextStyle(color = ColorProvider(R.color.white), fontSize = 14.sp, fontWeight = FontWeight.Medium),
