@@ -25,8 +25,8 @@ public class AppUtils {
                                              String name, String commentCount, String avatar, String username,
                                              String userScore, String playState, String userDesc) {
         View view = activity.getLayoutInflater().inflate(R.layout.layout_game_rating_share, parent, false);
-        ImageLoader.loadImage(image, (ImageView) view.findViewById(R.id.iv_img));
-        ImageLoader.loadImage(avatar, (ImageView) view.findViewById(R.id.iv_avatar));
+        ImageLoader.loadImage(image, view.findViewById(R.id.iv_img));
+        ImageLoader.loadImage(avatar, view.findViewById(R.id.iv_avatar));
         ((TextView) view.findViewById(R.id.tv_name)).setText(name);
         ((TextView) view.findViewById(R.id.tv_score)).setText(score);
         ((TextView) view.findViewById(R.id.tv_score_desc)).setText(scoreDesc + " " + commentCount);

@@ -35,7 +35,7 @@ final class LittleProgramActionAdapter extends BaseRecyclerAdapter<PostOptionObj
 
     @Override
     public void convert(ViewHolder holder, PostOptionObj data) {
-        ShareUtils.bindLittleProgramOption(context, data, (ImageView) holder.getView(R.id.iv_img), (TextView) holder.getView(R.id.tv_name));
+        ShareUtils.bindLittleProgramOption(context, data, holder.getView(R.id.iv_img), holder.getView(R.id.tv_name));
         holder.getItemView().setOnClickListener(v -> {
             LittleProgramMainActivity activity = (LittleProgramMainActivity) context;
             int icon = data.getImage_resource_id();

@@ -69,7 +69,7 @@ public abstract class BaseListTypeAdapter<T> extends BaseListAdapter<T> {
         }
 
         public void setImageUrl(int id, String url) {
-            ImageLoader.loadImage(url, (ImageView) getView(id));
+            ImageLoader.loadImage(url, getView(id));
         }
     }
 

@@ -46,7 +46,7 @@ public class BadgesListActivity extends BaseActivity {
             public void convert(ViewHolder h, BadgeListObj item) {
                 h.setText(R.id.tv_name, item.getName());
                 h.setText(R.id.tv_desc, item.getDesc());
-                ImageLoader.loadImage(item.getIcon(), (ImageView) h.getView(R.id.iv_icon));
+                ImageLoader.loadImage(item.getIcon(), h.getView(R.id.iv_icon));
             }
         };
         list.setAdapter(adapter);

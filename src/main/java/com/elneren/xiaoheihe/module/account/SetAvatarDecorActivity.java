@@ -33,10 +33,10 @@ public class SetAvatarDecorActivity extends BaseActivity {
         if (user == null) {
             return;
         }
-        ImageLoader.loadImage(user.getAvartar(), (ImageView) findViewById(R.id.iv_avatar));
+        ImageLoader.loadImage(user.getAvartar(), findViewById(R.id.iv_avatar));
         AvatarDecorationObj decoration = user.getAvatar_decoration();
         if (decoration != null) {
-            ImageLoader.loadImage(decoration.getSrc_url(), (ImageView) findViewById(R.id.iv_decoration));
+            ImageLoader.loadImage(decoration.getSrc_url(), findViewById(R.id.iv_decoration));
         }
     }
 }

@@ -108,7 +108,7 @@ public class TopicDetailFragment extends BaseFragment {
     /** The header from mTopic: name, logo, follow state, its game and its rules. */
     void fillHeader() {
         ((TextView) customView.findViewById(R.id.tv_topic_name)).setText(mTopic.getName());
-        ImageLoader.loadImage(mTopic.getPic_url(), (ImageView) customView.findViewById(R.id.iv_topic_logo));
+        ImageLoader.loadImage(mTopic.getPic_url(), customView.findViewById(R.id.iv_topic_logo));
         updateFollowState(mTopic.getIs_follow() == 1);
         TextView game = customView.findViewById(R.id.tv_topic_game);
         if (mTopic.getGame() != null) {

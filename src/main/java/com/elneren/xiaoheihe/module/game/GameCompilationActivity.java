@@ -45,7 +45,7 @@ public class GameCompilationActivity extends BaseActivity {
         adapter = new BaseRecyclerAdapter<GameListHeaderObj>(this, compilations, R.layout.item_game_compilation) {
             @Override
             public void convert(ViewHolder h, GameListHeaderObj compilation) {
-                ImageLoader.loadImage(compilation.getBg_img(), (ImageView) h.getView(R.id.iv_img));
+                ImageLoader.loadImage(compilation.getBg_img(), h.getView(R.id.iv_img));
                 h.setText(R.id.tv_title, compilation.getTitle());
                 h.setText(R.id.tv_desc, compilation.getDesc());
                 h.itemView.setOnClickListener(v -> startActivity(GameCompilationDetailActivity.newIntent(mContext, compilation)));

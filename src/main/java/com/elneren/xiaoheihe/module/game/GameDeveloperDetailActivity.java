@@ -93,7 +93,7 @@ public class GameDeveloperDetailActivity extends BaseActivity {
 
     private void bindDeveloper() {
         mTitleBar.setTitle(developer.getName());
-        ImageLoader.loadImage(developer.getImg_url(), (ImageView) findViewById(R.id.iv_img));
+        ImageLoader.loadImage(developer.getImg_url(), findViewById(R.id.iv_img));
         ((TextView) findViewById(R.id.tv_name)).setText(developer.getName());
         ((TextView) findViewById(R.id.tv_desc)).setText(developer.getDesc());
         ((TextView) findViewById(R.id.tv_game_desc)).setText(developer.getGame_desc());

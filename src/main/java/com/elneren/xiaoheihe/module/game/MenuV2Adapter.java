@@ -39,8 +39,8 @@ class MenuV2Adapter extends BaseRecyclerAdapter<MenuObj> {
             lp.width = (int) (DisplayUtils.getScreenWidth(fragment.activity) / spanCount + 0.5f);
             v.setLayoutParams(lp);
         }
-        ImageLoader.loadImage(obj.getImage_url(), (ImageView) v.findViewById(R.id.iv_img));
-        TextView badge = (TextView) v.findViewById(R.id.tv_badge);
+        ImageLoader.loadImage(obj.getImage_url(), v.findViewById(R.id.iv_img));
+        TextView badge = v.findViewById(R.id.tv_badge);
         badge.setVisibility(NumberUtils.parseInt(obj.getTips_count()) > 0 ? View.VISIBLE : View.GONE);
         badge.setText(obj.getTips_count());
         ((TextView) v.findViewById(R.id.tv_desc)).setText(obj.getDesc());

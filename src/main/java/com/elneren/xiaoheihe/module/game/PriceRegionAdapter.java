@@ -31,7 +31,7 @@ class PriceRegionAdapter extends BaseListAdapter<GameRegionPriceObj> {
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, GameRegionPriceObj data) {
-        ImageLoader.loadImage(data.getImage(), (ImageView) viewHolder.getView(R.id.iv_img));
+        ImageLoader.loadImage(data.getImage(), viewHolder.getView(R.id.iv_img));
         viewHolder.setText(R.id.tv_name, data.getName());
         viewHolder.getView(R.id.divider).setVisibility(viewHolder.getAdapterPosition() == getItemCount() - 1 ? View.GONE : View.VISIBLE);
         LinearLayout dataContainer = viewHolder.getView(R.id.ll_data_container);

@@ -75,7 +75,7 @@ public class MallProductDetailActivity extends BaseActivity {
 
     private void bindSku() {
         mTitleBar.setTitle(mSku.getName());
-        ImageLoader.loadImage(mSku.getHead_img() != null ? mSku.getHead_img() : mSku.getHead_image(), (ImageView) findViewById(R.id.iv_img));
+        ImageLoader.loadImage(mSku.getHead_img() != null ? mSku.getHead_img() : mSku.getHead_image(), findViewById(R.id.iv_img));
         ((TextView) findViewById(R.id.tv_name)).setText(mSku.getName());
         if (mSku.getPrice() != null) {
             ((TextView) findViewById(R.id.tv_price)).setText(getString(R.string.rmb_format, mSku.getPrice().getFinal_price()));

@@ -14,7 +14,7 @@ import com.elneren.xiaoheihe.utils.ImageLoader;
 /** The seller's card: the account's avatar, name and Steam id, and the balance it may sell. */
 class SellerCardBinder {
     static void bind(Activity activity, SellerAccountInfoObj account, SellerProfileResult profile, BaseRecyclerAdapter.ViewHolder holder) {
-        ImageLoader.loadRoundedImage(account.getAvatar(), (ImageView) holder.getView(R.id.iv_icon), DisplayUtils.dp2px(activity, 2.0f));
+        ImageLoader.loadRoundedImage(account.getAvatar(), holder.getView(R.id.iv_icon), DisplayUtils.dp2px(activity, 2.0f));
         ((TextView) holder.getView(R.id.tv_name)).setText(account.getNickname());
         ((TextView) holder.getView(R.id.tv_steam_id)).setText(account.getSteamid());
         ((TextView) holder.getView(R.id.tv_balance)).setText("可挂售余额 ¥" + profile.getValid_balance());

@@ -26,6 +26,6 @@ class TopicAdapter extends BaseListAdapter<BBSTopicObj> {
         holder.getView(R.id.tv_rank).setVisibility(View.GONE);
         holder.setText(R.id.tv_name, item.getName());
         holder.setText(R.id.tv_desc, item.getHot() != null ? item.getHot().getDesc() : null);
-        ImageLoader.loadRoundedImage(item.getPic_url(), (ImageView) holder.getView(R.id.iv_icon), DisplayUtils.dp2px(fragment.activity, 2));
+        ImageLoader.loadRoundedImage(item.getPic_url(), holder.getView(R.id.iv_icon), DisplayUtils.dp2px(fragment.activity, 2));
     }
 }

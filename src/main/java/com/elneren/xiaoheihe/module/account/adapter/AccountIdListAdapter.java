@@ -22,7 +22,7 @@ public class AccountIdListAdapter extends RVCommonAdapter<AccountDetailObj> {
 
     @Override
     public void onBindViewHolder(RVCommonViewHolder viewHolder, AccountDetailObj data) {
-        ImageLoader.loadImageWithPlaceholder(data.getAvartar(), (ImageView) viewHolder.getView(R.id.iv_avatar), R.drawable.common_default_avatar_40x40);
+        ImageLoader.loadImageWithPlaceholder(data.getAvartar(), viewHolder.getView(R.id.iv_avatar), R.drawable.common_default_avatar_40x40);
         ((TextView) viewHolder.getView(R.id.tv_name)).setText(data.getUsername());
         viewHolder.getConvertView().setOnClickListener(v -> LinkRouter.toUserProfile(mContext, data.getUserid(), null).start());
     }

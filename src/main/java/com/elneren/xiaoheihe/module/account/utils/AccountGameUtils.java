@@ -15,7 +15,7 @@ public class AccountGameUtils {
 
     /** A played game's row: its icon, name and play time, with the share of it when showPercent. */
     public static void bindMobileGamePlayed(ViewGroup view, GameObj game, boolean showPercent) {
-        ImageLoader.loadImage(game.getAppicon(), (ImageView) view.findViewById(R.id.iv_game_img));
+        ImageLoader.loadImage(game.getAppicon(), view.findViewById(R.id.iv_game_img));
         ((TextView) view.findViewById(R.id.tv_name)).setText(game.getName());
         TextView time = view.findViewById(R.id.tv_time);
         String text = StringUtils.isEmpty(game.getPlaytime_forever()) ? "" : game.getPlaytime_forever();

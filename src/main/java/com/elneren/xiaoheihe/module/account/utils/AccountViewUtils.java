@@ -238,8 +238,8 @@ public class AccountViewUtils {
     /** Play time and price distributions of the games, each a bar chart (R.id.bc_chart_time, bc_chart_price). */
     public static void bindGameDistribution(ViewGroup card, String playTime, String price) {
         card.setVisibility(StringUtils.isEmpty(playTime) && StringUtils.isEmpty(price) ? View.GONE : View.VISIBLE);
-        setupBarChart(card.getContext(), playTime, (BarChart) card.findViewById(R.id.bc_chart_time), 0, 8);
-        setupBarChart(card.getContext(), price, (BarChart) card.findViewById(R.id.bc_chart_price), -20, 8);
+        setupBarChart(card.getContext(), playTime, card.findViewById(R.id.bc_chart_time), 0, 8);
+        setupBarChart(card.getContext(), price, card.findViewById(R.id.bc_chart_price), -20, 8);
     }
 
     /**
@@ -368,7 +368,7 @@ public class AccountViewUtils {
                                          boolean isMe, boolean compact, View.OnClickListener click) {
         com.elneren.xiaoheihe.bean.account.SteamIdInfoObj info = home.getSteam_id_info();
         if (info != null) {
-            ImageLoader.loadImage(info.getAvatar(), (ImageView) card.findViewById(R.id.iv_avatar));
+            ImageLoader.loadImage(info.getAvatar(), card.findViewById(R.id.iv_avatar));
             ((TextView) card.findViewById(R.id.tv_name)).setText(info.getNickname());
             ((TextView) card.findViewById(R.id.tv_level)).setText(String.valueOf(info.getLevel()));
         }

@@ -48,7 +48,7 @@ public class MomentsAdapter extends MultiLayoutRecyclerAdapter<FollowedMomentsWr
     @Override
     public void bindItem(ViewHolder h, FollowedMomentsWrapperObj item) {
         if (item.getItemType() == 1) {
-            ViewGroup users = (ViewGroup) h.getView(R.id.vg_users);
+            ViewGroup users = h.getView(R.id.vg_users);
             users.removeAllViews();
             if (item.getRecUsers().getRecommend_list() != null) {
                 for (BBSUserInfoObj user : item.getRecUsers().getRecommend_list()) {

@@ -33,9 +33,9 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<BBSUserInfoObj> {
 
     @Override
     public void convert(ViewHolder holder, final BBSUserInfoObj item) {
-        ImageLoader.loadImage(item.getAvatar(), (ImageView) holder.getView(R.id.iv_avatar));
+        ImageLoader.loadImage(item.getAvatar(), holder.getView(R.id.iv_avatar));
         holder.setText(R.id.tv_name, item.getUsername());
-        final CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_check);
+        final CheckBox checkBox = holder.getView(R.id.cb_check);
         checkBox.setChecked(checkedUsers.contains(item));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

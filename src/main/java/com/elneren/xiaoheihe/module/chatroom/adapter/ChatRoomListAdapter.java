@@ -25,9 +25,9 @@ public class ChatRoomListAdapter extends BaseRecyclerAdapter<ChatRoomInfoObj> {
         holder.setText(R.id.tv_topic, room.getTopic_info() != null ? room.getTopic_info().getName() : "");
         holder.setText(R.id.tv_user_count, room.getUser_count());
         if (room.getIxrilin_info() != null) {
-            ImageLoader.loadImageWithPlaceholder(room.getIxrilin_info().getAvartar(), (ImageView) holder.getView(R.id.iv_avatar), R.drawable.default_avatar);
+            ImageLoader.loadImageWithPlaceholder(room.getIxrilin_info().getAvartar(), holder.getView(R.id.iv_avatar), R.drawable.default_avatar);
         } else {
-            ImageLoader.loadImageWithPlaceholder(null, (ImageView) holder.getView(R.id.iv_avatar), R.drawable.default_avatar);
+            ImageLoader.loadImageWithPlaceholder(null, holder.getView(R.id.iv_avatar), R.drawable.default_avatar);
         }
         holder.itemView.setOnClickListener(v -> chatRoomAdapter.joinRoom(room));
     }

@@ -46,7 +46,7 @@ public class GameListAdapter extends BaseRecyclerAdapter<GameObj> {
     @Override
     public void convert(ViewHolder h, GameObj game) {
         h.itemView.setTag(game);
-        ImageLoader.loadImage(game.getAppicon(), (ImageView) h.getView(R.id.iv_img));
+        ImageLoader.loadImage(game.getAppicon(), h.getView(R.id.iv_img));
         h.setText(R.id.tv_name, game.getName());
         h.itemView.setOnClickListener(v -> mContext.startActivity(GameIntentFactory.getGameDetailIntent(mContext, game.getH_src(),
                 game.getAppid(), game.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), null)));

@@ -13,7 +13,7 @@ public class Destiny2Links {
 
     /** A guardian row: its image, name and light level. */
     public static void bindGuardian(BaseRecyclerAdapter.ViewHolder holder, Destiny2GuardianObj guardian) {
-        ImageLoader.loadImage(guardian.getImg(), (ImageView) holder.getView(R.id.iv_icon));
+        ImageLoader.loadImage(guardian.getImg(), holder.getView(R.id.iv_icon));
         holder.setText(R.id.tv_name, guardian.getName());
         holder.setText(R.id.tv_desc, guardian.getLight());
     }

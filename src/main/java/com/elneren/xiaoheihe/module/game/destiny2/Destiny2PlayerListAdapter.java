@@ -22,7 +22,7 @@ public class Destiny2PlayerListAdapter extends BaseRecyclerAdapter<PlayerInfoObj
 
     @Override
     public void convert(ViewHolder holder, PlayerInfoObj obj) {
-        ImageLoader.loadRoundedImage(obj.getAvatar(), (ImageView) holder.getView(R.id.cell0), DisplayUtils.dp2px(context, 2.0F));
+        ImageLoader.loadRoundedImage(obj.getAvatar(), holder.getView(R.id.cell0), DisplayUtils.dp2px(context, 2.0F));
         holder.setText(R.id.cell1, obj.getNickname());
         holder.setText(R.id.cell2, obj.getValue1());
         holder.setText(R.id.cell3, obj.getValue2());

@@ -181,7 +181,7 @@ public class OWGameDataFragment extends BaseFragment2 implements GameBindingFrag
             bindCard.setVisibility(View.GONE);
             playerCard.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(playerId)) playerId = seasonData.getPlayer().getPlayer_id();
-            ImageLoader.loadImage(seasonData.getPlayer().getAvatar(), (ImageView) root.findViewById(R.id.iv_avatar));
+            ImageLoader.loadImage(seasonData.getPlayer().getAvatar(), root.findViewById(R.id.iv_avatar));
             ((TextView) root.findViewById(R.id.tv_nickname)).setText(seasonData.getPlayer().getNickname());
         }
         if (selectedSeason == null && seasonData.getSeasons() != null && !seasonData.getSeasons().isEmpty()) {

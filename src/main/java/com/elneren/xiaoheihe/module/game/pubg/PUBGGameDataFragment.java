@@ -216,7 +216,7 @@ public class PUBGGameDataFragment extends BaseFragment2 implements GameBindingFr
             bindCard.setVisibility(View.GONE);
             playerCard.setVisibility(View.VISIBLE);
             nickname = overview.getPlayer().getNickname();
-            ImageLoader.loadImage(overview.getPlayer().getAvatar(), (ImageView) root.findViewById(R.id.iv_avatar));
+            ImageLoader.loadImage(overview.getPlayer().getAvatar(), root.findViewById(R.id.iv_avatar));
             ((TextView) root.findViewById(R.id.tv_nickname)).setText(nickname);
             ((TextView) root.findViewById(R.id.tv_rating)).setText(overview.getPlayer().getRating());
         }
@@ -225,7 +225,7 @@ public class PUBGGameDataFragment extends BaseFragment2 implements GameBindingFr
         }
         seasonKey = checkedKey(overview.getSeasons(), seasonKey);
         regionKey = checkedKey(overview.getRegions(), regionKey);
-        buildSeasonMenu((TextView) root.findViewById(R.id.tv_season));
+        buildSeasonMenu(root.findViewById(R.id.tv_season));
 
         menuItems.clear();
         if (overview.getMenu() != null) menuItems.addAll(overview.getMenu());

@@ -76,7 +76,7 @@ public class PUBGColorHelper {
 
     /** A weapon row: its image, name, main value and description; the value in the weapon's colour. */
     public static void bindWeaponItem(BaseRecyclerAdapter.ViewHolder holder, PUBGWeaponObj weapon, String playerId) {
-        ImageLoader.loadImage(weapon.getImage(), (ImageView) holder.getView(R.id.iv_weapon));
+        ImageLoader.loadImage(weapon.getImage(), holder.getView(R.id.iv_weapon));
         holder.setText(R.id.tv_name, weapon.getName());
         holder.setText(R.id.tv_value, weapon.getValue());
         holder.setText(R.id.tv_desc, weapon.getDesc());

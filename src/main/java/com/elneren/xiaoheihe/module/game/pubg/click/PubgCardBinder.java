@@ -63,7 +63,7 @@ public class PubgCardBinder {
             return;
         }
         card.setVisibility(View.VISIBLE);
-        ImageLoader.loadImage(activity.getIcon_url(), (ImageView) card.findViewById(R.id.iv_activity_icon));
+        ImageLoader.loadImage(activity.getIcon_url(), card.findViewById(R.id.iv_activity_icon));
         ((TextView) card.findViewById(R.id.tv_activity_title)).setText(activity.getTitle());
         card.setOnClickListener(listener);
     }
@@ -327,7 +327,7 @@ public class PubgCardBinder {
 
     /** An R6 weapon row (item_r6_weapon): the weapon's image and name, its kills and headshot rate; the last row has no divider. */
     public static void bindR6WeaponItem(View item, R6ContentWeaponObj weapon, boolean last, String playerId) {
-        ImageLoader.loadImage(weapon.getIcon(), (ImageView) item.findViewById(R.id.iv_img));
+        ImageLoader.loadImage(weapon.getIcon(), item.findViewById(R.id.iv_img));
         ((TextView) item.findViewById(R.id.tv_name)).setText(weapon.getName());
         ((TextView) item.findViewById(R.id.tv_kills)).setText(weapon.getKills());
         ((TextView) item.findViewById(R.id.tv_head_shot_percentage)).setText(weapon.getHeadshotRatio());

@@ -21,7 +21,7 @@ public class R6PlayerAdapter extends BaseRecyclerAdapter<KeyDescObj> {
 
     @Override
     public void convert(ViewHolder holder, KeyDescObj item) {
-        ImageLoader.loadImage(item.getImg(), (ImageView) holder.getView(R.id.iv_avatar));
+        ImageLoader.loadImage(item.getImg(), holder.getView(R.id.iv_avatar));
         holder.setText(R.id.tv_name, item.getName());
         holder.setText(R.id.tv_rate, item.getValue());
         holder.getItemView().setOnClickListener(v -> mContext.startActivity(playerIntent(item)));
