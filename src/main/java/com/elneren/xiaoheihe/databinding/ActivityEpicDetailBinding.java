@@ -85,7 +85,7 @@ public final class ActivityEpicDetailBinding {
         }
 
         public static LayoutOverview bind(View rootView) {
-            return new LayoutOverview((android.view.View) rootView);
+            return new LayoutOverview(rootView);
         }
     }
 
@@ -103,7 +103,7 @@ public final class ActivityEpicDetailBinding {
         }
 
         public static LayoutDistribution bind(View rootView) {
-            return new LayoutDistribution((android.view.View) rootView);
+            return new LayoutDistribution(rootView);
         }
     }
 
@@ -125,7 +125,7 @@ public final class ActivityEpicDetailBinding {
         }
 
         public static LayoutFriends bind(View rootView) {
-            return new LayoutFriends((android.view.View) rootView);
+            return new LayoutFriends(rootView);
         }
 
         public static final class LayoutTitle {
@@ -142,7 +142,7 @@ public final class ActivityEpicDetailBinding {
             }
 
             public static LayoutTitle bind(View rootView) {
-                return new LayoutTitle((android.view.View) rootView);
+                return new LayoutTitle(rootView);
             }
         }
 
@@ -160,7 +160,7 @@ public final class ActivityEpicDetailBinding {
             }
 
             public static LayoutMore bind(View rootView) {
-                return new LayoutMore((android.view.View) rootView);
+                return new LayoutMore(rootView);
             }
         }
     }

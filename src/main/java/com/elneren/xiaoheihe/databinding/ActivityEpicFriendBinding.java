@@ -49,7 +49,7 @@ public final class ActivityEpicFriendBinding {
         }
 
         public static LayoutContent bind(View rootView) {
-            return new LayoutContent((android.view.View) rootView);
+            return new LayoutContent(rootView);
         }
 
         public static final class LayoutHeader {
@@ -66,7 +66,7 @@ public final class ActivityEpicFriendBinding {
             }
 
             public static LayoutHeader bind(View rootView) {
-                return new LayoutHeader((android.view.View) rootView);
+                return new LayoutHeader(rootView);
             }
         }
 
@@ -84,7 +84,7 @@ public final class ActivityEpicFriendBinding {
             }
 
             public static LayoutTitle bind(View rootView) {
-                return new LayoutTitle((android.view.View) rootView);
+                return new LayoutTitle(rootView);
             }
         }
     }

@@ -27,6 +27,6 @@ public final class FragmentInterestTypeBinding implements ViewBinding {
     }
 
     public static FragmentInterestTypeBinding inflate(LayoutInflater inflater) {
-        return new FragmentInterestTypeBinding((View) inflater.inflate(R.layout.fragment_interest_type, null, false));
+        return new FragmentInterestTypeBinding(inflater.inflate(R.layout.fragment_interest_type, null, false));
     }
 }

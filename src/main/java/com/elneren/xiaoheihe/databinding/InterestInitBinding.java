@@ -25,6 +25,6 @@ public final class InterestInitBinding implements ViewBinding {
     }
 
     public static InterestInitBinding inflate(LayoutInflater inflater) {
-        return new InterestInitBinding((View) inflater.inflate(R.layout.interest_init, null, false));
+        return new InterestInitBinding(inflater.inflate(R.layout.interest_init, null, false));
     }
 }

@@ -27,6 +27,6 @@ public final class InterestListBinding implements ViewBinding {
     }
 
     public static InterestListBinding inflate(LayoutInflater inflater) {
-        return new InterestListBinding((View) inflater.inflate(R.layout.interest_list, null, false));
+        return new InterestListBinding(inflater.inflate(R.layout.interest_list, null, false));
     }
 }

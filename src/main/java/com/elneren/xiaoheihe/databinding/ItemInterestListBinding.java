@@ -27,6 +27,6 @@ public final class ItemInterestListBinding implements ViewBinding {
     }
 
     public static ItemInterestListBinding bind(View view) {
-        return new ItemInterestListBinding((View) view);
+        return new ItemInterestListBinding(view);
     }
 }

@@ -25,6 +25,6 @@ public final class LeftViewBinding implements ViewBinding {
     }
 
     public static LeftViewBinding inflate(LayoutInflater inflater) {
-        return new LeftViewBinding((View) inflater.inflate(R.layout.left_view, null, false));
+        return new LeftViewBinding(inflater.inflate(R.layout.left_view, null, false));
     }
 }
