@@ -183,7 +183,7 @@ public class WritePostActivity extends BaseActivity implements ExpressionPage.Ex
     }
 
     /**
-     * The topic index's alert (bbs/app/api/topic/index, as the first commit's other editors ask it):
+     * The topic index's alert (bbs/app/api/topic/index, as the other post editors ask it):
      * its placeholder is the text's hint, and its page opens from the 常见问题 line.
      */
     void loadPostAlert() {

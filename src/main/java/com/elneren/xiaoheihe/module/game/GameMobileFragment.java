@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.base.BaseFragment2;
 /**
  * The mobile games center's page (MobileCenterActivity): a pager of its pages. The gift bundles
  * (GameMobileGiftsFragment) are its page in the build; the recommend page, GameMobileRecFragment,
- * is not built (README, area 14).
+ * is not built.
  */
 public class GameMobileFragment extends BaseFragment2 {
     /** args: the page's arguments, or null for none. */
