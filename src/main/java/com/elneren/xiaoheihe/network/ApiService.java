@@ -1319,7 +1319,7 @@ public interface ApiService {
      * unwrapped. It pages by userid, offset and limit only, with no extra map.
      */
     @GET("bbs/app/profile/following/list")
-    Observable<BBSFollowingResult> getFollowingList2(@Query("userid") String userId, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<BBSFollowingResult> getBbsFollowingList(@Query("userid") String userId, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("bbs/app/profile/follower/list")
     Observable<BBSFollowingResult> getFollowerList(@Query("userid") String userId, @Query("offset") int offset, @Query("limit") int limit);
@@ -3518,7 +3518,7 @@ public interface ApiService {
                                                         @Query("limit") int limit);
 
     @GET("game/pubg/get_player_overview/")
-    Observable<Result<PUBGPlayerOverviewObj>> getPubgPlayerOverview2(@Query("userid") String userid,
+    Observable<Result<PUBGPlayerOverviewObj>> getPubgPlayerOverviewByUserId(@Query("userid") String userid,
                                                                 @Query("region") String region, @Query("season") String season, @Query("fpp") String fpp);
 
     @GET("game/pubg/get_stats_detail/")
@@ -3588,7 +3588,7 @@ public interface ApiService {
     Observable<Result> setWearingDecoration(@Field("decoration_id") String decorationId);
 
     @GET("bbs/app/profile/preference")
-    Observable<Result<InterestProfileObj>> getInterestProfile2();
+    Observable<Result<InterestProfileObj>> getInterestPreference();
 
     @GET("bbs/app/user/discount_message_v2")
     Observable<Result<GameDiscountListResultObj>> getDiscountMessages(@Query("last_timestamp") String timestamp);
@@ -4065,7 +4065,7 @@ public interface ApiService {
      * carries only the keys that were given.
      */
     @GET("game/pubg/get_player_overview/")
-    Observable<Result<PUBGPlayerOverviewObj>> getPubgPlayerOverview3(@Query("steam_id64") String steamId64, @Query("region") String region, @Query("season") String season, @Query("fpp") String fpp);
+    Observable<Result<PUBGPlayerOverviewObj>> getPubgPlayerOverviewBySteamId(@Query("steam_id64") String steamId64, @Query("region") String region, @Query("season") String season, @Query("fpp") String fpp);
 
     /**
      * No parameters. The trailing slash is part of the resolved path, and removing it changes the

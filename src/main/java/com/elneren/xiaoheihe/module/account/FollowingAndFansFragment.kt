@@ -59,7 +59,7 @@ class FollowingAndFansFragment : BaseFragment(), RefreshableChild, FollowAdapter
         val request = when (arguments?.getInt(ARG_TYPE)) {
             2 -> api.getFollowerList(userId, offset, 30)
             3 -> api.getFollowEachList(userId, offset, 30)
-            else -> api.getFollowingList2(userId, offset, 30)
+            else -> api.getBbsFollowingList(userId, offset, 30)
         }
         addDisposable(request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ResultObserver<BBSFollowingResult>() {

@@ -384,7 +384,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
     }
 
     private void loadFollowing() {
-        addDisposable(ApiClient.getApi().getFollowingList2(userId, followingOffset, 30)
+        addDisposable(ApiClient.getApi().getBbsFollowingList(userId, followingOffset, 30)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<BBSFollowingResult>() {
                     @Override public void onNext(BBSFollowingResult result) {

@@ -72,7 +72,7 @@ public class SetSubscribedTagsFragment extends BaseFragment2 {
             return;
         }
         showLoadingView();
-        addDisposable(ApiClient.getApi().getInterestProfile2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        addDisposable(ApiClient.getApi().getInterestPreference().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<InterestProfileObj>>() {
                     @Override
                     public void onNext(Result<InterestProfileObj> result) {

@@ -66,7 +66,7 @@ public class AddAtUserFragment extends BaseFragment {
         String userId = getArguments().getString(ARG_USER_ID);
         Observable<BBSFollowingResult> request = "page_fans".equals(getArguments().getString(ARG_PAGE))
                 ? ApiClient.getApi().getFollowerList(userId, 0, LIMIT)
-                : ApiClient.getApi().getFollowingList2(userId, 0, LIMIT);
+                : ApiClient.getApi().getBbsFollowingList(userId, 0, LIMIT);
         addDisposable(request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<BBSFollowingResult>() {

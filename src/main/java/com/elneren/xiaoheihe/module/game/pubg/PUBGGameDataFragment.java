@@ -168,10 +168,10 @@ public class PUBGGameDataFragment extends BaseFragment2 implements GameBindingFr
         if (!TextUtils.isEmpty(nickname)) {
             return ApiClient.getApi().getPubgPlayerOverview(nickname, regionKey, seasonKey, perspectiveMode);
         } else if (!TextUtils.isEmpty(steamId)) {
-            return ApiClient.getApi().getPubgPlayerOverview3(steamId, regionKey, seasonKey, perspectiveMode);
+            return ApiClient.getApi().getPubgPlayerOverviewBySteamId(steamId, regionKey, seasonKey, perspectiveMode);
         }
         String userId = UserUtils.getUser() != null ? UserUtils.getUser().getUserid() : null;
-        return ApiClient.getApi().getPubgPlayerOverview2(userId, regionKey, seasonKey, perspectiveMode);
+        return ApiClient.getApi().getPubgPlayerOverviewByUserId(userId, regionKey, seasonKey, perspectiveMode);
     }
 
     void loadOverview() {
