@@ -94,21 +94,21 @@ public class ShareMyPCDialogFragment extends BaseDialogFragment implements View.
     @Override
     public void onDestroyView() {
         recycleBitmaps();
+        if (mScreenBitmap != null && !mScreenBitmap.isRecycled()) {
+            mScreenBitmap.recycle();
+        }
         super.onDestroyView();
     }
 
     /**
      * Bitmaps already recycled are skipped, so calls from both the share listener and onDestroyView() do no
-     * harm. mBitmap is not recycled here.
+     * harm. mBitmap is not recycled here, nor mScreenBitmap, which the background draws until onDestroyView.
      */
     public void recycleBitmaps() {
         for (Bitmap bitmap : mCachedBitmaps) {
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
-        }
-        if (mScreenBitmap != null && !mScreenBitmap.isRecycled()) {
-            mScreenBitmap.recycle();
         }
         System.gc();
 
