@@ -323,6 +323,8 @@ class SteamFriendRequestActivity : BaseActivity() {
         override fun run() {
             val fragment = weakReference.get()
             if (fragment != null) {
+                // Signs the page out of the other account, so the reload lands on the login page.
+                ResourceUtils.clearCookie(fragment.context)
                 fragment.reloadPage()
             }
         }
