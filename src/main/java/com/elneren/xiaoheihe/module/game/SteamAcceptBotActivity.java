@@ -428,6 +428,8 @@ public class SteamAcceptBotActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 status = STATUS_RELOGIN;
+                                // Signs the page out of the other account, so the account page leads to the login page.
+                                ResourceUtils.clearCookie(mContext);
                                 fragment.loadUrl(ACCOUNT_URL);
                                 updateStatusText();
                             }
