@@ -44,16 +44,15 @@ public class SetSubscribedTagsDialogFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // On recreation the child fragment manager restores the inner fragment itself, so
-        // replacing it again would create a second copy.
-        if (savedInstanceState != null) return;
-
-
         // Back presses and outside taps do not close this dialog.
         setCancelable(false);
 
         TextView tvSkip = view.findViewById(R.id.tv_skip);
         tvSkip.setOnClickListener(new SkipClickListener(this));
+
+        // On recreation the child fragment manager restores the inner fragment itself, so
+        // replacing it again would create a second copy.
+        if (savedInstanceState != null) return;
 
         SetSubscribedTagsFragment fragment = SetSubscribedTagsFragment.newInstance(tagList);
         getChildFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
