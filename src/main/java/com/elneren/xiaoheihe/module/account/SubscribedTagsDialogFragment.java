@@ -45,15 +45,15 @@ public class SubscribedTagsDialogFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // On recreation it returns early, so the nested fragment is not added a second time. The
-        // skip listener and the setCancelable call run only on first creation.
-        if (savedInstanceState != null) {
-            return;
-        }
         setCancelable(false);
         TextView skip = (TextView) view.findViewById(R.id.tv_skip);
         skip.setOnClickListener(new SkipClickListener(this));
 
+        // On recreation it returns early, so the nested fragment is not added a second time. The
+        // skip listener and the setCancelable call above run on every creation.
+        if (savedInstanceState != null) {
+            return;
+        }
         SetSubscribedTagsFragment fragment = SetSubscribedTagsFragment.newInstance(tags);
         getChildFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
     }
