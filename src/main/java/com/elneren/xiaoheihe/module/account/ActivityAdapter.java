@@ -34,9 +34,9 @@ class ActivityAdapter extends BaseRecyclerAdapter<ActivityGroupObj> {
     LinearLayout ll_activity = (LinearLayout) holder.getView(R.id.ll_activity);
 
     List<ActivityObj> activities = activityGroupObj.getActivities();
+    // Rows are recycled, so earlier cards are removed before this group's cards are added.
+    ll_activity.removeAllViews();
     if (activities != null && activities.size() > 0) {
-      // Rows are recycled, so earlier cards are removed before this group's cards are added.
-      ll_activity.removeAllViews();
       for (ActivityObj activityObj : activities) {
         View view =
             activity.layoutInflater.inflate(R.layout.view_activity_card, ll_activity, false);

@@ -65,4 +65,28 @@ public class MyActivityActivityTest {
         assertEquals(RegisterOrLoginActivityV2.class.getName(), shadowOf(events).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(events).getNextStartedActivity());
     }
+
+    /** A group whose events have all gone shows no cards once the list is pulled down again. */
+    @Test
+    public void aGroupLeftWithoutEventsShowsNoCardsAfterARefresh() throws Exception {
+        String list = "{\"status\":\"ok\",\"result\":{\"activity_list\":[{\"desc\":\"进行中\",\"activities\":%s},"
+                + "{\"desc\":\"已结束\",\"activities\":[{\"icon_url\":\"a3.png\",\"maxjia\":\"https://www.share-app.example/a3\",\"need_login\":0}]}]}}";
+        SettingsTest.answer(dir, "GET/activity/list/v2.json", String.format(list, "[{\"icon_url\":\"a1.png\",\"maxjia\":\"https://www.share-app.example/a1\",\"need_login\":0}]"));
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.rb_me).performClick();
+        RegisterOrLoginActivityV2Test.await(() -> a.getFragment(4) != null);
+        tap(((MeHomeFragment) a.getFragment(4)).mActivityMenuView);
+        MyActivityActivity events = SettingsTest.next(a, MyActivityActivity.class);
+        RegisterOrLoginActivityV2Test.await(() -> events.mRecyclerView.getChildCount() == 2);
+        assertEquals(1, ((ViewGroup) events.mRecyclerView.getChildAt(0).findViewById(R.id.ll_activity)).getChildCount());
+
+        SettingsTest.answer(dir, "GET/activity/list/v2.json", String.format(list, "[]"));
+        events.mRefreshLayout.autoRefresh();
+        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().stream().filter(r -> r.startsWith("GET /activity/list/v2")).count() == 2
+                && ((ViewGroup) events.mRecyclerView.getChildAt(0).findViewById(R.id.ll_activity)).getChildCount() == 0);
+        assertEquals(2, AppServer.requests().stream().filter(r -> r.startsWith("GET /activity/list/v2")).count());
+        assertEquals("进行中", ((TextView) events.mRecyclerView.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(0, ((ViewGroup) events.mRecyclerView.getChildAt(0).findViewById(R.id.ll_activity)).getChildCount());
+    }
 }
