@@ -33,9 +33,9 @@ class MyActivityFragmentAdapter extends BaseRecyclerAdapter<ActivityGroupObj> {
         LinearLayout ll_activity = (LinearLayout) holder.getView(R.id.ll_activity);
 
         List<ActivityObj> activities = obj.getActivities();
+        // Old cards are removed first so a recycled row does not collect duplicates.
+        ll_activity.removeAllViews();
         if (activities != null && activities.size() > 0) {
-            // Old cards are removed first so a recycled row does not collect duplicates.
-            ll_activity.removeAllViews();
             for (ActivityObj o : activities) {
                 // The card is inflated with attachToRoot false and added explicitly below, after
                 // sizing.
