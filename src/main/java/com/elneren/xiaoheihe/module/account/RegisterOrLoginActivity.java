@@ -705,17 +705,17 @@ public class RegisterOrLoginActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * mainPanel is hidden first. An absent or unknown EXTRA_SELECT_VIEW value (0 by default) shows
-     * it again, so the activity opens on the main panel.
+     * mainPanel is hidden first. PAGE_MAIN or an absent or unknown EXTRA_SELECT_VIEW value (0 by
+     * default) shows it again, so the activity opens on the main panel.
      */
     private void showPage(int pageId) {
         mainPanel.setVisibility(View.GONE);
         switch (pageId) {
             case PAGE_PASSWORD_LOGIN:
-                animateTo(mainPanel, registerPanel);
+                animateTo(mainPanel, loginPanel);
                 break;
             case PAGE_REGISTER:
-                animateTo(registerPanel, setPasswordPanel);
+                animateTo(mainPanel, registerPanel);
                 break;
             case PAGE_PHONE_LOGIN:
                 animateTo(loginPanel, phonePanel);
@@ -727,8 +727,6 @@ public class RegisterOrLoginActivity extends BaseActivity implements View.OnClic
                 animateTo(codeVerifyPanel, resetPasswordPanel);
                 break;
             case PAGE_MAIN:
-                animateTo(mainPanel, loginPanel);
-                break;
             default:
                 mainPanel.setVisibility(View.VISIBLE);
                 break;
