@@ -8,8 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.SplashActivityTest;
@@ -22,9 +27,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import appserver.AppServer;
 
@@ -149,5 +156,39 @@ public class GamePagesOfWebProtocolsTest {
         waitFor(gifts, "回归礼包");
         shows(gifts, "热门礼包");
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /game/mobile/bundles/all/?sort_type=hot&offset=0&limit=30"));
+    }
+
+    /** The mobile center opened from a web page, its gift page headed by a banner of three pictures. */
+    private ActivityController<MobileCenterActivity> openGiftsWithABanner() throws Exception {
+        Intent opened = openFromAWebPage("game/mobile/bundles",
+                "{\"status\":\"ok\",\"result\":{\"header\":[{\"img\":\"https://img.app.example/a.png\"},{\"img\":\"https://img.app.example/b.png\"},"
+                        + "{\"img\":\"https://img.app.example/c.png\"}],\"all_list\":[{\"title\":\"热门礼包\","
+                        + "\"list\":[{\"name\":\"新手礼包\",\"description\":\"金币x100\"},{\"name\":\"进阶礼包\",\"description\":\"金币x500\"}]}]}}",
+                "{\"protocol_type\":\"openNativeView\",\"component\":\"" + MobileCenterActivity.class.getName() + "\"}");
+        ActivityController<MobileCenterActivity> center = Robolectric.buildActivity(MobileCenterActivity.class, opened).setup().visible();
+        waitFor(center.get(), "新手礼包");
+        return center;
+    }
+
+    private static ViewPager bannerPages(Activity page) {
+        return (ViewPager) ((ViewGroup) page.findViewById(R.id.banner)).getChildAt(0);
+    }
+
+    @Test
+    public void aBannerSwipedByHandGoesOnTurningByItselfOnceTheFingerLifts() throws Exception {
+        MobileCenterActivity center = openGiftsWithABanner().get();
+        View banner = center.findViewById(R.id.banner);
+        long down = SystemClock.uptimeMillis();
+        float x = banner.getWidth() * 0.9f, y = banner.getHeight() / 2f;
+        banner.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            banner.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x - i * banner.getWidth() * 0.15f, y, 0));
+        }
+        banner.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x - banner.getWidth() * 0.75f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        int swiped = bannerPages(center).getCurrentItem();
+        assertEquals(2, swiped);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(swiped + 1, bannerPages(center).getCurrentItem());
     }
 }

@@ -62,14 +62,13 @@ public class Banner extends RelativeLayout {
 
                     @Override
                     public void onPageScrollStateChanged(int state) {
-                        // Auto-scroll restarts only on later state changes, and a touch-down in
-                        // dispatchTouchEvent pauses it again.
+                        // A drag pauses auto-scroll, and the end of the drag restarts it.
                         if (scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
-                            stopAutoScroll();
+                            startAutoScroll();
                         }
                         scrollState = state;
                         if (scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
-                            startAutoScroll();
+                            stopAutoScroll();
                         }
                         // Once settled on a copy page, jumps without animation to the real page it
                         // repeats. The loop then keeps going in both directions.
