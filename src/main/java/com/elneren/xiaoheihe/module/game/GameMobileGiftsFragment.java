@@ -237,13 +237,13 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
     @Override
     public void onStart() {
         super.onStart();
-        pauseBanner();
+        resumeBanner();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        resumeBanner();
+        pauseBanner();
     }
 
     /**

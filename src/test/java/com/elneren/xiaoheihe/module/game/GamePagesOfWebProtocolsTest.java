@@ -175,6 +175,19 @@ public class GamePagesOfWebProtocolsTest {
     }
 
     @Test
+    public void theGiftPagesBannerTurnsByItselfWhileThePageShowsAndNotWhileItIsCovered() throws Exception {
+        ActivityController<MobileCenterActivity> center = openGiftsWithABanner();
+        ViewPager pages = bannerPages(center.get());
+        int shown = pages.getCurrentItem();
+        center.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, pages.getCurrentItem());
+        center.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown + 1, pages.getCurrentItem());
+    }
+
+    @Test
     public void aBannerSwipedByHandGoesOnTurningByItselfOnceTheFingerLifts() throws Exception {
         MobileCenterActivity center = openGiftsWithABanner().get();
         View banner = center.findViewById(R.id.banner);
