@@ -45,7 +45,7 @@ final class GameLaunchClickListener implements android.view.View.OnClickListener
         Context intentContext = self.context;
         // The app id goes through GameUtils.getGameAppId instead of a raw field, and the game type
         // is forwarded. User and Steam ids are read when the tap happens.
-        context.startActivity(GameDetailsActivity.buildChannelIntent(intentContext, self.game.getH_src(), GameCardBinder.getGameAppId(self.game), self.game.getGame_type(), null, UserUtils.getUserId(), UserUtils.getSteamId(), null));
+        context.startActivity(GameDetailsActivity.buildChannelIntent(intentContext, self.game.getH_src(), GameCardBinder.getGameAppId(self.game), self.game.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
     }
 
     // Runs the click action only if the click filter accepts the clicked view or tab.
