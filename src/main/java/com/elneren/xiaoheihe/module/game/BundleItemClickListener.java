@@ -73,7 +73,7 @@ class BundleItemClickListener implements View.OnClickListener {
         // read at click time. Any other type, including null, opens GameListActivity with just
         // bundleId, and hSrc is not passed.
         if ("dlc".equals(listener.type)) {
-            listener.adapter.fragment.activity.startActivity(GameDetailsActivity.buildChannelIntent(listener.adapter.fragment.activity, listener.hSrc, listener.bundleId, "pc", null, UserUtils.getUserId(), UserUtils.getSteamId(), null));
+            listener.adapter.fragment.activity.startActivity(GameDetailsActivity.buildChannelIntent(listener.adapter.fragment.activity, listener.hSrc, listener.bundleId, "pc", null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
         } else {
             listener.adapter.fragment.activity.startActivity(GameListActivity.newIntent(listener.adapter.fragment.activity, listener.bundleId));
         }

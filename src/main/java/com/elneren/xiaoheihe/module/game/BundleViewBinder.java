@@ -591,7 +591,7 @@ public class BundleViewBinder extends GameCardBinder {
                 return;
             }
             context.startActivity(GameDetailsActivity.buildChannelIntent(context, game.getH_src(), getGameAppId(game), game.getGame_type(),
-                    null, UserUtils.getUserId(), UserUtils.getSteamId(), StringUtils.isEmpty(platformKey) ? null : platformKey));
+                    null, UserUtils.getSteamId(), UserUtils.getUserId(), StringUtils.isEmpty(platformKey) ? null : platformKey));
         }
     }
 

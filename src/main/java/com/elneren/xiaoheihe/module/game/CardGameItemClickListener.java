@@ -47,7 +47,7 @@ final class CardGameItemClickListener implements View.OnClickListener {
         Context context = gameItemClickListener.context;
         // game is dereferenced here without a check, so it must be non-null. The two null
         // arguments are passed through unchanged.
-        context.startActivity(GameDetailsActivity.buildChannelIntent(context, gameItemClickListener.game.getH_src(), GameCardBinder.getGameAppId(gameItemClickListener.game), gameItemClickListener.game.getGame_type(), null, UserUtils.getUserId(), UserUtils.getSteamId(), null));
+        context.startActivity(GameDetailsActivity.buildChannelIntent(context, gameItemClickListener.game.getH_src(), GameCardBinder.getGameAppId(gameItemClickListener.game), gameItemClickListener.game.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
     }
 
     /**

@@ -46,7 +46,7 @@ final class CardRecommendGameClickListener implements android.view.View.OnClickL
         // Source and Steam app id come from the nested game, and the game type is always null
         // here. User and Steam ids are fetched when the tap happens, so they reflect the login
         // state at that moment.
-        context.startActivity(GameDetailsActivity.buildChannelIntent(intentContext, self.item.getGame().getH_src(), self.item.getGame().getSteam_appid(), null, null, UserUtils.getUserId(), UserUtils.getSteamId(), null));
+        context.startActivity(GameDetailsActivity.buildChannelIntent(intentContext, self.item.getGame().getH_src(), self.item.getGame().getSteam_appid(), null, null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
     }
 
     // Runs the click action only if the click filter accepts the clicked view or tab.

@@ -24,7 +24,7 @@ class DetailClickListener implements View.OnClickListener {
         if (sku.getGame_info() != null) {
             fragment.startActivity(GameDetailsActivity.buildChannelIntent(fragment.activity, null,
                     sku.getGame_info().getAppid(), sku.getGame_info().getGame_type(), null,
-                    UserUtils.getUserId(), UserUtils.getSteamId(), null));
+                    UserUtils.getSteamId(), UserUtils.getUserId(), null));
         } else {
             fragment.startActivity(MallProductDetailActivity.createIntent(fragment.activity, sku.getSku_id(), sku.getH_src()));
         }

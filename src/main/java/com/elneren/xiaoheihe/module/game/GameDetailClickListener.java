@@ -45,7 +45,7 @@ final class GameDetailClickListener implements android.view.View.OnClickListener
         Context intentContext = self.context;
         // The app id comes from GameUtils.getGameAppId and the game type is forwarded. User and
         // Steam ids are read when the tap happens, not when the listener is built.
-        context.startActivity(GameDetailsActivity.buildChannelIntent(intentContext, self.game.getH_src(), GameCardBinder.getGameAppId(self.game), self.game.getGame_type(), null, UserUtils.getUserId(), UserUtils.getSteamId(), null));
+        context.startActivity(GameDetailsActivity.buildChannelIntent(intentContext, self.game.getH_src(), GameCardBinder.getGameAppId(self.game), self.game.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
     }
 
     // Runs the click action only if the click filter accepts the clicked view or tab.

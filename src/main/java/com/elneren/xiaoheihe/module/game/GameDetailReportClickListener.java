@@ -51,7 +51,7 @@ final class GameDetailReportClickListener implements View.OnClickListener {
         Context context = listener.context;
         // The user and Steam ids are read when the click happens, not when the listener is built,
         // so a login change in between is picked up.
-        context.startActivity(GameDetailsActivity.buildChannelIntent(context, listener.game.getH_src(), GameCardBinder.getGameAppId(listener.game), listener.game.getGame_type(), null, UserUtils.getUserId(), UserUtils.getSteamId(), null));
+        context.startActivity(GameDetailsActivity.buildChannelIntent(context, listener.game.getH_src(), GameCardBinder.getGameAppId(listener.game), listener.game.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
     }
 
     /**

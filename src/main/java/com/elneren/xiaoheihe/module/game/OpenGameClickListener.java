@@ -45,7 +45,7 @@ class OpenGameClickListener implements View.OnClickListener {
         // null arguments are passed as they are.
         listener.adapter.fragment.activity.startActivity(GameDetailsActivity.buildChannelIntent(listener.adapter.fragment.activity,
                 listener.game.getH_src(), listener.game.getSteam_appid(), listener.game.getGame_type(), null,
-                UserUtils.getUserId(), UserUtils.getSteamId(), null));
+                UserUtils.getSteamId(), UserUtils.getUserId(), null));
     }
 
     // runs the click body only when the click filter lets the click through

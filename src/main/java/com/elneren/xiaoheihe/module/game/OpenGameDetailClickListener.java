@@ -43,7 +43,7 @@ class OpenGameDetailClickListener implements android.view.View.OnClickListener {
                 instance.game.getH_src(),
                 GameCardBinder.getGameAppId(instance.game),
                 instance.game.getGame_type(),
-                null, UserUtils.getUserId(), UserUtils.getSteamId(),
+                null, UserUtils.getSteamId(), UserUtils.getUserId(),
                 null));
     }
 

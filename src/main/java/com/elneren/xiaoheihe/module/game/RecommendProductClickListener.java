@@ -59,7 +59,7 @@ class RecommendProductClickListener implements View.OnClickListener {
             // The appid and game type come from game, but the separate gameId argument is this
             // listener's own field.
             what.adapter.fragment.activity.startActivity(GameDetailsActivity.buildChannelIntentWithOptions(what.adapter.fragment.activity, what.source,
-                    what.game.getAppid(), what.game.getGame_type(), null, UserUtils.getUserId(), UserUtils.getSteamId(), what.gameId, null, false, true));
+                    what.game.getAppid(), what.game.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), what.gameId, null, false, true));
         } else {
             what.adapter.fragment.activity.startActivity(MallProductDetailActivity.createIntent(what.adapter.fragment.activity, what.gameId, what.source));
         }

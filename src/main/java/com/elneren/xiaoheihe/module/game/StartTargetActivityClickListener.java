@@ -43,7 +43,7 @@ class StartTargetActivityClickListener implements View.OnClickListener {
     private void performClick(View v) {
         // The user id and Steam id are read from UserUtils at click time, not when the listener is
         // built, so they reflect the current login. The remaining intent slots are passed as null.
-        activity.startActivity(GameDetailsActivity.buildChannelIntent(activity.mContext, null, first, second, null, UserUtils.getUserId(), UserUtils.getSteamId(), null));
+        activity.startActivity(GameDetailsActivity.buildChannelIntent(activity.mContext, null, first, second, null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
 
     }
 
