@@ -16,14 +16,14 @@ internal suspend fun BasePostPageActivity.startViewTipsLoop(tipsTime: Long) {
     if(patch_sf.isSupported){
         return
     }
-    // timeCountPart holds time added at each switch into the !isOnPause() branch. current marks
-    // the start of the span still being measured.
+    // timeCountPart holds the visible time added at each switch into the isOnPause() branch.
+    // current marks the start of the visible span still being measured.
     var timeCountPart = 0L
     var current = System.currentTimeMillis()
     var activityPause = false
     // Checks once per second until tipsTime has elapsed or the page is no longer active
     while (System.currentTimeMillis() + timeCountPart - current < tipsTime && isActive()) {
-        if (!isOnPause()) {
+        if (isOnPause()) {
             if (!activityPause) {
                 timeCountPart += System.currentTimeMillis() - current
                 activityPause = true
