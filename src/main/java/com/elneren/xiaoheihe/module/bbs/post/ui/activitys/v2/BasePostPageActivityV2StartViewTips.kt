@@ -18,16 +18,16 @@ internal suspend fun BasePostPageActivityV2.startViewTipsCountdown(tipsTime: Lon
     var currentTime = System.currentTimeMillis()
     var turnToBack = false
     while (System.currentTimeMillis() + time - currentTime < tipsTime && isActive) {
-        // currentTime only moves forward on unpaused ticks.
-        if (!isLocalPaused()) {
+        // currentTime only moves forward on paused ticks.
+        if (isLocalPaused()) {
             if (!turnToBack) {
                 time += System.currentTimeMillis() - currentTime
                 turnToBack = true
             }
             currentTime = System.currentTimeMillis()
         } else {
-            // Clearing the flag makes the next unpaused tick add the gap since the last unpaused
-            // tick to time.
+            // Clearing the flag makes the next paused tick add the foreground span since
+            // currentTime to time.
             turnToBack = false
         }
         // Polls once per second, so the end of the countdown is found up to a second late.
