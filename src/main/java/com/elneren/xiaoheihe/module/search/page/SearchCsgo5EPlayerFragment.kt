@@ -116,7 +116,8 @@ class SearchCsgo5EPlayerFragment : SinglePageSearchFragment() {
         val historyLayout = mInflater.inflate(R.layout.item_all_search_history, getRecyclerView(), false) as LinearLayout
         setHistoryContainerView(historyLayout)
         // Headers must be added after initHeader and initAdapter, which create the views and
-        // adapters used here.
+        // adapters used here. The history goes only on the famous list, above its header.
+        mCSGO5EFamousPlayerListAdapter!!.addHeaderView(R.layout.item_all_search_history, historyLayout)
         mCSGO5EFamousPlayerListAdapter!!.addHeaderView(R.layout.item_search_ratio_header, csgo5eFamousPlayerListHeader)
         mCSGO5ESearchPlayerListAdapter!!.addHeaderView(R.layout.item_search_ratio_header, csgo5eSearchPlayerListHeader)
         getRecyclerView().adapter = mCSGO5EFamousPlayerListAdapter
