@@ -1462,10 +1462,10 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
     private lateinit var moreView: PostMoreView
 
 
-    private lateinit var linkEditHashTagManager: LinkEditHashTagManager
+    private val linkEditHashTagManager: LinkEditHashTagManager get() = hashTagManager
 
 
-    private lateinit var newLinkEditFragmentViewModel: NewLinkEditFragmentViewModel
+    private val newLinkEditFragmentViewModel: NewLinkEditFragmentViewModel get() = viewModel
 
 
     /**
@@ -1636,16 +1636,16 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
     private lateinit var tv_horn: TextView
 
 
-    private lateinit var et_reference: TextView
+    private val et_reference: TextView get() = referenceText
 
 
-    private lateinit var hbWebEditorWrapper: HbWebEditorWrapper
+    private val hbWebEditorWrapper: HbWebEditorWrapper get() = webEditorWrapper
 
 
-    private lateinit var siv_auth: SettingItemView // 文章性质
+    private val siv_auth: SettingItemView get() = authItem // 文章性质
 
 
-    private lateinit var siv_reprint_tips: SettingItemView
+    private val siv_reprint_tips: SettingItemView get() = reprintTipsItem
 
 
     private lateinit var vg_reference: View
@@ -1859,7 +1859,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
     private var linkDesc: String? = null
 
 
-    private lateinit var vg_group_card: ViewGroup
+    private val vg_group_card: ViewGroup get() = vgGroupCard
 
 
     private lateinit var iv_icon: ImageView
@@ -1886,7 +1886,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
     private var hasEdited: Boolean = false
 
 
-    private lateinit var pm_group: PostMoreView
+    private val pm_group: PostMoreView get() = moreViewBottom
 
 
     private var bbsUtils: BbsUtils? = null
@@ -1913,7 +1913,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
     private lateinit var vg_preview_bottom_bar_placeholder: View
 
 
-    private lateinit var iv_preview_img: ImageView
+    private val iv_preview_img: ImageView get() = ivPreviewImg
 
 
     private var linkType: String? = "1"
@@ -2631,7 +2631,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
     private lateinit var vg_article_preview: View
 
 
-    private lateinit var sv_container: ConsecutiveScrollerLayout
+    private val sv_container: ConsecutiveScrollerLayout get() = scrollerLayout
 
 
     private lateinit var imageIcon: ImageView
@@ -2865,22 +2865,22 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
     private var isScheduleEdit = false
 
 
-    private lateinit var pf_first_title: PostFormatView
+    private val pf_first_title: PostFormatView get() = formatViewA
 
 
-    private lateinit var pf_second_title: PostFormatView
+    private val pf_second_title: PostFormatView get() = formatViewB
 
 
-    private lateinit var pf_bold: PostFormatView
+    private val pf_bold: PostFormatView get() = formatViewC
 
 
-    private lateinit var pf_blockquote: PostFormatView
+    private val pf_blockquote: PostFormatView get() = blockquoteFormat
 
 
-    private lateinit var pf_unorderlist: PostFormatView
+    private val pf_unorderlist: PostFormatView get() = formatView5
 
 
-    private lateinit var pf_orderlist: PostFormatView
+    private val pf_orderlist: PostFormatView get() = bottomFormatView
 
 
     /**
@@ -3619,7 +3619,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         // With a null view none of these lateinit fields are set, and any later read of them
         // throws UninitializedPropertyAccessException.
         if (view != null) {
-            rootContainer = view.findViewById(R.id.rl_root) as ViewGroup
+            rl_root = view.findViewById(R.id.rl_root) as ViewGroup
             bottomContainer = view.findViewById(R.id.vg_topic) as ViewGroup
             menuElement = view.findViewById(R.id.vg_menu_element) as LinearLayout
             referenceText = view.findViewById(R.id.et_reference) as TextView
@@ -3632,16 +3632,16 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
             bottomFormatView = view.findViewById(R.id.pf_orderlist) as PostFormatView
             counterText = view.findViewById(R.id.tv_preview_title) as TextView
             articlePreviewView = view.findViewById(R.id.vg_preview_title_placeholder)
-            divider2 = view.findViewById(R.id.vg_preview_bottom_bar)
-            contentView = view.findViewById(R.id.vg_preview_bottom_bar_placeholder)
+            vg_preview_bottom_bar = view.findViewById(R.id.vg_preview_bottom_bar)
+            vg_preview_bottom_bar_placeholder = view.findViewById(R.id.vg_preview_bottom_bar_placeholder)
             ivPreviewImg = view.findViewById(R.id.iv_preview_img) as ImageView
             changePreviewImageText = view.findViewById(R.id.tv_change_preview_img) as TextView
             articleTypeItem = view.findViewById(R.id.siv_article_type) as SettingItemView
             reprintTipsItem = view.findViewById(R.id.siv_reprint_tips) as SettingItemView
             authItem = view.findViewById(R.id.siv_auth) as SettingItemView
-            divider = view.findViewById(R.id.vg_reference)
+            vg_reference = view.findViewById(R.id.vg_reference)
             scrollerLayout = view.findViewById(R.id.sv_container) as ConsecutiveScrollerLayout
-            articlePreview = view.findViewById(R.id.vg_article_preview)
+            vg_article_preview = view.findViewById(R.id.vg_article_preview)
             atIcon = view.findViewById(R.id.iv_at) as ImageView
             emojiIcon = view.findViewById(R.id.iv_emoji) as ImageView
             pictureIcon = view.findViewById(R.id.iv_picture) as ImageView
@@ -3651,23 +3651,23 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
             ivRedo = view.findViewById(R.id.iv_redo) as ImageView
             bottomBar = view.findViewById(R.id.vg_edit_bar)
             formatMenu = view.findViewById(R.id.vg_menu_format) as ViewGroup
-            llTopic = view.findViewById(R.id.ll_topic) as LinearLayout
+            ll_topic = view.findViewById(R.id.ll_topic) as LinearLayout
             addTopicsGroup = view.findViewById(R.id.vg_add_topics) as ViewGroup
-            addTopicsText = view.findViewById(R.id.tv_add_topics) as TextView
+            tv_add_topics = view.findViewById(R.id.tv_add_topics) as TextView
             linkCountText = view.findViewById(R.id.tv_total_text_num) as TextView
-            postSettingIcon = view.findViewById(R.id.iv_post_setting) as ImageView
-            toolbarContainer = view.findViewById(R.id.vg_horn) as ViewGroup
-            hornText = view.findViewById(R.id.tv_horn) as TextView
-            bodyContainer = view.findViewById(R.id.vg_post_setting_bubble) as ViewGroup
+            iv_post_setting = view.findViewById(R.id.iv_post_setting) as ImageView
+            vg_horn = view.findViewById(R.id.vg_horn) as ViewGroup
+            tv_horn = view.findViewById(R.id.tv_horn) as TextView
+            vg_post_setting_bubble = view.findViewById(R.id.vg_post_setting_bubble) as ViewGroup
             vgGroupCard = view.findViewById(R.id.vg_group_card) as ViewGroup
             // These lookups search only inside vgGroupCard, so shared ids such as tv_title resolve
             // to the card's own children rather than to any other view with the same id.
-            deleteIcon = vgGroupCard.findViewById(R.id.iv_icon) as ImageView
-            groupCardTitle = vgGroupCard.findViewById(R.id.tv_title) as TextView
-            tvDesc = vgGroupCard.findViewById(R.id.tv_desc) as TextView
-            closeButton = vgGroupCard.findViewById(R.id.iv_group_card_img) as ImageView
-            bottomToolbar = vgGroupCard.findViewById(R.id.vg_bottom_container) as LinearLayout
-            clearIcon = vgGroupCard.findViewById(R.id.iv_del) as ImageView
+            iv_icon = vgGroupCard.findViewById(R.id.iv_icon) as ImageView
+            tv_title = vgGroupCard.findViewById(R.id.tv_title) as TextView
+            tv_desc = vgGroupCard.findViewById(R.id.tv_desc) as TextView
+            iv_group_card_img = vgGroupCard.findViewById(R.id.iv_group_card_img) as ImageView
+            vg_bottom_container = vgGroupCard.findViewById(R.id.vg_bottom_container) as LinearLayout
+            iv_del = vgGroupCard.findViewById(R.id.iv_del) as ImageView
         }
         // Binding comes from mContentView, not from the view argument. If mContentView is null,
         // binding stays null and the safe calls below quietly skip adding the editor.
@@ -4815,10 +4815,10 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
     }
 
 
-    private lateinit var iv_undo: ImageView
+    private val iv_undo: ImageView get() = ivUndo
 
 
-    private lateinit var iv_redo: ImageView
+    private val iv_redo: ImageView get() = ivRedo
 
 
     private lateinit var ll_topic: LinearLayout
@@ -5061,7 +5061,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
     }
 
 
-    private lateinit var vg_add_topics: ViewGroup
+    private val vg_add_topics: ViewGroup get() = addTopicsGroup
 
 
     private lateinit var tv_add_topics: TextView
@@ -5253,13 +5253,13 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
     }
 
 
-    private lateinit var vg_menu_format: ViewGroup
+    private val vg_menu_format: ViewGroup get() = formatMenu
 
 
-    private lateinit var vg_menu_element: LinearLayout
+    private val vg_menu_element: LinearLayout get() = menuElement
 
 
-    private lateinit var iv_emoji: ImageView
+    private val iv_emoji: ImageView get() = emojiIcon
 
 
     private lateinit var previewIcon: ImageView
