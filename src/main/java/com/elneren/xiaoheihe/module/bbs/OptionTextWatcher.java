@@ -6,8 +6,7 @@ import android.text.TextWatcher;
 import com.elneren.xiaoheihe.bean.bbs.BBSVoteOptionObj;
 
 /**
- * Copies row text into the bound option. Empty text is ignored, so clearing the field keeps the
- * last non-empty text in the option.
+ * Copies row text into the bound option, so clearing the field clears the option too.
  */
 class OptionTextWatcher implements TextWatcher {
 
@@ -31,8 +30,6 @@ class OptionTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (s.length() > 0) {
-            option.setText(s.toString());
-        }
+        option.setText(s.toString());
     }
 }

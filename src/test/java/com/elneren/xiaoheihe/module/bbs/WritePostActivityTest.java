@@ -223,6 +223,23 @@ public class WritePostActivityTest {
                 && post.contains("vote_options=甲<option>乙") && post.contains("vote_expire_at=") && !post.contains("option_imgs"));
     }
 
+    /** A vote option typed and then cleared is blank: the vote is refused, not kept with the removed text. */
+    @Test
+    public void aVoteOptionClearedAgainIsRefusedAsBlank() throws Exception {
+        WritePostActivity editor = openEditor(R.id.vg_normal_post);
+        editor.findViewById(R.id.tv_vote).performClick();
+        EditVoteActivity vote = Robolectric.buildActivity(EditVoteActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView options = vote.findViewById(R.id.rv_options);
+        ((EditText) vote.findViewById(R.id.et_title)).setText("选哪个");
+        ((EditText) options.getChildAt(0).findViewById(R.id.et_option)).setText("甲");
+        EditText second = options.getChildAt(1).findViewById(R.id.et_option);
+        second.setText("乙");
+        second.setText("");
+        vote.findViewById(R.id.tv_appbar_action).performClick();
+        assertTrue(ShadowToast.showedToast("请填写选项"));
+        assertFalse(vote.isFinishing());
+    }
+
     @Test
     public void anAccountInErrorStateCannotPost() throws Exception {
         answer("POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"error\",\"msg\":\"账号已被禁言\"}}");
