@@ -13,9 +13,11 @@ import butterknife.ButterKnife;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
+import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.account.MyGameListObj;
 import com.elneren.xiaoheihe.bean.game.GameObj;
+import com.elneren.xiaoheihe.module.game.GameCardBinder;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -96,6 +98,7 @@ public class AddTopicActivity extends BaseActivity {
                 gameList.clear();
             }
             gameList.addAll(list);
+            mRecyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -115,6 +118,12 @@ public class AddTopicActivity extends BaseActivity {
         mTitleBarDivider.setVisibility(View.VISIBLE);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        mRecyclerView.setAdapter(new BaseRecyclerAdapter<GameObj>(context, gameList, R.layout.item_game) {
+            @Override
+            public void convert(ViewHolder holder, GameObj game) {
+                GameCardBinder.bindGameItem(holder, game, (String) null);
+            }
+        });
 
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

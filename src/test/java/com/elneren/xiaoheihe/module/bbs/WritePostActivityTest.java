@@ -240,6 +240,22 @@ public class WritePostActivityTest {
         assertFalse(vote.isFinishing());
     }
 
+    /** The add-topic page lists my games from account/game_list/. */
+    @Test
+    public void theAddTopicPageListsMyGames() throws Exception {
+        answer("GET/account/game_list.json", "{\"status\":\"ok\",\"result\":{\"game_list\":[{\"steam_appid\":\"570\",\"name\":\"Dota 2\",\"image\":\"d.png\"},"
+                + "{\"steam_appid\":\"730\",\"name\":\"CS2\",\"image\":\"c.png\"}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).get();
+        AddTopicActivity page = Robolectric.buildActivity(AddTopicActivity.class, AddTopicActivity.createIntent(host)).setup().get();
+        RecyclerView rows = page.findViewById(R.id.rv);
+        for (int i = 0; i < 300 && rows.getChildCount() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        PhoneScreen.assertSeen(SplashActivityTest.find(rows, "Dota 2"));
+        PhoneScreen.assertSeen(SplashActivityTest.find(rows, "CS2"));
+    }
+
     @Test
     public void anAccountInErrorStateCannotPost() throws Exception {
         answer("POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"error\",\"msg\":\"账号已被禁言\"}}");
