@@ -21,8 +21,8 @@ class HBRustCoreRecentStore(
     override fun recentPaddedKeysFlow(): Flow<List<String>> =
         driver.packsState().map { it.recentPadded }
 
-    override fun remove(key: String) {
-        driver.removeRecent(key)
+    override fun record(key: String) {
+        driver.recordRecent(key)
     }
 
     override fun resolvePath(key: String): String? {

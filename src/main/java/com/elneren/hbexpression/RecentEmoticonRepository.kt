@@ -54,7 +54,7 @@ class RecentEmoticonRepository(
         // A null key, including from a null ExpressionObj, is ignored.
         if (key == null) return
         if (isRustCoreEnabled()) {
-            rustCoreStore.remove(key)
+            rustCoreStore.record(key)
         } else {
             legacyStore.storeKey(key)
         }
