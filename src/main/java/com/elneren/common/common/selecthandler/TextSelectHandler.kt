@@ -52,6 +52,7 @@ class TextSelectHandler(private val selectEvent: TextSelectEvent) : View.OnTouch
                     // 不阻止ScrollView滚动
                     v?.parent?.requestDisallowInterceptTouchEvent(false)
                     mainHandler.removeCallbacksAndMessages(null)
+                    pendingClick = false
                 }
             }
             MotionEvent.ACTION_UP -> {
@@ -81,6 +82,7 @@ class TextSelectHandler(private val selectEvent: TextSelectEvent) : View.OnTouch
                 v?.parent?.requestDisallowInterceptTouchEvent(false)
                 selectEvent.onTouchCancel()
                 mainHandler.removeCallbacksAndMessages(null)
+                pendingClick = false
             }
         }
         return false
