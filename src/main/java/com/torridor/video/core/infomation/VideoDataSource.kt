@@ -1,6 +1,8 @@
 package com.torridor.video.core.infomation
 
 import android.net.Uri
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.io.Serializable
 import java.net.HttpCookie
 
@@ -9,9 +11,23 @@ import java.net.HttpCookie
  */
 data class VideoDataSource(
     var name: String?,
-    var uri: Uri?,
+    @Transient var uri: Uri?,
     var headers: Map<String, String>? = null,
-    var cookies:List<HttpCookie>? = null,
+    @Transient var cookies:List<HttpCookie>? = null,
     var format: String? = null,
     var isLive:Boolean = false
-) : Serializable
+) : Serializable {
+    // Uri and HttpCookie are not Serializable: the uri goes as its string, each cookie as its
+    // header form (name=value).
+    private fun writeObject(out: ObjectOutputStream) {
+        out.defaultWriteObject()
+        out.writeObject(uri?.toString())
+        out.writeObject(cookies?.map { it.toString() })
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        uri = (input.readObject() as String?)?.let { Uri.parse(it) }
+        cookies = (input.readObject() as List<*>?)?.flatMap { HttpCookie.parse(it as String) }
+    }
+}
