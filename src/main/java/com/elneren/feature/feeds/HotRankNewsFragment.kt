@@ -8,6 +8,7 @@ import com.elneren.feature.feeds.uistate.HotRankNewsUiState
 import com.elneren.feature.feeds.view.NewsListRVController
 import com.elneren.feature.feeds.view.NewsListStyleType
 import com.elneren.feature.feeds.viewmodel.HotRankNewsViewModel
+import com.elneren.feature.feeds.viewmodel.intents.ConsumeSideEffectIntent
 import com.elneren.hbcommon.analytics.PagePath
 import com.elneren.hbcommon.base.adapter.OneTimeValidExposureWatcher
 import com.elneren.hbutils.utils.ViewUtils
@@ -147,6 +148,8 @@ class HotRankNewsFragment : BaseFeedsFragment(), PageInfoProvider {
                     }
                     is FeedsSideEffects.Secondary -> handleSecondarySideEffect(it, pageRouteTableEngine)
                 }
+                // Consumed, so the next effect equal to this one (another stop) is still delivered.
+                processActionIntent(ConsumeSideEffectIntent(it))
             }
             /** 热门要闻 */
             onEach(HotRankNewsUiState::hotNewsList) {

@@ -77,4 +77,25 @@ public class HotRankNewsTest {
         assertEquals(NormalPostPageActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("202", post.getStringExtra("link_id"));
     }
+
+    @Test
+    public void comingBackToTheRankWithinTheHourLeavesNoRefreshSpinning() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LinkRouter.route(from, "/home/rank_single");
+        org.robolectric.android.controller.ActivityController<HotNewsActivity> opened =
+                Robolectric.buildActivity(HotNewsActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        HotNewsActivity page = opened.get();
+        for (int i = 0; i < 300 && SplashActivityTest.find(page.getWindow().getDecorView(), "年度提名公布") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = page.findViewById(com.elneren.xiaoheihe.R.id.refresh_layout);
+        opened.pause().resume();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(com.scwang.smartrefresh.layout.constant.RefreshState.None, refresh.getState());
+        PhoneScreen.assertSeen(SplashActivityTest.find(page.getWindow().getDecorView(), "年度提名公布"));
+    }
 }

@@ -135,10 +135,11 @@ class HotRankNewsViewModel @AssistedInject constructor(
         }
         val isFirstLoad = state.isFirstRequest
         // 3600000 ms is one hour. If the last success was at time t, a non-first refresh at t + 59
-        // min returns early, and one at t + 61 min fetches.
+        // min returns early, only stopping the refresh animation, and one at t + 61 min fetches.
         val lastTimeMillis = ParseUtils.parseLong(DownloadCache.getString(RANK_LIST_REFRESH_TIME_KEY, ""))
         // 首次加载不受时间间隔限制，其余情况一小时内不重复请求
         if (!isFirstLoad && (System.currentTimeMillis() - lastTimeMillis < 3600000L)) {
+            setState { copy(sideEffect = HotRankNewsUiState.HotRankNewsSideEffect.StopRefreshAndLoadAnim()) }
             return
         }
 
