@@ -15,6 +15,9 @@ class SimpleBitmapLruCache(private val totalCacheSize: Int) {
         cache[key]
     }
 
+    /** For a caller that must not suspend: reads without the mutex, under LruCache's own lock. */
+    fun getSync(key: Long): Bitmap? = cache[key]
+
     /**
      * The mutex makes the lookup and the replacement one step, so concurrent puts for one key
      * cannot interleave.
