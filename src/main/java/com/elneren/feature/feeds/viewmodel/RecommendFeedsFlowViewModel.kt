@@ -110,7 +110,7 @@ class RecommendFeedsFlowViewModel(
     /** The page's only way in: each intent runs in its own coroutine of the view model. */
     fun processActionIntent(intent: FeedsIntent?) {
         intent ?: return
-        viewModelScope.launch { processActionIntentInternal(intent) }
+        viewModelScope.launch { ProcessActionIntent(this@RecommendFeedsFlowViewModel, intent).run() }
     }
 
     private suspend fun processActionIntentInternal(intent: FeedsIntent) {
@@ -220,5 +220,13 @@ class RecommendFeedsFlowViewModel(
                 }
                 isFetchingFeedsFlow.set(false)
             }
+    }
+
+    companion object {
+        /** How a step (ProcessActionIntent) reaches the private handler and the logging flag. */
+        suspend fun dispatchProcessActionIntentInternal(model: RecommendFeedsFlowViewModel, intent: FeedsIntent) =
+            model.processActionIntentInternal(intent)
+
+        fun dispatchIsLogPageStateEnabled(model: RecommendFeedsFlowViewModel) = model.enableLogPageStateAndIntent
     }
 }
