@@ -3704,7 +3704,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
     private var frontDraft: LinkDraftObj? = null
 
 
-    private lateinit var mSuperOnBackPressed: BackPressedHandler
+    private lateinit var mSuperOnBackPressed: SuperOnBackPressed
 
 
     private lateinit var et_title: TextView
@@ -5229,12 +5229,12 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The hosting context is checked first and the parent fragment second; if neither applies,
-        // this throws so editorState is never left uninitialized.
+        // this throws so mSuperOnBackPressed is never left uninitialized.
         if (context is SuperOnBackPressed) {
-            editorState = context
+            mSuperOnBackPressed = context
         } else if (activity is SuperOnBackPressed) {
             val fragment = this.parentFragment
-            editorState = fragment as SuperOnBackPressed
+            mSuperOnBackPressed = fragment as SuperOnBackPressed
         } else {
             throw IllegalArgumentException("parent must be SuperOnBackPressed")
         }
