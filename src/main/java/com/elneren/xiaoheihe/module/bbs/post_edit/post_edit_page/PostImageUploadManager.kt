@@ -278,8 +278,8 @@ class PostImageUploadManager(private val coroutineScope: CoroutineScope) {
         val pendingPaths = getPendingPaths()
             .filter { !isUploaded(it) && !isUploading(it) && File(it).exists() }
 
-        // An empty pending list is reported as full success with zero counts. The listener is
-        // still told that the batch finished.
+        // An empty pending list is reported with zero counts, and as success only when every
+        // tracked image already has its URL. The listener is still told that the batch finished.
         if (pendingPaths.isEmpty() || currentRetryCount > MAX_RETRY_COUNT) {
             uploadListener?.onBatchFinished(totalSuccessCount, 0)
             if (retryCount > 0) {
@@ -288,7 +288,7 @@ class PostImageUploadManager(private val coroutineScope: CoroutineScope) {
             return UploadResult(
                 successCount = totalSuccessCount,
                 failedCount = 0,
-                success = true
+                success = isAllUploadSucceeded()
             )
         }
 
@@ -322,7 +322,7 @@ class PostImageUploadManager(private val coroutineScope: CoroutineScope) {
                 return UploadResult(
                     successCount = totalSuccessCount,
                     failedCount = 0,
-                    success = true
+                    success = isAllUploadSucceeded()
                 )
             }
 
