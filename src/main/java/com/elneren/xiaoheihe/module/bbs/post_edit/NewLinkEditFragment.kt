@@ -2122,9 +2122,9 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         // title counts as missing.
         return if (dataObj == null) {
             mContext.getString(R.string.default_article_title_hint)
-        } else if (!dataObj.post_article_notify.title.isNullOrEmpty()) {
+        } else if (!dataObj.post_article_notify?.title.isNullOrEmpty()) {
             dataObj.post_article_notify.title
-        } else if (!dataObj.post_link_notify.title.isNullOrEmpty()) {
+        } else if (!dataObj.post_link_notify?.title.isNullOrEmpty()) {
             dataObj.post_link_notify.title
         } else {
             mContext.getString(R.string.default_article_title_hint)
