@@ -2982,16 +2982,16 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                 et_reference.text = mLinkInfo?.source
             }
             val declaration = mLinkInfo!!.declaration
-            // Only "1" and "2" are kept. An original article ("1") stores it as articleAuth and
-            // any other type as articleReprintTips, so the same value ends up in only one of the
+            // Only "1" and "2" are kept. An original article ("1") stores it as articleReprintTips
+            // and any other type as articleAuth, so the same value ends up in only one of the
             // two fields.
             if (!StringUtils.isEmpty(declaration)) {
                 if ("1" == articleType) {
                     if ("1" == declaration || "2" == declaration) {
-                        articleAuth = if ("1" != declaration) "2" else "1"
+                        articleReprintTips = if ("1" != declaration) "2" else "1"
                     }
                 } else if ("1" == declaration || "2" == declaration) {
-                    articleReprintTips = if ("1" != declaration) "2" else "1"
+                    articleAuth = if ("1" != declaration) "2" else "1"
                 }
             }
             // schedule_ts is in seconds and is scaled to milliseconds, e.g. "90" becomes 90000.
