@@ -2122,9 +2122,9 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         // title counts as missing.
         return if (dataObj == null) {
             mContext.getString(R.string.default_article_title_hint)
-        } else if (!dataObj.post_article_notify.title.isNullOrEmpty()) {
+        } else if (!dataObj.post_article_notify?.title.isNullOrEmpty()) {
             dataObj.post_article_notify.title
-        } else if (!dataObj.post_link_notify.title.isNullOrEmpty()) {
+        } else if (!dataObj.post_link_notify?.title.isNullOrEmpty()) {
             dataObj.post_link_notify.title
         } else {
             mContext.getString(R.string.default_article_title_hint)
@@ -2982,16 +2982,16 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                 et_reference.text = mLinkInfo?.source
             }
             val declaration = mLinkInfo!!.declaration
-            // Only "1" and "2" are kept. An original article ("1") stores it as articleAuth and
-            // any other type as articleReprintTips, so the same value ends up in only one of the
+            // Only "1" and "2" are kept. An original article ("1") stores it as articleReprintTips
+            // and any other type as articleAuth, so the same value ends up in only one of the
             // two fields.
             if (!StringUtils.isEmpty(declaration)) {
                 if ("1" == articleType) {
                     if ("1" == declaration || "2" == declaration) {
-                        articleAuth = if ("1" != declaration) "2" else "1"
+                        articleReprintTips = if ("1" != declaration) "2" else "1"
                     }
                 } else if ("1" == declaration || "2" == declaration) {
-                    articleReprintTips = if ("1" != declaration) "2" else "1"
+                    articleAuth = if ("1" != declaration) "2" else "1"
                 }
             }
             // schedule_ts is in seconds and is scaled to milliseconds, e.g. "90" becomes 90000.
@@ -3704,7 +3704,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
     private var frontDraft: LinkDraftObj? = null
 
 
-    private lateinit var mSuperOnBackPressed: BackPressedHandler
+    private lateinit var mSuperOnBackPressed: SuperOnBackPressed
 
 
     private lateinit var et_title: TextView
@@ -5229,12 +5229,12 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The hosting context is checked first and the parent fragment second; if neither applies,
-        // this throws so editorState is never left uninitialized.
+        // this throws so mSuperOnBackPressed is never left uninitialized.
         if (context is SuperOnBackPressed) {
-            editorState = context
+            mSuperOnBackPressed = context
         } else if (activity is SuperOnBackPressed) {
             val fragment = this.parentFragment
-            editorState = fragment as SuperOnBackPressed
+            mSuperOnBackPressed = fragment as SuperOnBackPressed
         } else {
             throw IllegalArgumentException("parent must be SuperOnBackPressed")
         }
