@@ -98,10 +98,7 @@ class PostPictureFragmentV2 : BasePostFragmentV2() {
      * 恢复内容曝光并刷新评论
      */
     override fun resumeContent() {
-        // Exposure watchers are stopped before a fresh exposure report, and then comments refresh
-        // if they are on screen.
-        contentRenderer?.stopExposureWatchers()
-
+        // A fresh exposure report, and then comments refresh if they are on screen.
         contentRenderer?.reportContentExposure()
 
         refreshCommentsIfVisible()
@@ -448,6 +445,7 @@ class PostPictureFragmentV2 : BasePostFragmentV2() {
             LocalBroadcastManager.getInstance(mContext).unregisterReceiver(setRemarkReceiver)
         }
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(refreshFollowStateReceiver)
+        contentRenderer?.stopExposureWatchers()
     }
 
     override fun onFragmentHide() {
