@@ -144,7 +144,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
 
     private var isFullscreen = false
     private var isCommentsVisible = true
-    private var isRecommendVisible = true
+    private var isRecommendVisible = false
 
     private lateinit var videoView: VideoViewX
     private lateinit var videoUI: PlainVideoUI
@@ -1867,7 +1867,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
                 !com.elneren.hbcommon.utils.CommonUtils.isEmpty(data.root_comment_id)
             )
         )
-        isRecommendVisible = true
+        isRecommendVisible = false
         // The tag ties the player view to the link now shown.
         videoView.tag = data.linkid
 
