@@ -7,12 +7,13 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 聊天室成员类。
  */
-public class Member {
+public class Member implements Serializable {
     private String userId;
 
     private String name;
