@@ -17,8 +17,8 @@ import com.elneren.xiaoheihe.view.floatingview.FloatingMagnetView;
 import com.elneren.xiaoheihe.view.floatingview.MagnetViewListener;
 
 /**
- * Floating magnet bubble for the current chat room. Clicking it reopens the room, and the owner
- * name and close button show only while expanded.
+ * Floating magnet bubble for the current chat room. The first click expands it, showing the owner
+ * name and close button, which show only while expanded; a click while expanded reopens the room.
  */
 public class EnChatView extends FloatingMagnetView {
 
@@ -38,6 +38,11 @@ public class EnChatView extends FloatingMagnetView {
 
         @Override
         public void onMagnetClick(FloatingMagnetView magnetView) {
+            if (!expanded) {
+                expanded = true;
+                updateControlsVisibility();
+                return;
+            }
             // Reopens the room from the room detail held by ChatRoomManager, not from the roomId
             // given to setView.
             ResourceUtils.startActivity(context,ChatRoomActivity.createIntent(context, ChatRoomManager.getInstance(context).getRoomInfo().getmRoomDetail()));
