@@ -180,13 +180,13 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
         unbinder = ButterKnife.bind(this, view);
         mRefreshLayout.setBackgroundColor(getResources().getColor(R.color.white));
         // Bundle cards (type 0) get no inset. Banner and title rows get 12dp on both sides and
-        // 10dp on top. Positions beyond wrapperList fall back to type 0.
+        // 10dp on top. Positions outside wrapperList, -1 (no position) included, fall back to type 0.
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@androidx.annotation.NonNull Rect outRect, @androidx.annotation.NonNull View view, @androidx.annotation.NonNull RecyclerView parent, @androidx.annotation.NonNull RecyclerView.State state) {
                 int index = parent.getChildAdapterPosition(view);
                 int itemType = 0;
-                if (index < wrapperList.size()) {
+                if (index >= 0 && index < wrapperList.size()) {
                     GameMobileBundleWrapperObj wrapperObj = wrapperList.get(index);
                     itemType = wrapperObj.getItemType();
                 }
