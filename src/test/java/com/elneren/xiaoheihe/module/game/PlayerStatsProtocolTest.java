@@ -447,6 +447,22 @@ public class PlayerStatsProtocolTest {
         assertTrue(asked("GET /game/epic/detail_info", "user_id=5"));
     }
 
+    /** The owner's refresh icon on his Epic page asks the page anew: it shows the new answer and stops turning. */
+    @Test
+    public void theOwnersEpicRefreshIconShowsTheNewAnswer() throws Exception {
+        logIn();
+        EpicDetailActivity page = open("GET/game/epic/detail_info.json", "{\"status\":\"ok\",\"result\":{\"name\":\"Player1\",\"state\":\"0\",\"last_update_time\":\"昨天\"}}",
+                stat("epic"), EpicDetailActivity.class);
+        assertEquals("昨天", textOf(page, R.id.tv_last_update_time));
+        StoreTestKit.answer(dir, "GET/game/epic/detail_info.json", "{\"status\":\"ok\",\"result\":{\"name\":\"Player1\",\"state\":\"0\",\"last_update_time\":\"刚刚\"}}");
+        View refresh = page.findViewById(R.id.iv_refresh);
+        tap(refresh);
+        seen(page.getWindow().getDecorView(), "刚刚");
+        float turned = refresh.getRotation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(turned, refresh.getRotation(), 0f);
+    }
+
     /** A user's home shows the platform they bound (PSN); its card opens their PSN page. */
     @Test
     public void psnCardOfAUsersHomeOpensTheirPsnPage() throws Exception {

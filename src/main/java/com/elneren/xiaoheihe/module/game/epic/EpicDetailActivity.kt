@@ -329,10 +329,11 @@ class EpicDetailActivity : BaseActivity() {
                    REFRESH_STATE_HIDE -> {
                        mBinding.ivShare.visibility = View.VISIBLE
                        mBinding.ivRefresh.setImageResource(R.drawable.epic_refresh)
-                       // Tapping only switches the view to the updating state; no request is made
-                       // from this listener.
+                       // Tapping switches the view to the updating state and asks the page anew,
+                       // whose answer's state sets the icon again.
                        mBinding.ivRefresh.setOnClickListener {
                            refreshUpdateView(REFRESH_STATE_UPDATING)
+                           getEpicDetailInfo()
                        }
                        mRotationAnimtor?.cancel()
                    }
@@ -341,6 +342,7 @@ class EpicDetailActivity : BaseActivity() {
                        mBinding.ivRefresh.setImageResource(R.drawable.account_ico_load)
                        mBinding.ivRefresh.setOnClickListener {
                            refreshUpdateView(REFRESH_STATE_UPDATING)
+                           getEpicDetailInfo()
                        }
                        rota = true
                        mRotationAnimtor?.cancel()
@@ -359,6 +361,7 @@ class EpicDetailActivity : BaseActivity() {
                        mBinding.ivRefresh.setImageResource(R.drawable.epic_refresh)
                        mBinding.ivRefresh.setOnClickListener {
                            refreshUpdateView(REFRESH_STATE_UPDATING)
+                           getEpicDetailInfo()
                        }
                        rota = false
                        mRotationAnimtor?.cancel()
