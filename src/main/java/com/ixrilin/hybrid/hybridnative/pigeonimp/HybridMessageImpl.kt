@@ -15,7 +15,7 @@ class HybridMessageImpl(var context:Context) : IHybridMessage.HostMessageHandler
     ) {
         info ?: return
         // The handler receives result and must answer it itself; nothing is sent back from here.
-        FlutterHelper.instance.messageHandler?.handle(context, info, result)
+        FlutterHelper.instance.messageHandler?.handle(info, result)
     }
 
 }
