@@ -194,6 +194,26 @@ public class MeHomeActivityTest {
         assertSeen(SettingsTest.find(vp, "Next page post"));
     }
 
+    /** The own home recreated (the phone turned): the restored Steam page still shows the bound account. */
+    @Test
+    public void afterARecreationTheSteamPageShowsTheBoundAccount() throws Exception {
+        SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"7\"},\"steam_id_info\":{\"nickname\":\"SampleGamer\",\"level\":12}}}");
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
+        Application app = RuntimeEnvironment.getApplication();
+        LinkRouter.toUserProfile(app, "7", null).start();
+        org.robolectric.android.controller.ActivityController<MeHomeActivity> home = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        RegisterOrLoginActivityV2Test.await(() -> home.get().findViewById(R.id.tv_steam_info_name) != null
+                && "SampleGamer".equals(((TextView) home.get().findViewById(R.id.tv_steam_info_name)).getText().toString()));
+        MeHomeActivity a = home.recreate().get();
+        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().stream().filter(r -> r.contains("ixrilin_home_v2")).count() == 2
+                && a.findViewById(R.id.tv_steam_info_name) != null && "SampleGamer".equals(((TextView) a.findViewById(R.id.tv_steam_info_name)).getText().toString()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("SampleGamer", ((TextView) a.findViewById(R.id.tv_steam_info_name)).getText().toString());
+        assertSeen(a.findViewById(R.id.tv_steam_info_name));
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.vg_loading_card).getVisibility());
+    }
+
     /** Taps the home's page strip tab of the title, seen on the screen. */
     private static void tapTab(MeHomeActivity a, String title) {
         android.view.View tab = (android.view.View) SettingsTest.find(a.findViewById(R.id.tab), title).getParent();
