@@ -85,11 +85,11 @@ public class ImageLoader {
     }
 
     /**
-     * A web image sized for a width x height view, with its corners rounded by radiusPx when
+     * A web image sized for a width x height view, with its corners rounded by corners px when
      * corners is not 0; placeholderRes (when not -1) shows until it arrives.
      */
     public static void loadImageWithSize(String url, ImageView imageView, int width, int height, int corners, int placeholderRes) {
-        loadImageWithCorner(url, imageView, width, height, 0, 0, corners, placeholderRes);
+        loadImageWithCorner(url, imageView, width, height, 0, corners, corners, placeholderRes);
     }
 
     public static void loadImageWithCorner(String url, ImageView imageView, int width, int height, int padding, int radiusPx, int corners, int placeholderRes) {
