@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.elneren.xiaoheihe.videoplayer.view.VideoView
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -12,7 +13,14 @@ import java.util.WeakHashMap
  * container it came from.
  */
 class VideoPlayerManager private constructor() {
-    private class FullScreenEntry(val videoView: VideoView, val container: ViewGroup, val index: Int, val params: ViewGroup.LayoutParams?)
+    // The views are held weakly: they hold the activity that keys the weak map, so a strong hold
+    // here would keep an activity destroyed in full screen from ever being collected.
+    private class FullScreenEntry(videoView: VideoView, container: ViewGroup, val index: Int, val params: ViewGroup.LayoutParams?) {
+        private val videoViewRef = WeakReference(videoView)
+        private val containerRef = WeakReference(container)
+        val videoView: VideoView get() = videoViewRef.get()!!
+        val container: ViewGroup get() = containerRef.get()!!
+    }
 
     private val fullScreenViews = WeakHashMap<Activity, FullScreenEntry>()
 

@@ -28,11 +28,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -196,5 +199,31 @@ public class VideoPostPageActivityTest {
         PhoneScreen.assertSeen(SplashActivityTest.find(menu, "5"));
         assertNotNull(SplashActivityTest.find(menu, "1"));
         assertEquals("2", ((TextView) menu.findViewById(R.id.tab_hri)).getText().toString());
+    }
+
+    /** The player's full-screen button, then the page closed while still in full screen: the closed page is let go. */
+    @Test
+    public void aPageClosedInFullScreenIsLetGo() throws Exception {
+        PrefsUtils.putString("recommend_enabled", "0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = main.getFragment(0).getView();
+        waitFor(() -> SplashActivityTest.find(tab, "新地图实况") != null);
+        ((View) SplashActivityTest.find(tab, "新地图实况").getParent()).performClick();
+        ActivityController<VideoPostPageActivity> controller = Robolectric.buildActivity(VideoPostPageActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        HVideoView video = controller.get().findViewById(R.id.video_view);
+        waitFor(video::isPlaying);
+        PhoneScreen.assertSeen(video.findViewById(R.id.vg_expand));
+        video.findViewById(R.id.vg_expand).performClick();
+        assertTrue(video.isFullScreen());
+        WeakReference<VideoPostPageActivity> page = new WeakReference<>(controller.pause().stop().destroy().get());
+        controller = null;
+        video = null;
+        // the closed page's delayed messages run out, as they do on a phone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        for (int i = 0; i < 20 && page.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(page.get());
     }
 }
