@@ -19,6 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -254,5 +255,20 @@ public class GamePageTest {
         assertEquals(com.elneren.xiaoheihe.module.bbs.WritePostActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4", next.getStringExtra("score"));
         assertEquals("730", next.getStringExtra("appid"));
+    }
+
+    /** A game's monthly players page (the 查看全部 row of its data page's monthly card) lists each month: players, change and peak. */
+    @Test
+    public void theMonthlyPlayersPageListsEachMonth() throws Exception {
+        answer("GET/game/get_game_monthly_player.json", "{\"status\":\"ok\",\"result\":{\"monthly_player\":["
+                + "{\"month\":\"2024-01\",\"avg_player\":\"1200\",\"peak_value\":\"3000\",\"delta\":\"120\",\"delta_percent\":\"5\",\"type\":\"inc\"},"
+                + "{\"month\":\"2024-02\",\"avg_player\":\"1100\",\"peak_value\":\"2800\",\"delta\":\"100\",\"delta_percent\":\"8\",\"type\":\"dec\"}]}}");
+        GameMonthlyPlayerActivty page = Robolectric.buildActivity(GameMonthlyPlayerActivty.class,
+                GameMonthlyPlayerActivty.createIntent(RuntimeEnvironment.getApplication(), "730")).setup().get();
+        View row = row(page.getWindow().getDecorView(), "2024-02");
+        seen(row, "1100");
+        seen(row, "-100");
+        seen(row, "-8%");
+        seen(row, "2800");
     }
 }
