@@ -305,7 +305,8 @@ public class WritePostActivity extends BaseActivity implements ExpressionPage.Ex
 
     /**
      * Sends the post to bbs/app/api/link/post: the title and the text (one text item), link tag 21,
-     * the chosen topics' ids and the tags (a JSON list of their names), and the game's id for a
+     * the chosen topics' ids and the tags (a JSON list of their names), is_anonymous "1" for an
+     * anonymous post of category 14, and the game's id for a
      * game comment, with its score, or for an edited review its link id and edit "1". Success
      * closes the editor.
      */
@@ -333,6 +334,9 @@ public class WritePostActivity extends BaseActivity implements ExpressionPage.Ex
         }
         if (mPostCategory != null) {
             fields.put("cate_id", mPostCategory);
+        }
+        if ("14".equals(mPostCategory) && mAnonymous) {
+            fields.put("is_anonymous", "1");
         }
         if (getTopicIds() != null) {
             fields.put("topic_ids", getTopicIds());

@@ -349,6 +349,21 @@ public class WritePostActivityTest {
         assertTrue(ShadowToast.showedToast("已匿名发布"));
     }
 
+    /** 匿名 switched on for a question (category 14) goes with the post as its anonymous flag. */
+    @Test
+    public void theAnonymousSwitchGoesWithTheQuestion() throws Exception {
+        answerAccountAndPost();
+        WritePostActivity editor = openEditor(R.id.vg_normal_post);
+        PhoneScreen.assertSeen(editor.findViewById(R.id.tv_post_state_2));
+        editor.findViewById(R.id.tv_post_state_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PhoneScreen.assertSeen(editor.findViewById(R.id.tv_anonymous));
+        editor.findViewById(R.id.tv_anonymous).performClick();
+        ((EditText) editor.findViewById(R.id.et_content)).setText("正文");
+        String post = submit(editor);
+        assertTrue(post, post.contains("cate_id=14") && post.contains("is_anonymous=1"));
+    }
+
     /** The expression button opens the expression panel; a picked expression goes into the post; tapping the text closes the panel. */
     @Test
     public void theExpressionPanelPutsExpressionsIntoThePost() throws Exception {
