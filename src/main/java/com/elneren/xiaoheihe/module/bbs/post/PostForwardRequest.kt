@@ -32,7 +32,7 @@ object PostForwardRequest {
         if (!token.isNullOrEmpty() && !imei.isNullOrEmpty()) {
             headers["Cookie"] = imei
         }
-        return ApiClient.getApi().postLink(headers, null, null, params)
+        return ApiClient.getApi().postLink(headers, token, null, params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ResultObserver<Result<ResultVerifyInfoObj>>() {
