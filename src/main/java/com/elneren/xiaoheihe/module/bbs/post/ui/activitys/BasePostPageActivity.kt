@@ -236,7 +236,8 @@ abstract class BasePostPageActivity : BaseActivity(), ExpressionPage.ExpressionC
     /** Asks bbs/app/link/tree for the post and a page of its comments; [onGetLinkTreeCompleted] gets the answer. */
     fun requestLinkTree(rootCommentId: String?, page: String, limit: String, sortFilter: String?, ownerOnly: String, hideCy: String, videoUrl: String?) {
         addDisposable(
-            ApiClient.getApi().getLinkTree(getHsrc(), getLinkId(), page, limit, if ("1" == page) "1" else "0", sortFilter, ownerOnly, hideCy, HashMap())
+            ApiClient.getApi().getLinkTree(getHsrc(), getLinkId(), page, limit, if ("1" == page) "1" else "0", sortFilter, ownerOnly, hideCy,
+                if (rootCommentId.isNullOrEmpty()) HashMap() else hashMapOf("root_comment_id" to rootCommentId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ResultObserver<BBSLinkTreeResult<BBSLinkTreeObj>>() {
