@@ -28,7 +28,12 @@ public class BottomButtonLeftItemView extends BaseBottomButton {
         leftButton.setPadding(padding * 2, padding, padding * 2, padding);
         leftButton.setText(R.string.cancel);
         addView(leftButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
-        setRightText(getResources().getString(R.string.confirm));
+        // The main button says 确定 unless the layout's android:text names its label.
+        android.content.res.TypedArray label = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        if (label.getText(0) == null) {
+            setRightText(getResources().getString(R.string.confirm));
+        }
+        label.recycle();
     }
 
     public void setLeftText(String text) {
