@@ -114,6 +114,29 @@ public class MeHomeActivityTest {
         assertEquals("POST /account/recommend/block/user/add user_id=9", AppServer.requests().get(3));
     }
 
+    /** Blocking someone, then closing their home before the answer: 成功 is still shown. */
+    @Test
+    public void aBlockAnsweredAfterTheHomeClosedStillSaysSuccess() throws Exception {
+        SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"},\"bbs_info\":{\"blocking\":\"0\"}}}");
+        SettingsTest.answer(dir, "POST/account/recommend/block/user/add.json", "{\"status\":\"ok\"}");
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
+        Application app = RuntimeEnvironment.getApplication();
+        LinkRouter.toUserProfile(app, "9", null).start();
+        org.robolectric.android.controller.ActivityController<MeHomeActivity> home = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        MeHomeActivity a = home.get();
+        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 3);
+        ((TitleBar) a.findViewById(R.id.toolbar)).getAppbarActionButtonView().performClick();
+        ((android.widget.ListView) shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
+        SettingsTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.pull_sb_into_blacklist)).performClick();
+        // The page closes before the main looper delivers the answer.
+        ((TitleBar) a.findViewById(R.id.toolbar)).getAppbarNavButtonView().performClick();
+        home.pause().stop().destroy();
+        RegisterOrLoginActivityV2Test.await(() -> "成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("POST /account/recommend/block/user/add user_id=9", AppServer.requests().get(3));
+        assertEquals("成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** Someone's home has a 帖子 page: their posts from bbs/app/profile/events; a post opens. */
     @Test
     public void someonesPostsOnTheirHome() throws Exception {
