@@ -17,11 +17,14 @@ import com.elneren.xiaoheihe.bean.game.GameObj;
 import com.elneren.xiaoheihe.module.game.GameCardBinder;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
+import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -30,16 +33,19 @@ import io.reactivex.schedulers.Schedulers;
  * Picks a game to put into a post, as the editors' game buttons do elsewhere (the game search's pick-only page):
  * the games of game/search/ for the name typed in the title bar's search box, pull up for more; the one tapped
  * goes back as "key_game_data" with its picture's address as "key_game_bitmap". The editor's games extra is
- * its article's games, which are not offered again.
+ * its article's games (a JSON list), which are not offered again: a game is known by its appid, else its steam_appid,
+ * as the editor writes it.
  */
 public class GameListActivity extends BaseActivity {
     private static final String EXTRA_GAMES = "games";
     private static final int LIMIT = 30;
 
     private final List<GameObj> games = new ArrayList<>();
+    private final Set<String> held = new HashSet<>();
     private BaseRecyclerAdapter<GameObj> adapter;
     private SmartRefreshLayout refreshLayout;
     private String query;
+    private int fetched;
 
     public static Intent createIntent(Context context, String games) {
         return new Intent(context, GameListActivity.class).putExtra(EXTRA_GAMES, games);
@@ -48,6 +54,10 @@ public class GameListActivity extends BaseActivity {
     @Override
     public void installViews() {
         setContentView(R.layout.layout_sample_refresh_rv);
+        List<GameObj> inArticle = JsonUtils.fromJsonList(getIntent().getStringExtra(EXTRA_GAMES), GameObj.class);
+        if (inArticle != null) {
+            for (GameObj game : inArticle) held.add(idOf(game));
+        }
         mTitleBar.showSearchBar();
         EditText search = mTitleBar.getSearchEditText();
         search.setHint(R.string.search_game_to_add_card);
@@ -80,7 +90,7 @@ public class GameListActivity extends BaseActivity {
                 refreshLayout.finishLoadMore();
                 return;
             }
-            load(games.size());
+            load(fetched);
         });
     }
 
@@ -95,8 +105,12 @@ public class GameListActivity extends BaseActivity {
                         if (!isActive() || !asked.equals(query)) return;
                         refreshLayout.finishLoadMore();
                         if (offset == 0) games.clear();
+                        fetched = offset;
                         if (result.getResult() != null && result.getResult().getGames() != null) {
-                            games.addAll(result.getResult().getGames());
+                            fetched += result.getResult().getGames().size();
+                            for (GameObj game : result.getResult().getGames()) {
+                                if (!held.contains(idOf(game))) games.add(game);
+                            }
                         }
                         adapter.notifyDataSetChanged();
                         if (games.isEmpty()) showEmptyView(); else showContentView();
@@ -109,5 +123,9 @@ public class GameListActivity extends BaseActivity {
                         refreshLayout.finishLoadMore();
                     }
                 }));
+    }
+
+    private static String idOf(GameObj game) {
+        return !StringUtils.isEmpty(game.getAppid()) ? game.getAppid() : game.getSteam_appid();
     }
 }

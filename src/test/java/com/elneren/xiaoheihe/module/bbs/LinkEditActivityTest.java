@@ -77,6 +77,11 @@ public class LinkEditActivityTest {
 
     /** A web page's openPostLink with the option given: the web editor that /bbs/post opens. */
     private LinkEditActivity openEditor(String option) throws Exception {
+        return openEditor(option, null);
+    }
+
+    /** As openEditor(option), its intent carrying the article's games (LinkEditActivity.GAMES_EXTRA) given. */
+    private LinkEditActivity openEditor(String option, String games) throws Exception {
         answer("POST/bbs/app/api/link/post.json", "{\"status\":\"ok\",\"result\":{\"link_id\":\"9\"}}");
         WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
                 new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
@@ -85,7 +90,7 @@ public class LinkEditActivityTest {
                 "{\"protocol_type\":\"openPostLink\",\"option\":\"" + option + "\"}"));
         Intent intent = shadowOf(web).getNextStartedActivity();
         assertEquals(LinkEditActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(LinkEditActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LinkEditActivity.class, intent.putExtra(LinkEditActivity.GAMES_EXTRA, games)).setup().get();
     }
 
     /** 发送: the article read from the editor page (its script's answer given here, as no script runs under the test), then the post sent. */
@@ -158,6 +163,29 @@ public class LinkEditActivityTest {
         assertTrue(picker.isFinishing());
         shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(scripts().stream().anyMatch(s -> s.startsWith("hb_editor.execute.insertGame(") && s.contains("\"name\":\"刀塔\"")));
+    }
+
+    /** The game picker leaves out the games that the editor's article already holds. */
+    @Test
+    public void theGamePickerLeavesOutTheArticlesGames() throws Exception {
+        answer("GET/game/search.json", "{\"status\":\"ok\",\"result\":{\"games\":[{\"appid\":\"730\",\"steam_appid\":\"730\",\"name\":\"反恐精英\","
+                + "\"image\":\"http://127.0.0.1/none.png\"},{\"appid\":\"570\",\"steam_appid\":\"570\",\"name\":\"刀塔\",\"image\":\"http://127.0.0.1/none.png\"}]}}");
+        LinkEditActivity editor = openEditor("link", "[{\"appid\":\"730\",\"steam_appid\":\"730\",\"name\":\"反恐精英\"}]");
+        editor.findViewById(R.id.iv_element).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.iv_element_game).performClick();
+        GameListActivity picker = Robolectric.buildActivity(GameListActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        EditText search = picker.findViewById(R.id.et_appbar_search);
+        search.setText("游戏");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View root = picker.getWindow().getDecorView();
+        for (int i = 0; i < 300 && SplashActivityTest.find(root, "刀塔") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        PhoneScreen.assertSeen(SplashActivityTest.find(root, "刀塔"));
+        assertEquals(null, SplashActivityTest.find(root, "反恐精英"));
+        assertEquals(1, ((RecyclerView) picker.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
     /** The game picker pulled up before anything is searched asks for nothing and stays open. */
