@@ -26,7 +26,6 @@ public abstract class BaseExpressionFragment extends Fragment {
     private ViewPager viewPager;
     private CirclePageIndicator indicator;
     private ArrayList<ExpressionPage> pages;
-    private ArrayList<List<ExpressionObj>> expressionLists;
     private String title;
 
     @Override
@@ -85,8 +84,9 @@ public abstract class BaseExpressionFragment extends Fragment {
     /**
      * 获取表情列表
      */
+    @SuppressWarnings("unchecked")
     public ArrayList<List<ExpressionObj>> getExpressionLists() {
-        return expressionLists;
+        return getArguments() == null ? null : (ArrayList<List<ExpressionObj>>) getArguments().getSerializable("expression_lists");
     }
 
     /**
@@ -100,9 +100,11 @@ public abstract class BaseExpressionFragment extends Fragment {
      * 设置表情列表
      */
     public void setExpressionLists(ArrayList<List<ExpressionObj>> expressionLists) {
-        // Stores the reference as given. Changes after the view is created don't rebuild the
-        // pages.
-        this.expressionLists = expressionLists;
+        // Kept in the arguments, so a fragment the system makes again (after a turn or a restore)
+        // has them too. Changes after the view is created don't rebuild the pages.
+        Bundle args = new Bundle();
+        args.putSerializable("expression_lists", expressionLists);
+        setArguments(args);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe.module.expression;
 
+import android.os.Bundle;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +13,9 @@ public class ExpressionGridFragment extends ExpressionPage {
 
     public static ExpressionGridFragment newInstance(List<? extends ExpressionObj> emoticons) {
         ExpressionGridFragment fragment = new ExpressionGridFragment();
-        fragment.expressions = new ArrayList<>(emoticons);
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_EXPRESSIONS, new ArrayList<>(emoticons));
+        fragment.setArguments(args);
         return fragment;
     }
 }

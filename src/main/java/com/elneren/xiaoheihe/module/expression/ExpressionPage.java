@@ -38,16 +38,21 @@ public class ExpressionPage extends Fragment {
         void onTextChanged(String text);
     }
 
-    List<ExpressionObj> expressions = new ArrayList<>();
+    /** The page's expressions are kept in its arguments, so a page the system makes again (after a turn or a restore) has them too. */
+    static final String ARG_EXPRESSIONS = "expressions";
 
     public static ExpressionPage newInstance(List<? extends ExpressionObj> expressions) {
         ExpressionPage page = new ExpressionPage();
-        page.expressions = new ArrayList<>(expressions);
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_EXPRESSIONS, new ArrayList<>(expressions));
+        page.setArguments(args);
         return page;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        List<ExpressionObj> expressions = (List<ExpressionObj>) requireArguments().getSerializable(ARG_EXPRESSIONS);
         GridLayout grid = (GridLayout) inflater.inflate(R.layout.expression_page, container, false);
         // Server groups' small expressions are type 1; stickers are pictures (count 0) of another type.
         boolean stickers = !expressions.isEmpty() && expressions.get(0).getCount() == 0 && expressions.get(0).getType() != 1;

@@ -9,7 +9,7 @@ import java.util.List;
 public class IndicatorExpressionFragment extends BaseExpressionFragment {
 
     /**
-     * Values go into instance fields, not arguments.
+     * The lists go into the arguments, the title into an instance field.
      */
     public static IndicatorExpressionFragment newInstance(
             ArrayList<List<ExpressionObj>> expressionLists,

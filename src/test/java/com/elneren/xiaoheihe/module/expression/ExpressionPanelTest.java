@@ -27,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -57,6 +58,9 @@ public class ExpressionPanelTest {
         System.clearProperty("app.server");
     }
 
+    /** The post page that openPost opened. */
+    private ActivityController<NormalPostPageActivity> post;
+
     private void answer(String path, String json) throws Exception {
         Path file = dir.getRoot().toPath().resolve(path);
         Files.createDirectories(file.getParent());
@@ -80,7 +84,8 @@ public class ExpressionPanelTest {
         waitFor(() -> SplashActivityTest.find(tab, "周末特惠") != null);
         PhoneScreen.assertSeen((View) SplashActivityTest.find(tab, "新版本上线").getParent());
         ((View) SplashActivityTest.find(tab, "新版本上线").getParent()).performClick();
-        NormalPostPageActivity page = Robolectric.buildActivity(NormalPostPageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        post = Robolectric.buildActivity(NormalPostPageActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        NormalPostPageActivity page = post.get();
         waitFor(() -> EmojiUtils.emojiConfig != null);
         return page;
     }
@@ -165,5 +170,21 @@ public class ExpressionPanelTest {
         assertEquals(2, pack.getViewPager().getAdapter().getCount());
         assertEquals(20, pack.getExpressionLists().get(0).size());
         assertEquals("[big_e20]", pack.getExpressionLists().get(1).get(0).getName());
+    }
+
+    /** The panel open when the page is made again (the phone turned): the pack it shows still holds its expressions, not only the delete key. */
+    @Test
+    public void afterARecreationThePanelStillShowsItsExpressions() throws Exception {
+        openPost().findViewById(R.id.iv_expression).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NormalPostPageActivity page = post.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The pages the pagers show are the ones the system restored.
+        ViewPager packs = page.findViewById(R.id.vp_expression);
+        BaseExpressionFragment pack = (BaseExpressionFragment) packs.getAdapter().instantiateItem(packs, packs.getCurrentItem());
+        ViewGroup grid = (ViewGroup) ((ExpressionPage) pack.getViewPager().getAdapter().instantiateItem(pack.getViewPager(), 0)).getView();
+        PhoneScreen.assertSeen(grid.getChildAt(0));
+        assertEquals("[cube_1]", grid.getChildAt(0).getContentDescription());
+        PhoneScreen.assertSeen(grid.findViewById(R.id.iv_expression_delete));
     }
 }
