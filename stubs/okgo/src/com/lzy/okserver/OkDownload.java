@@ -13,12 +13,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for OkServer 2's OkDownload (com.lzy.net:okserver, not served): the download manager.
- * It keeps one task per tag; the tasks hand their transfers to OkHttp.
+ * It keeps one task per tag; the tasks hand their transfers to OkHttp. A task saves into the
+ * "download" folder of the external storage as it is when the task is made.
  */
 public class OkDownload {
     private static final OkDownload INSTANCE = new OkDownload();
     private final Map<String, DownloadTask> taskMap = new ConcurrentHashMap<>();
-    private final String folder = Environment.getExternalStorageDirectory() + File.separator + "download" + File.separator;
 
     public static OkDownload getInstance() {
         return INSTANCE;
@@ -40,7 +40,7 @@ public class OkDownload {
     public static DownloadTask restore(Progress progress) {
         DownloadTask task = INSTANCE.taskMap.get(progress.tag);
         if (task == null) {
-            task = new DownloadTask(progress, INSTANCE.folder);
+            task = new DownloadTask(progress, Environment.getExternalStorageDirectory() + File.separator + "download" + File.separator);
             INSTANCE.taskMap.put(progress.tag, task);
             DownloadManager.getInstance().replace(progress);
         }

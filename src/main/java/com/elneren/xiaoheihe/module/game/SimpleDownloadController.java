@@ -6,9 +6,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elneren.hbutils.utils.ActivityStackManager;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.game.GameObj;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
@@ -122,7 +124,10 @@ public class SimpleDownloadController {
             public void onProgressUpdate(final DownloadTask task, Progress progress) {
                 if (progress.status == Progress.FINISH) {
                     button.setText(R.string.install_app);
-                    button.setOnClickListener(null);
+                    button.setOnClickListener(v -> {
+                        ResourceUtils.prepareInstall(ActivityStackManager.getInstance().getTopActivity(), progress.tag);
+                        ResourceUtils.installApk(ActivityStackManager.getInstance().getTopActivity(), progress.filePath);
+                    });
                 } else if (progress.status == Progress.LOADING || progress.status == Progress.WAITING) {
                     button.setText(showProgress ? (int) (progress.fraction * 100) + "%" : button.getContext().getString(R.string.download));
                     button.setOnClickListener(v -> task.pause());

@@ -25,6 +25,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
+import com.elneren.xiaoheihe.module.game.GameTestKit;
 import com.elneren.xiaoheihe.module.search.page.TopicSearchPage;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
@@ -198,6 +199,29 @@ public class SearchNewActivityTest {
         a.searchKeyword("原神");
         seen(a, "原神新版本"); seen(a, "原神前瞻");
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /maxnews/app/search/news?q=原神&offset=0")));
+    }
+
+    /** A mobile game among the news found: its 下载 fetches the game's package, then its 安装 opens the installer on that file. */
+    @Test
+    public void aMobileGameFoundAmongTheNewsDownloadsAndThenOpensTheInstaller() throws Exception {
+        // Download tasks outlive a test's app: none is left from an earlier run.
+        com.lzy.okserver.OkDownload.getInstance().getTaskMap().remove("880");
+        answer("GET/apk/elite.apk.json", "PK apk");
+        answer("GET/maxnews/app/search/news.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"content_type\":\"13\",\"game\":{\"appid\":\"880\",\"name\":\"掌上精英\","
+                + "\"short_desc\":\"五对五\",\"download_url_android\":\"" + System.getProperty("app.server") + "apk/elite.apk\"}},{\"content_type\":\"1\",\"linkid\":\"10\",\"title\":\"原神前瞻\"}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinkRouter.openProtocol(main, "ixrilin://app/home/search?src=main&page_type=3");
+        SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        a.searchKeyword("原神");
+        View row = (View) seen(a, "掌上精英").getParent();
+        GameTestKit.tap(GameTestKit.shown(row.findViewById(R.id.tv_download), "下载"));
+        GameTestKit.tap(GameTestKit.shown(row.findViewById(R.id.tv_download), "安装"));
+        Intent installer = shadowOf(a).getNextStartedActivity();
+        assertNotNull("no installer started", installer);
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertTrue(installer.getData().toString(), installer.getData().toString().endsWith("/download/elite.apk"));
+        assertTrue(AppServer.requests().contains("GET /apk/elite.apk"));
     }
 
     @Test
